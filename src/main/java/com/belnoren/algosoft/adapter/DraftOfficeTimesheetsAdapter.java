@@ -1,0 +1,137 @@
+package com.belnoren.algosoft.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnoren.algosoft.activity.IntermediateActivity;
+import com.belnoren.algosoft.draft.DailySiteVisitOfficeDataModel;
+import com.belnoren.algosoft.utility.Constants;
+import com.belnoren.destinationtech.R;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * This adapter class is used to set the Draft office timesheets
+ **/
+public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOfficeTimesheetsAdapter.MyViewHolder> {
+
+    private CheckedUncheckedOfficeRowDataInterface checkedUncheckedRowDataInterface;
+    private Context mcontext;
+    private List<DailySiteVisitOfficeDataModel> mdailysitevisitofficelist;
+
+    /**
+     * Each checkbox change is forwarded with the row's model. This adapter stores no selection, so
+     * the owner must track which rows are selected.
+     */
+    public interface CheckedUncheckedOfficeRowDataInterface {
+        void checkedOfficeRowData(final DailySiteVisitOfficeDataModel dailySiteVisitOfficeDataModel);
+
+        void uncheckedOfficeRowData(final DailySiteVisitOfficeDataModel dailySiteVisitOfficeDataModel);
+    }
+
+    /**
+     * The list is held by reference, not copied. Caller changes appear only after the adapter is
+     * notified.
+     */
+    public DraftOfficeTimesheetsAdapter(final Context context, final List<DailySiteVisitOfficeDataModel> dailySiteVisitOfficeData, final CheckedUncheckedOfficeRowDataInterface checkedUncheckedRowDataInterface) {
+        super();
+        mcontext = context;
+        mdailysitevisitofficelist = dailySiteVisitOfficeData;
+        this.checkedUncheckedRowDataInterface = checkedUncheckedRowDataInterface;
+    }
+
+
+    @Override
+    public DraftOfficeTimesheetsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_office_timesheets_layout, null);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final DraftOfficeTimesheetsAdapter.MyViewHolder holder, final int position) {
+
+        String WorkTypeval = mdailysitevisitofficelist.get(position).getWorkType();
+        mdailysitevisitofficelist.get(position).getSiteCheckInTime();
+        // The check-out time must not be null. An empty string is the only value treated as a
+        // pending checkout.
+        String CheckOutTimeval = mdailysitevisitofficelist.get(position).getSiteCheckOutTime();
+
+        holder.workedtype.setText(WorkTypeval);
+        //in case no CheckOutTime , display Checkout Pending
+        if (!CheckOutTimeval.isEmpty()) {
+            holder.checkout_tv.setText(CheckOutTimeval);
+        } else {
+            holder.checkout_tv.setText("Checkout Pending");
+            holder.checkout_tv.setTextColor(Color.parseColor("#f01414"));
+        }
+
+
+        //Notify the listener when the row is checked or unchecked
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedUncheckedRowDataInterface.checkedOfficeRowData(mdailysitevisitofficelist.get(position));
+                } else {
+                    checkedUncheckedRowDataInterface.uncheckedOfficeRowData(mdailysitevisitofficelist.get(position));
+                }
+            }
+        });
+
+
+        //Open the draft in the daily site visit office form
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DailySiteVisitOfficeDataModel dailySiteVisitOfficeDataModel = mdailysitevisitofficelist.get(position);
+                Intent dailysitevisitofficeforminter = new Intent(mcontext, IntermediateActivity.class);
+                Bundle dailysitevisitofficedata = new Bundle();
+                // The whole model is serialized with Gson into the "Data" string. The form
+                // therefore receives a copy, and edits made there do not change the object in this
+                // list.
+                String alldata = new Gson().toJson(dailySiteVisitOfficeDataModel);
+                dailysitevisitofficedata.putString("Data", alldata);
+                // Unlike the form draft adapters, only Data, FRAGMENT_NAME and ACTIVITY_TITLE are
+                // put. No draft flags go with this intent.
+                dailysitevisitofficedata.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DAILY_SITE_VISIT_OFFICE_FRAGMENT);
+                // The title is a fixed literal, not taken from the row.
+                dailysitevisitofficedata.putString(Constants.Keys.ACTIVITY_TITLE,"Draft Daily Site Visit Office");
+                //Start Intermediate Activity
+                dailysitevisitofficeforminter.putExtras(dailysitevisitofficedata);
+                mcontext.startActivity(dailysitevisitofficeforminter);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mdailysitevisitofficelist.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private final TextView checkout_tv, workedtype;
+        private final LinearLayout mainLayout;
+        private CheckBox checkBox;
+
+        public MyViewHolder(final View view) {
+            super(view);
+            checkout_tv = view.findViewById(R.id.tvCheckedOutTime);
+            workedtype = view.findViewById(R.id.tvWorkedType);
+            mainLayout = view.findViewById(R.id.mainLinear_layout);
+            checkBox = view.findViewById(R.id.checkBox);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.belnoren.algosoft.fragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.belnoren.algosoft.draft.DatabaseHandler;
+import com.belnoren.algosoft.response.MasterWorkFlow;
+import com.belnoren.algosoft.utility.Constants;
+import com.belnoren.destinationtech.R;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows every top-level key of Workflow_Data as "key : value", with no per-field status. After
+ * that come the approver's status, date, signature and remarks.
+ */
+public class ViewApprovedRejectedTwoWayFragment extends Fragment {
+    private MasterWorkFlow masterWorkFlow;
+    private JSONObject workflowJsonObject;
+    private DatabaseHandler databaseHandler;
+    public static final String TAG = ViewApprovedRejectedTwoWayFragment.class.getSimpleName();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_view_approved_rejected_two_way, container, false);
+
+        bindView(rootView);
+
+        return rootView;
+    }
+
+    /**
+     * Needs arguments holding a JSON string under Constants.Keys.DATA. A JSONException ends the
+     * build where it occurs, and field rows already added stay. All four header keys are read
+     * before any header view is added, so one missing key drops the whole header section.
+     */
+    public void bindView(View rootView) {
+
+        try {
+
+            databaseHandler = new DatabaseHandler(getActivity());
+
+            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+
+            Bundle bundle = getArguments();
+            String data = bundle.getString(Constants.Keys.DATA);
+
+            JSONObject json = new JSONObject(data);
+            workflowJsonObject = json.getJSONObject("Workflow_Data");
+            // Every key is shown. A nested object or array appears as its JSON text.
+            Map<String, String> map = jsonToMap(workflowJsonObject.toString());
+
+            for (final Map.Entry<String, String> entry : map.entrySet()) {
+                // This is a substring test that only matches these four spellings exactly. A value
+                // containing ".png" anywhere is treated as an image source.
+                if(!entry.getValue().toString().contains(".jpg") && !entry.getValue().toString().contains(".JPG") && !entry.getValue().toString().contains(".png") && !entry.getValue().toString().contains(".PNG")) {
+                    TextView tv = new TextView(getActivity());
+                    // Padding is 20 px on every side.
+                    tv.setPadding(20, 20, 20, 20);
+                    tv.setTextColor(getResources().getColor(R.color.colorBlack));
+                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + "</b>" + " : " + entry.getValue().toString() + "\n"));
+                    linearLayout.addView(tv);
+                } else {
+                    TextView tv = new TextView(getActivity());
+                    tv.setPadding(20, 20, 20, 20);
+                    tv.setTextColor(getResources().getColor(R.color.colorBlack));
+                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + "</b>"));
+                    final ImageView imageView = new ImageView(getActivity());
+                    // Both caches are skipped, so the image is fetched each time the view is
+                    // built, as a 300x300 px thumbnail.
+                    Picasso.get().load(entry.getValue().toString())
+                            .networkPolicy(NetworkPolicy.NO_CACHE)
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .resize(300, 300)
+                            .into(imageView);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_START);
+                    linearLayout.addView(tv);
+                    linearLayout.addView(imageView);
+
+                    imageView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Each tap opens a fresh dialog that reloads the full-size image.
+                            final Dialog dialog = new Dialog(getActivity());
+                            dialog.setContentView(R.layout.zoom_image_dialog_layout);
+                            ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+
+                            Picasso.get().load(entry.getValue().toString())
+                                    .networkPolicy(NetworkPolicy.NO_CACHE)
+                                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                    .into(imageView);
+
+                            dialog.show();
+                        }
+                    });
+                }
+            }
+
+            String Approval_Status = json.getString("Approval_Status");
+            String Approval_Remarks = json.getString("Approval_Remarks");
+            String Approval_Date = json.getString("Approval_Date");
+            final String Approval_Signature = json.getString("Approval_Signature");
+
+            TextView tv = new TextView(getActivity());
+            tv.setPadding(20, 20, 20, 20);
+            tv.setTextColor(getResources().getColor(R.color.colorBlack));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            tv.setText(Html.fromHtml("<b>Approval Status</b>" + " : " + Approval_Status + "\n"));
+
+            linearLayout.addView(tv);
+
+            TextView tv2 = new TextView(getActivity());
+            tv2.setPadding(20, 20, 20, 20);
+            tv2.setTextColor(getResources().getColor(R.color.colorBlack));
+            tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            tv2.setText(Html.fromHtml("<b>Approval Date</b>" + " : " + Approval_Date + "\n"));
+
+            linearLayout.addView(tv2);
+
+            TextView tv3 = new TextView(getActivity());
+            tv3.setPadding(20, 20, 20, 20);
+            tv3.setTextColor(getResources().getColor(R.color.colorBlack));
+            tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            tv3.setText(Html.fromHtml("<b>Approver Signature</b>"));
+            final ImageView imageView3 = new ImageView(getActivity());
+            // The signature is a local file path. Field values are passed to Picasso as plain
+            // strings.
+            Picasso.get().load(new File(Approval_Signature))
+                    .networkPolicy(NetworkPolicy.NO_CACHE)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .resize(300, 300)
+                    .into(imageView3);
+            imageView3.setScaleType(ImageView.ScaleType.FIT_START);
+            linearLayout.addView(tv3);
+            linearLayout.addView(imageView3);
+
+            imageView3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    final Dialog dialog = new Dialog(getActivity());
+                    dialog.setContentView(R.layout.zoom_image_dialog_layout);
+                    ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+
+                    Picasso.get().load(new File(Approval_Signature))
+                            .networkPolicy(NetworkPolicy.NO_CACHE)
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(imageView);
+
+                    dialog.show();
+                }
+            });
+
+            TextView tv4 = new TextView(getActivity());
+            tv4.setPadding(20, 20, 20, 20);
+            tv4.setTextColor(getResources().getColor(R.color.colorBlack));
+            tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            tv4.setText(Html.fromHtml("<b>Approver Remarks</b>" + " : " + Approval_Remarks + "\n"));
+
+            linearLayout.addView(tv4);
+
+
+            Button btnCancel = rootView.findViewById(R.id.btnCancel);
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // This ends the host activity, not only this fragment.
+                    getActivity().finish();
+                }
+            });
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies each key of the object into an ordered map, with its value as text, in the order
+     * keys() yields. Keys are unique because they come from one JSONObject. Throws if t is not a
+     * JSON object.
+     */
+    public Map jsonToMap(String t) throws JSONException {
+
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        JSONObject jObject = new JSONObject(t);
+        Iterator<?> keys = jObject.keys();
+
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            String value = jObject.getString(key);
+            map.put(key, value);
+        }
+
+        // The whole record and map are printed to logcat and standard output on every call.
+        Log.e("json", "" + jObject);
+        Log.e("map", "" + map);
+
+        System.out.println("json : " + jObject);
+        System.out.println("map : " + map);
+
+        return map;
+    }
+}

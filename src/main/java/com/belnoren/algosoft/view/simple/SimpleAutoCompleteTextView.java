@@ -1,0 +1,156 @@
+package com.belnoren.algosoft.view.simple;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
+import com.belnoren.algosoft.data.FormSubmitData;
+import com.belnoren.algosoft.response.MasterForm;
+import com.belnoren.algosoft.response.MasterFormField;
+import com.belnoren.algosoft.utility.UtilityClass;
+import com.belnoren.destinationtech.R;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a text field that only accepts one of the pipe-separated Field_Values. A value picked
+ * from the list is recorded as JSON in formSubmitData.
+ */
+public class SimpleAutoCompleteTextView {
+
+    public View createAutoCompleteTextView(final Context context, MasterForm masterForm, final MasterFormField masterFormField, final FormSubmitData formSubmitData) {
+
+        final AutoCompleteTextView autoCompleteTextView = new AutoCompleteTextView(context);
+        autoCompleteTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
+        autoCompleteTextView.setBackground(context.getResources().getDrawable(R.drawable.dynamic_et_background));
+        autoCompleteTextView.setWidth(UtilityClass.deviceWidth((Activity) context));
+        autoCompleteTextView.setThreshold(1);
+
+        // Restores an earlier value and registers it again, so a field the user does not touch is
+        // still submitted.
+        if (masterFormField.getEnteredValue() != null) {
+            autoCompleteTextView.setText(masterFormField.getEnteredValue());
+            try {
+                JSONArray jsonArrayValues = new JSONArray();
+                // Field_Values is sent as an array holding one empty array, not as the option
+                // list.
+                jsonArrayValues.put(new JSONArray());
+
+                JSONObject jsonObjectFormField = new JSONObject();
+                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                jsonObjectFormField.put("Value", autoCompleteTextView.getText().toString());
+                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                jsonObjectFormField.put("Status", masterFormField.getStatus());
+
+                // Entries are keyed by FormField_ID, so a later write for this field replaces this
+                // one. The same map object is then stored under Form_ID, so later writes show
+                // through there too.
+                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
+                formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
+                masterFormField.setEnteredValue(autoCompleteTextView.getText().toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Pattern.quote is needed because a bare "|" is regex alternation and would split between
+        // every character. For example, "Red|Green" gives ["Red", "Green"].
+        final String[] value_split = masterFormField.getField_Values().getStringValue().split(Pattern.quote("|"));
+
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_item, value_split);
+        autoCompleteTextView.setAdapter(arrayAdapter);
+
+        autoCompleteTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean focusChange) {
+                if (focusChange)
+                    autoCompleteTextView.showDropDown();
+                else {
+                    String enterValue = autoCompleteTextView.getText().toString();
+                    // Empty text passes. Any other text must equal an option, ignoring case.
+                    if (enterValue.length() > 0) {
+                        boolean flag = false;
+                        for (int i = 0; i < value_split.length; i++) {
+                            if (enterValue.equalsIgnoreCase(value_split[i])) {
+                                flag = true;
+                            }
+                        }
+                        if (!flag) {
+                            // Typed text that matches an option is kept but never written to
+                            // formSubmitData. Only a pick from the list or the restored value is.
+                            autoCompleteTextView.setText("");
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+                            alertDialog.setTitle("Alert!");
+                            alertDialog.setMessage("Wrong Value. Select value from suggested list.");
+                            alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int id) {
+                                    autoCompleteTextView.setText("");
+                                    dialog.dismiss();
+                                    // Taking focus back fires the focus listener, which opens the
+                                    // suggestion list again.
+                                    autoCompleteTextView.requestFocus();
+                                }
+                            });
+                            AlertDialog alertDialog1 = alertDialog.create();
+                            // Touching outside does not close the dialog, so the user must answer
+                            // it.
+                            alertDialog1.setCanceledOnTouchOutside(false);
+                            alertDialog1.show();
+                        }
+                    }
+                }
+            }
+        });
+
+        autoCompleteTextView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                autoCompleteTextView.showDropDown();
+            }
+        });
+
+        autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // position refers to the filtered suggestion list, not value_split
+                String selectedValue = adapterView.getItemAtPosition(i).toString();
+                try {
+                    JSONArray jsonArrayValues = new JSONArray();
+                    jsonArrayValues.put(new JSONArray());
+
+                    JSONObject jsonObjectFormField = new JSONObject();
+                    jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                    jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                    jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                    jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                    jsonObjectFormField.put("Value", selectedValue);
+                    jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                    jsonObjectFormField.put("Status", masterFormField.getStatus());
+
+                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
+                    formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
+                    // Keeps enteredValue in step so a rebuilt view restores this pick.
+                    masterFormField.setEnteredValue(selectedValue);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        return autoCompleteTextView;
+    }
+}
