@@ -82,11 +82,11 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
                     try {
                         Intent intent = new Intent(context, IntermediateActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.VIEW_APPROVED_REJECTED_TWO_WAY_FRAGMENT);
+                        bundle.putString(Constants.Keys.FRAGMENT_NAME, viewFragmentName());
                         bundle.putString(Constants.Keys.ACTIVITY_TITLE, masterWorkFlow.getWorkflow_Name());
                         // The approved or rejected data goes as a JSON string. The FRAGMENT_NAME
                         // value picks the screen that shows it.
-                        bundle.putString(Constants.Keys.DATA, masterWorkFlow.getTwo_way_approved_or_rejected_json_data());
+                        bundle.putString(Constants.Keys.DATA, viewData(masterWorkFlow));
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -98,6 +98,15 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
             e.printStackTrace();
         }
 
+    }
+
+    /** The screen that a row opens, and the decision data that it is given. */
+    protected String viewFragmentName() {
+        return Constants.Keys.VIEW_APPROVED_REJECTED_TWO_WAY_FRAGMENT;
+    }
+
+    protected String viewData(MasterWorkFlow masterWorkFlow) {
+        return masterWorkFlow.getTwo_way_approved_or_rejected_json_data();
     }
 
     @Override
@@ -135,11 +144,11 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
             try {
                 Intent intent = new Intent(context, IntermediateActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.VIEW_APPROVED_REJECTED_TWO_WAY_FRAGMENT);
+                bundle.putString(Constants.Keys.FRAGMENT_NAME, viewFragmentName());
                 // getLayoutPosition is read at click time, so the workflow matches the row as it
                 // is laid out now.
                 bundle.putString(Constants.Keys.ACTIVITY_TITLE, twoWayApprovedList.get(getLayoutPosition()).getWorkflow_Name());
-                bundle.putString(Constants.Keys.DATA, twoWayApprovedList.get(getLayoutPosition()).getTwo_way_approved_or_rejected_json_data());
+                bundle.putString(Constants.Keys.DATA, viewData(twoWayApprovedList.get(getLayoutPosition())));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             } catch (Exception e) {

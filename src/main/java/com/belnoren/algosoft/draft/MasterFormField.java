@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Definition of one form field. Its nested types come from com.belnoren.algosoft.response, not from
- * this package, so draft.FieldValues and draft.AdditionalValues1 cannot be assigned here.
+ * this package, so draft.FieldValues cannot be assigned here.
  */
 public class MasterFormField {
 

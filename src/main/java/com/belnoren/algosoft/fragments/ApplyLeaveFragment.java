@@ -462,7 +462,7 @@ public class ApplyLeaveFragment extends Fragment
         @Override
         protected String doInBackground(String... args)
         {
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
             params.add(new BasicNameValuePair("Signum_Id", args[0]));
             params.add(new BasicNameValuePair("Leave_Type", args[1]));

@@ -395,7 +395,7 @@ public class GIS_Sites_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             WebServiceClass wsc = new WebServiceClass();
             String URL = "https://www.gis-service.example/WS_GIS/api/User/GetAllBaseSite_WO_MAST";
-            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             // When the fragment is detached, the user id is read through the static context kept
             // by onAttach.
             if(getActivity()==null){

@@ -438,7 +438,7 @@ public class PM_Sites_Fragment extends Fragment {
                         double remoteLat = Double.parseDouble(obj.getSiteLatitude());
                         double remoteLong = Double.parseDouble(obj.getSiteLongitude());
 
-                        long resInsert = db.addPM_Base_Site_Data(obj);
+                        db.addPM_Base_Site_Data(obj);
                         GISPm_base_siteArrayList_temp.add(obj);
                     }
                 } else

@@ -1,4 +1,4 @@
-package com.belnoren.algosoft.draft;
+package com.belnoren.algosoft.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -14,8 +14,8 @@ public class AdditionalValues1 {
     @Expose
     private String Key;
     /**
-     * The "Value" member is a list, and its items are com.belnoren.algosoft.response.Values, not this
-     * package's own Values class.
+     * The "Value" member is a list, and its items are com.belnoren.algosoft.response.Values, not the
+     * draft package's own Values class.
      */
     @SerializedName("Value")
     @Expose

@@ -1,0 +1,10 @@
+package com.belnoren.algosoft.fragments;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+// PLACEHOLDER: replaced by the real screen.
+public class ApprovedTwoWayFragment extends Fragment {
+    public static final String TAG = ApprovedTwoWayFragment.class.getSimpleName();
+}

@@ -1,0 +1,13 @@
+package com.belnoren.algosoft.fragments;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+// PLACEHOLDER: replaced by the real screen.
+public class DynamicFormFragment2_GIS extends Fragment {
+    public static final String TAG = DynamicFormFragment2_GIS.class.getSimpleName();
+
+    public void calledSaveDraftMethodFromBackPress(Context context) {
+    }
+}

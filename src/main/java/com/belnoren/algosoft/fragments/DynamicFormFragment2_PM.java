@@ -1,0 +1,13 @@
+package com.belnoren.algosoft.fragments;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+// PLACEHOLDER: replaced by the real screen.
+public class DynamicFormFragment2_PM extends Fragment {
+    public static final String TAG = DynamicFormFragment2_PM.class.getSimpleName();
+
+    public void calledSaveDraftMethodFromBackPress(Context context) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.belnoren.algosoft.fragments;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+// PLACEHOLDER: replaced by the real screen.
+public class GISFragment extends Fragment {
+    public static final String TAG = GISFragment.class.getSimpleName();
+
+    public void showCountMethod() {
+    }
+}
