@@ -59,6 +59,7 @@ public class Portal {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         Users.register(this);
+        Masters.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.LoginActivity;
+import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.destinationtech.R;
 
 import org.junit.AfterClass;
@@ -98,6 +99,9 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_user_password)).setText(password);
         ((Button) login.findViewById(R.id.btn_login)).performClick();
         waitFor(() -> login.isFinishing());
-        return next(login, HomeActivity.class);
+        HomeActivity home = next(login, HomeActivity.class);
+        // The antenna models are the last step of the sync chain.
+        waitFor(() -> !PreferenceUtil.getAntennaModel(home).isEmpty());
+        return home;
     }
 }
