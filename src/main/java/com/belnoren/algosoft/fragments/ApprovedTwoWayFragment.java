@@ -1,10 +1,13 @@
 package com.belnoren.algosoft.fragments;
 
-import android.content.Context;
-
-import androidx.fragment.app.Fragment;
-
-// PLACEHOLDER: replaced by the real screen.
-public class ApprovedTwoWayFragment extends Fragment {
+/**
+ * The Approved tab of ApproveTwoWayFragment: the same list as RejectedTwoWayFragment, of the drafts whose status is "Approved".
+ */
+public class ApprovedTwoWayFragment extends RejectedTwoWayFragment {
     public static final String TAG = ApprovedTwoWayFragment.class.getSimpleName();
+
+    @Override
+    protected String decision() {
+        return "Approved";
+    }
 }

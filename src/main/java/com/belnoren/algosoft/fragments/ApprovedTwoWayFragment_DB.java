@@ -1,10 +1,14 @@
 package com.belnoren.algosoft.fragments;
 
-import android.content.Context;
-
-import androidx.fragment.app.Fragment;
-
-// PLACEHOLDER: replaced by the real screen.
-public class ApprovedTwoWayFragment_DB extends Fragment {
+/**
+ * The Audit Done tab of ApproveTwoWayFragment_DB: the same list as RejectedTwoWayFragment_DB, of
+ * the drafts whose status is "Approved".
+ */
+public class ApprovedTwoWayFragment_DB extends RejectedTwoWayFragment_DB {
     public static final String TAG = ApprovedTwoWayFragment_DB.class.getSimpleName();
+
+    @Override
+    protected String decision() {
+        return "Approved";
+    }
 }

@@ -79,12 +79,12 @@ public class RejectedTwoWayFragment extends Fragment implements ApprovedTwoWayAd
         List<MasterWorkFlow> approvedRejectedDraftList = new ArrayList<>();
         rejectedList = new ArrayList<>();
 
-        // Loads every approved or rejected draft and keeps only those whose status equals
-        // "Rejected", ignoring case, so "REJECTED" also matches.
+        // Loads every approved or rejected draft and keeps only those whose status equals this
+        // tab's decision(), ignoring case, so "REJECTED" also matches.
         approvedRejectedDraftList.addAll(handler.getAllTwoWayApprovedRejectedDraft());
         for (MasterWorkFlow twoWayApproveRejectDraft : approvedRejectedDraftList)
         {
-            if(twoWayApproveRejectDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase("Rejected"))
+            if(twoWayApproveRejectDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase(decision()))
             {
                 rejectedList.add(twoWayApproveRejectDraft);
             }
@@ -123,6 +123,11 @@ public class RejectedTwoWayFragment extends Fragment implements ApprovedTwoWayAd
                 }
             }
         });
+    }
+
+    /** The decision whose drafts this tab lists. */
+    protected String decision() {
+        return "Rejected";
     }
 
     public void refreshCountFragment() {
@@ -189,7 +194,7 @@ public class RejectedTwoWayFragment extends Fragment implements ApprovedTwoWayAd
         {
             for (MasterWorkFlow imageDraft : approvedRejectedDraftList)
             {
-                if(imageDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase("Rejected"))
+                if(imageDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase(decision()))
                 {
                     rejectedList.add(imageDraft);
                 }

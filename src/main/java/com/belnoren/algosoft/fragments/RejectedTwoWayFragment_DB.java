@@ -79,12 +79,12 @@ public class RejectedTwoWayFragment_DB extends Fragment implements ApprovedTwoWa
         List<MasterWorkFlow> approvedRejectedDraftList = new ArrayList<>();
         rejectedList = new ArrayList<>();
 
-        // Keeps only entries whose status equals "Rejected", ignoring case.
+        // Keeps only entries whose status equals this tab's decision(), ignoring case.
         approvedRejectedDraftList.addAll(handler.getAllTwoWayApprovedRejectedDraft_DB());
 
         for (MasterWorkFlow twoWayApproveRejectDraft : approvedRejectedDraftList)
         {
-            if(twoWayApproveRejectDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase("Rejected"))
+            if(twoWayApproveRejectDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase(decision()))
             {
                 rejectedList.add(twoWayApproveRejectDraft);
             }
@@ -124,6 +124,11 @@ public class RejectedTwoWayFragment_DB extends Fragment implements ApprovedTwoWa
                 }
             }
         });
+    }
+
+    /** The decision whose drafts this tab lists. */
+    protected String decision() {
+        return "Rejected";
     }
 
     public void refreshCountFragment() {
@@ -189,7 +194,7 @@ public class RejectedTwoWayFragment_DB extends Fragment implements ApprovedTwoWa
         {
             for (MasterWorkFlow imageDraft : approvedRejectedDraftList)
             {
-                if(imageDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase("Rejected"))
+                if(imageDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase(decision()))
                 {
                     rejectedList.add(imageDraft);
                 }

@@ -374,6 +374,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                             jsonObjectAppoveRejectData.put("Approval_Status", "Approved");
                             jsonObjectAppoveRejectData.put("Approval_Remarks", strRemarks);
                             jsonObjectAppoveRejectData.put("Approval_Date", currentDateAndTime);
+                            jsonObjectAppoveRejectData.put("Approval_Signature", strSignatureFilePath);
                         } catch (JSONException e) {
 
                         }
@@ -437,6 +438,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                             jsonObjectAppoveRejectData.put("Approval_Status", "Rejected");
                             jsonObjectAppoveRejectData.put("Approval_Remarks", strRemarks);
                             jsonObjectAppoveRejectData.put("Approval_Date", currentDateAndTime);
+                            jsonObjectAppoveRejectData.put("Approval_Signature", strSignatureFilePath);
                         } catch (JSONException e) {
 
                         }

@@ -273,8 +273,6 @@ public class ViewRequestedTwoWayFragment extends Fragment
                                 jsonObject.put("Approval_Date", strDate);
                                 jsonObject.put("Approval_Signature", strApprovalSignature);
 
-                                progressBarDialog.showProgressBarDialog(getActivity());
-
                                 masterWorkFlow = new MasterWorkFlow();
                                 masterWorkFlow.setWorkflow_ID(strWorkflowId);
                                 masterWorkFlow.setWorkflow_Name(strWorkflowName);

@@ -339,8 +339,6 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
                                 json.put("Approval_Remarks", strRemarks);
                                 json.put("Approval_Date", strApprovalDate);
 
-                                progressBarDialog.showProgressBarDialog(getActivity());
-
                                 /* set workflow values */
                                 masterWorkFlow = new MasterWorkFlow();
                                 masterWorkFlow.setWorkflow_ID(strWorkflowId);
