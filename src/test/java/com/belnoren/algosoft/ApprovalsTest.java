@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,16 +26,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnoren.algosoft.activity.CaptureSignatureActivity;
 import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
+import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ApprovalsTest extends AppTest {
@@ -68,6 +79,111 @@ public class ApprovalsTest extends AppTest {
         assertTrue(shown, shown.contains("Approval Status : Approved") && shown.contains("Approver Remarks : Access granted"));
     }
 
+    @Test
+    public void twoWayRejectionNeedsRemarksSignatureAndConfirmation() throws Exception {
+        HomeActivity home = signIn("approver1", "approver1pass");
+        IntermediateActivity request = openRow(drawer(home, R.id.tv_approve_two_way), R.id.recyclerView_requested, "10:02:00 AM", R.id.btnView);
+        request.findViewById(R.id.btnReject).performClick();
+        assertEquals("Please enter your remark", ShadowToast.getTextOfLatestToast());
+        ((EditText) request.findViewById(R.id.et_remarks)).setText("Wrong site");
+        request.findViewById(R.id.btnReject).performClick();
+        assertEquals("Please provide signature", ShadowToast.getTextOfLatestToast());
+
+        sign(request, "Two_Way_Sig");
+        request.findViewById(R.id.btnReject).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("A dialog stays up after NO", dialog.isShowing());
+        }
+        assertEquals("Pending", submission(9202).get("Status").getAsString());
+
+        request.findViewById(R.id.btnReject).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(request::isFinishing);
+        assertEquals("Rejected", submission(9202).get("Status").getAsString());
+        TabLayout tabs = drawer(home, R.id.tv_approve_two_way).findViewById(R.id.tab_layout1);
+        assertEquals("Rejected (1)", tabs.getTabAt(2).getText().toString());
+    }
+
+    @Test
+    public void auditsTwoWayDbRequest() throws Exception {
+        HomeActivity home = signIn("approver1", "approver1pass");
+        IntermediateActivity request = openRow(drawer(home, R.id.tv_approve_two_way_db), R.id.recyclerView_requested, "10:03:00 AM", R.id.btnView);
+        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("PM Done By : Ravi"));
+        request.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please choose Quality Of PM", ShadowToast.getTextOfLatestToast());
+
+        int[] groups = {R.id.rdg_Rad1, R.id.rdg_Rad2, R.id.rdg_Rad3, R.id.rdg_Rad4};
+        for (int i = 0; i < groups.length; i++) {
+            ((RadioButton) ((RadioGroup) request.findViewById(groups[i])).getChildAt(i < 3 ? 0 : 1)).setChecked(true);
+        }
+        ((EditText) request.findViewById(R.id.et_remarks)).setText("NPI pictures missing");
+        request.findViewById(R.id.btnSubmit).performClick();
+        waitFor(request::isFinishing);
+        assertEquals("Audit done successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject row = submission(9203);
+        assertEquals("Approved", row.get("Status").getAsString());
+        assertEquals("Approved", row.get("Approver_Rad1").getAsString());
+        assertEquals("Rejected", row.get("Approver_Rad4").getAsString());
+
+        IntermediateActivity again = drawer(home, R.id.tv_approve_two_way_db);
+        TabLayout tabs = again.findViewById(R.id.tab_layout1);
+        assertEquals("Audit Done (1)", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        String shown = texts(openRow(again, R.id.rv_rejected, "PM Audit Request", R.id.btnView).findViewById(R.id.linearLayout));
+        assertTrue(shown, shown.contains("Quality Of Other NPI PIC's : Rejected") && shown.contains("Auditor Remarks : NPI pictures missing"));
+    }
+
+    @Test
+    public void approvesL1L2RequestFieldByField() throws Exception {
+        HomeActivity home = signIn("approver1", "approver1pass");
+        IntermediateActivity request = openRow(drawer(home, R.id.tv_approve_l1s), R.id.recyclerView_requested, "10:04:00 AM", 0);
+        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("Tower Height : 30"));
+        ((EditText) request.findViewById(R.id.et_remarks)).setText("All fields fine");
+        sign(request, "L1L2_Sig");
+        request.findViewById(R.id.btnApprove).performClick();
+        waitFor(request::isFinishing);
+
+        JsonObject row = submission(9204);
+        assertEquals("Approved", row.get("Status").getAsString());
+        assertTrue(row.get("Form_Data_Status").getAsString().contains("\"Status\":\"APP\""));
+        IntermediateActivity again = drawer(home, R.id.tv_approve_l1s);
+        TabLayout tabs = again.findViewById(R.id.tab_layout1);
+        assertEquals("Approved (1)", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        String shown = texts(openRow(again, R.id.rv_approved, "L1 Site Survey", R.id.btnView).findViewById(R.id.linearLayout));
+        assertTrue(shown, shown.contains("Tower Height (Approved) : 30") && shown.contains("Approval Status : Approved"));
+    }
+
+    @Test
+    public void rejectedL1L2RequestGoesBackToRequester() throws Exception {
+        HomeActivity home = signIn("approver1", "approver1pass");
+        IntermediateActivity request = openRow(drawer(home, R.id.tv_approve_l1s), R.id.recyclerView_requested, "10:05:00 AM", 0);
+        List<Spinner> spinners = spinners(request.findViewById(R.id.linearLayout));
+        spinners.get(spinners.size() - 1).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) request.findViewById(R.id.et_remarks)).setText("Height not measured");
+        request.findViewById(R.id.btnReject).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(request::isFinishing);
+        assertEquals("Rejected", submission(9205).get("Status").getAsString());
+
+        HomeActivity requester = signIn("field1", "field1pass");
+        IntermediateActivity rejected = drawer(requester, R.id.tv_rejected_L1s);
+        View row = row(rejected, R.id.rv_rejected, "Height not measured");
+        String shown = texts(row);
+        assertTrue(shown, shown.contains("Rejected by: approver1") && shown.contains("Rejection count: 1"));
+        row.findViewById(R.id.tv_workflow_name).performClick();
+        Intent form = shadowOf(rejected).getNextStartedActivity();
+        assertEquals(Constants.Keys.DYNAMIC_FORM_FRAGMENT_L1L2, form.getStringExtra(Constants.Keys.FRAGMENT_NAME));
+        assertEquals(9205, form.getIntExtra(Constants.Keys.WORKFLOW_SR_NO_DB, 0));
+        String fields = form.getStringExtra(Constants.Keys.WORKFLOW_FORMFIELD_REJECTED_DATA_L1L2);
+        assertTrue(fields, fields.contains("\"FormField_Label\":\"Tower Height\",\"Value\":\"45\",\"Status\":\"REJ\""));
+    }
+
     /** Opens a drawer entry of Home and returns the screen that it starts. */
     private static IntermediateActivity drawer(HomeActivity home, int id) {
         NavigationView navigation = home.findViewById(R.id.nav_view);
@@ -75,8 +191,15 @@ public class ApprovalsTest extends AppTest {
         return next(home, IntermediateActivity.class);
     }
 
-    /** Waits for the list's row that shows the text, taps its button and returns what it opens. */
+    /** Waits for the list's row that shows the text, taps its button (or the row) and returns what it opens. */
     private static IntermediateActivity openRow(Activity activity, int listId, String text, int buttonId) throws Exception {
+        View row = row(activity, listId, text);
+        (buttonId == 0 ? row : row.findViewById(buttonId)).performClick();
+        return next(activity, IntermediateActivity.class);
+    }
+
+    /** The list's row that shows the text, once it is there. */
+    private static View row(Activity activity, int listId, String text) throws Exception {
         View[] row = new View[1];
         waitFor(() -> {
             RecyclerView list = activity.findViewById(listId);
@@ -95,9 +218,7 @@ public class ApprovalsTest extends AppTest {
             }
             return false;
         });
-        View button = buttonId == 0 ? row[0] : row[0].findViewById(buttonId);
-        button.performClick();
-        return next(activity, IntermediateActivity.class);
+        return row[0];
     }
 
     /** Signs on the signature screen that the view starts, as a user would, and hands back its result. */
@@ -122,6 +243,18 @@ public class ApprovalsTest extends AppTest {
 
     private static JsonObject submission(int srNo) {
         return portal.store.find("submissions", "Workflow_Sr_No", "" + srNo);
+    }
+
+    private static List<Spinner> spinners(View view) {
+        List<Spinner> all = new ArrayList<>();
+        if (view instanceof Spinner) {
+            all.add((Spinner) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(spinners(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
     }
 
     /** Every text that a view and its children show. */
