@@ -153,6 +153,11 @@ class Approvals {
                 row.addProperty(param.getKey(), param.getValue());
             }
         }
+        // The requester's status call answers the audit choices and remarks under these names.
+        for (int i = 1; i <= 4; i++) {
+            row.addProperty("App_Rad" + i, request.param("Approver_Rad" + i));
+        }
+        row.addProperty("Remarks", request.param("Approver_Remarks"));
         row.addProperty("Decided_On", new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date()));
         row.addProperty("Signature_Bytes", request.files.containsKey("signature") ? request.files.get("signature").length : 0);
         if (status.equals("Rejected")) {

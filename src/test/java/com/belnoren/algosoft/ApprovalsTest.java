@@ -126,8 +126,9 @@ public class ApprovalsTest extends AppTest {
         assertEquals("Audit done successfully", ShadowToast.getTextOfLatestToast());
         JsonObject row = submission(9203);
         assertEquals("Approved", row.get("Status").getAsString());
-        assertEquals("Approved", row.get("Approver_Rad1").getAsString());
-        assertEquals("Rejected", row.get("Approver_Rad4").getAsString());
+        assertEquals("Approved", row.get("App_Rad1").getAsString());
+        assertEquals("Rejected", row.get("App_Rad4").getAsString());
+        assertEquals("NPI pictures missing", row.get("Remarks").getAsString());
 
         IntermediateActivity again = drawer(home, R.id.tv_approve_two_way_db);
         TabLayout tabs = again.findViewById(R.id.tab_layout1);
