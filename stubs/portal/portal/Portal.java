@@ -61,6 +61,7 @@ public class Portal {
         Users.register(this);
         Masters.register(this);
         Locations.register(this);
+        Approvals.register(this);
     }
 
     public static void main(String[] args) throws IOException {

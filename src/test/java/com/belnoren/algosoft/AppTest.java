@@ -17,6 +17,7 @@ import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.LoginActivity;
 import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.destinationtech.R;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +56,8 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Picasso's provider, which the device installs from Picasso's own manifest.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Sets the device's GPS fix, as the location providers would report it. */
