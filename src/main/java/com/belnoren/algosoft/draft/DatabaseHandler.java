@@ -1205,8 +1205,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     // sr_number is INTEGER, so getString yields its decimal text, for example 42
                     // becomes "42". A null makes parseInt throw and ends the read.
                     leaveApproved.setSr_No(Integer.parseInt(cursor.getString(1)));
-                    leaveApproved.setSignum_ID(cursor.getString(2));
-                    leaveApproved.setLogin_Signum_ID(cursor.getString(3));
+                    leaveApproved.setSignum_ID(cursor.getString(3));
+                    leaveApproved.setLogin_Signum_ID(cursor.getString(2));
                     leaveApproved.setName(cursor.getString(4));
                     leaveApproved.setContact_No(cursor.getString(5));
                     leaveApproved.setLeave_Type(cursor.getString(6));
@@ -1283,8 +1283,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     leaveRejected.setId(Integer.parseInt(cursor.getString(0)));
                     // A null sr number stops the read here too.
                     leaveRejected.setSr_No(Integer.parseInt(cursor.getString(1)));
-                    leaveRejected.setSignum_ID(cursor.getString(2));
-                    leaveRejected.setLogin_Signum_ID(cursor.getString(3));
+                    leaveRejected.setSignum_ID(cursor.getString(3));
+                    leaveRejected.setLogin_Signum_ID(cursor.getString(2));
                     leaveRejected.setName(cursor.getString(4));
                     leaveRejected.setContact_No(cursor.getString(5));
                     leaveRejected.setLeave_Type(cursor.getString(6));

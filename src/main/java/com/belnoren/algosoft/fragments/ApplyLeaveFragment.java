@@ -334,7 +334,7 @@ public class ApplyLeaveFragment extends Fragment
                                 if (Integer.parseInt(strNoOfDays) <= quota.getQuota()) {
 
                                     try {
-                                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                         boolean overlap = false;
                                         Date dateFromSelectedDate = sdf.parse(strFromDate);
                                         Date dateToSelectedDate = sdf.parse(strToDate);

@@ -124,6 +124,7 @@ public class RequestedLeaveDetailFragment extends Fragment {
                 String approverNote = etApproverNote.getText().toString().trim();
                 if (!approverNote.isEmpty()) {
                     if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
+                        isReject = false;
                         progressBarDialog.showProgressBarDialog(getActivity());
                         // The argument order must match the indices read in doInBackground: Sr_No,
                         // UUID, Status, then the note. The status is sent as the literal
