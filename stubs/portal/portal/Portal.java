@@ -61,6 +61,7 @@ public class Portal {
         Users.register(this);
         Masters.register(this);
         Leaves.register(this);
+        Timesheets.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -7,24 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
 import com.belnoren.algosoft.activity.LoginActivity;
 import com.belnoren.algosoft.activity.MainActivity;
 import com.belnoren.destinationtech.R;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -33,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class LeavesTest extends AppTest {
+public class LeavesTest extends ScreenTest {
 
     @Test
     public void appliesForLeaveOverARejectedRequestAndOpensBalanceAndOverview() throws Exception {
@@ -122,26 +116,6 @@ public class LeavesTest extends AppTest {
         signIn("leaveuser1", "fresh9pass");
     }
 
-    /** Opens a screen from Home's drawer and waits for its first load. */
-    private static IntermediateActivity drawer(HomeActivity home, int item) throws Exception {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(item).performClick();
-        return settle(next(home, IntermediateActivity.class));
-    }
-
-    /** Waits until no progress dialog is showing, that is the screen's request has been answered. */
-    private static <T extends Activity> T settle(T activity) throws Exception {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing();
-        });
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        settle(activity);
-    }
-
     private static void pick(Activity activity, int field, int year, int month, int day) {
         activity.findViewById(field).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -178,27 +152,5 @@ public class LeavesTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_old_password)).setText(current);
         ((EditText) screen.findViewById(R.id.et_new_password)).setText(fresh);
         click(screen, R.id.btn_change_password);
-    }
-
-    /** Lays the window out on a large screen and returns every text it shows, each followed by "|". */
-    private static String shown(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
-        root.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 4000, 4000);
-        return text(root);
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView && !(view instanceof Button) && view.getVisibility() == View.VISIBLE) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 }

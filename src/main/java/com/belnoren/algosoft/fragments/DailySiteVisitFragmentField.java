@@ -415,10 +415,11 @@ public class DailySiteVisitFragmentField extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 for (Site site : siteArrayList) {
-                    if (s.toString().equalsIgnoreCase(site.getSite_Name())) {
+                    if (s.toString().equalsIgnoreCase(site.getSite_ID())) {
                         selecedSiteId = site.getSite_ID();
                         tvSiteName.setText(site.getSite_Name());
                         site_id = selecedSiteId;
+                        break;
                     } else {
                         selecedSiteId = "" + s.toString();
                         tvSiteName.setText("");
@@ -538,9 +539,6 @@ public class DailySiteVisitFragmentField extends Fragment {
                 dialogOperatorSelection.show();
 
                 final int selectedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                if (selectedRadioButtonId != -1) {
-                    dialogOperatorSelection.dismiss();
-                }
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int i) {

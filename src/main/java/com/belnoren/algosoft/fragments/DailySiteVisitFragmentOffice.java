@@ -39,7 +39,6 @@ import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.services.WebServiceClass;
 import com.belnoren.algosoft.utility.AppPermissionsClass;
 import com.belnoren.algosoft.utility.GPSTracker;
-import com.belnoren.algosoft.utility.GetLatLng;
 import com.belnoren.algosoft.utility.NetworkStatusClass;
 import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.algosoft.utility.ProgressBarDialog;
@@ -511,7 +510,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
 
                     selectedCheckInDT = UtilityClass.getCurrentDateTime();
                     tvCheckIn.setText(selectedCheckInDT);
-                    tvCheckinNetworkLatLong.setText("Provider:" + GetLatLng.serviceProvider);
+                    tvCheckinNetworkLatLong.setText("Provider:" + location.getProvider());
                     check_inTime = selectedCheckInDT;
                     tvCheckIn.setEnabled(false);
                     tvCheckOut.setEnabled(true);
@@ -555,7 +554,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
 
                         selectedCheckOutDT = UtilityClass.getCurrentDateTime();
                         tvCheckOut.setText(selectedCheckOutDT);
-                        tvCheckoutNetworkLatLong.setText("Provider:" + GetLatLng.serviceProvider);
+                        tvCheckoutNetworkLatLong.setText("Provider:" + location.getProvider());
                         check_outTime = selectedCheckOutDT;
                         dataitem.setSiteCheckOutTime(selectedCheckOutDT);
                         tvCheckOut.setEnabled(false);

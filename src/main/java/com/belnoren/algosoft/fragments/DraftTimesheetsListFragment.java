@@ -323,6 +323,7 @@ public class DraftTimesheetsListFragment extends Fragment
                     } else {
                         deleteOfficeTimesheetRowsData(map, true);
                     }
+                    map.clear();
                 }
                 // The draft count is refreshed even if nothing was deleted.
                 refreshCount_DraftFragment();
@@ -445,6 +446,7 @@ public class DraftTimesheetsListFragment extends Fragment
                                 e.printStackTrace();
                             }
                         }
+                        map.clear();
                     }
                 } else {
                     Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -497,6 +499,7 @@ public class DraftTimesheetsListFragment extends Fragment
                                     value.getString("Checkout_Time"), value.getString("CheckIn_Lattitude"), value.getString("CheckIn_Longitude"),
                                     value.getString("Checkout_Lattitude"), value.getString("Checkout_Longitude"), dateTime));
                         }
+                        map.clear();
                     } else {
                         // This is reached only when the server reports success while no row is
                         // selected.

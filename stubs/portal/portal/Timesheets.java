@@ -1,0 +1,48 @@
+/*
+ * Part of the portal stand-in: the daily site visit timesheets of field and office users.
+ */
+package portal;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+class Timesheets {
+
+    static void register(Portal portal) {
+        timesheets(portal, "/WS/api/User/PostTField", "field_timesheets");
+        timesheets(portal, "/WS/api/User/PostTOffice", "office_timesheets");
+    }
+
+    /**
+     * Stores each timesheet of the posted Timesheet_Data array: Timesheet_Id -1 adds one, and an
+     * id the user sent before replaces that one.
+     */
+    private static void timesheets(Portal portal, String path, String table) {
+        Store store = portal.store;
+        portal.route(path, request -> {
+            String user = request.param("Signum_Id");
+            if (store.find("users", "Signum_ID", user) == null) {
+                return Portal.reply(false, "Unknown user");
+            }
+            for (JsonElement element : JsonParser.parseString(request.param("Timesheet_Data")).getAsJsonArray()) {
+                JsonObject sheet = element.getAsJsonObject();
+                JsonObject same = null;
+                for (JsonObject row : store.where(table, "Signum_Id", user)) {
+                    if (!sheet.get("Timesheet_Id").getAsString().equals("-1") && row.get("Timesheet_Id").equals(sheet.get("Timesheet_Id"))) {
+                        same = row;
+                    }
+                }
+                if (same == null) {
+                    sheet.addProperty("Id", store.nextId(table, "Id"));
+                    store.table(table).add(sheet);
+                } else {
+                    for (String field : sheet.keySet()) {
+                        same.add(field, sheet.get(field));
+                    }
+                }
+            }
+            return Portal.reply(true, "Timesheet saved");
+        });
+    }
+}
