@@ -83,6 +83,22 @@ public class LeavesTest extends ScreenTest {
     }
 
     @Test
+    public void approvalAfterARejectThatFailedIsStoredAsAnApproval() throws Exception {
+        IntermediateActivity screen = drawer(signIn("approver1", "approver1pass"), R.id.tv_approve_leaves);
+        IntermediateActivity detail = open(screen, "Conference travel");
+        String url = System.getProperty("portal.url");
+        System.setProperty("portal.url", "http://127.0.0.1:1");
+        click(detail, R.id.btn_reject);
+        System.setProperty("portal.url", url);
+        assertFalse(detail.isFinishing());
+        click(detail, R.id.btn_approve);
+        assertEquals("You have approved leave successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Approved", portal.store.find("leaves", "Sr_No", "9104").get("Status").getAsString());
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertTrue(shown(screen).contains("Ravi Kumar|leaveuser1|3Days|"));
+    }
+
+    @Test
     public void overviewFromAPushListsEachRequestWithItsStatus() throws Exception {
         signIn("field1", "field1pass");
         Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_1", "LRJ1")).setup().get();
@@ -133,8 +149,8 @@ public class LeavesTest extends ScreenTest {
         click(screen, R.id.btn_submit_application);
     }
 
-    /** Opens the requested leave that shows the note, and approves or rejects it with a remark. */
-    private static void decide(IntermediateActivity screen, String note, int button) throws Exception {
+    /** Opens the requested leave that shows the note, and types the approver's remark. */
+    private static IntermediateActivity open(IntermediateActivity screen, String note) throws Exception {
         shown(screen);
         RecyclerView list = screen.findViewById(R.id.rv_requested_leaves);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -144,6 +160,11 @@ public class LeavesTest extends ScreenTest {
         }
         IntermediateActivity detail = settle(next(screen, IntermediateActivity.class));
         ((EditText) detail.findViewById(R.id.et_approver_note)).setText("Noted");
+        return detail;
+    }
+
+    private static void decide(IntermediateActivity screen, String note, int button) throws Exception {
+        IntermediateActivity detail = open(screen, note);
         click(detail, button);
         assertTrue(detail.isFinishing());
     }
