@@ -62,6 +62,8 @@ public class Portal {
         Masters.register(this);
         Locations.register(this);
         Approvals.register(this);
+        Leaves.register(this);
+        Timesheets.register(this);
     }
 
     public static void main(String[] args) throws IOException {
