@@ -22,7 +22,7 @@ public class GPSTracker implements LocationListener {
                 if (locationManager.isProviderEnabled(provider)) {
                     locationManager.requestLocationUpdates(provider, 10000, 0, this, Looper.getMainLooper());
                     Location lastKnown = locationManager.getLastKnownLocation(provider);
-                    if (lastKnown != null && location == null) {
+                    if (lastKnown != null && (location == null || lastKnown.getTime() > location.getTime())) {
                         location = lastKnown;
                     }
                 }
