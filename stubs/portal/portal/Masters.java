@@ -4,6 +4,10 @@
  */
 package portal;
 
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
 class Masters {
 
     static void register(Portal portal) {
@@ -29,8 +33,12 @@ class Masters {
         list(portal, pp + "GetAllBucket/", "buckets", "Bucket_List");
         portal.route(user + "Message_Return/", request ->
                 Portal.list("Message_List", store.where("messages", "Signum_ID", request.arg(0))));
-        portal.route(pp + "GetPP_WO_Data/", request ->
-                Portal.list("PP_WO_list", store.where("pp_work_orders", "Signum_ID", request.arg(0))));
+        portal.route(pp + "GetPP_WO_Data/", request -> {
+            // A closed work order is done and no longer listed.
+            List<JsonObject> rows = store.where("pp_work_orders", "Signum_ID", request.arg(0));
+            rows.removeIf(row -> row.get("Status").getAsString().equalsIgnoreCase("Closed"));
+            return Portal.list("PP_WO_list", rows);
+        });
         portal.route(pm + "GetViewPM", request -> Portal.list("List_BaseSite", store.table("pm_base_sites")));
     }
 

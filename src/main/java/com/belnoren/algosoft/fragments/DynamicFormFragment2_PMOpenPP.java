@@ -421,8 +421,8 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     masterFormFieldArrayList.addAll((Collection<? extends MasterFormField>) gson.fromJson(Workflow_FormField_Data, masterFormField));
 
                 } else {
-                    String workflow_form_Data = PreferenceUtil.getMasterFormDetail_PM(getActivity());
-                    String workflow_Field_Data = PreferenceUtil.getMasterFormFieldDetail_PM(getActivity());
+                    String workflow_form_Data = masterFormData();
+                    String workflow_Field_Data = masterFormFieldData();
 
                     Type masterForm = new TypeToken<ArrayList<MasterForm>>() {
                     }.getType();
@@ -467,7 +467,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     for (MasterFormField masterFormField : masterFormFieldArrayList) {
                         if (masterFormArrayListNew.get(i).getForm_ID().equalsIgnoreCase(masterFormField.getForm_ID())) {
                             if (masterFormField.getField_Type().equalsIgnoreCase("PUNCH_POINT")) {
-                                if (openPunchPoints.has(masterFormField.getFormField_ID())) {
+                                if (showsPunchPoint(masterFormField)) {
                                     masterFormFieldArrayList_Temp.add(masterFormField);
                                 }
                             } else if (masterFormField.getField_Type().equalsIgnoreCase("BUTTON")) {
@@ -493,6 +493,20 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The cached master forms and fields that a new (non-draft) form is built from. */
+    protected String masterFormData() {
+        return PreferenceUtil.getMasterFormDetail_PM(getActivity());
+    }
+
+    protected String masterFormFieldData() {
+        return PreferenceUtil.getMasterFormFieldDetail_PM(getActivity());
+    }
+
+    /** Whether a punch point is shown: only those with an open entry. */
+    protected boolean showsPunchPoint(MasterFormField masterFormField) {
+        return openPunchPoints.has(masterFormField.getFormField_ID());
     }
 
     public void set_OpenPP_Data() {
@@ -819,6 +833,18 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
     public void callSaveDraftFromDFF2(Map<String, FormSubmitData> formSubmitData_Main) { //call for save form
         try {
             validateForm_Data(formSubmitData_Main);
+            storeDraft(draftRow());
+            Toast.makeText(getActivity(), "Data saved successfully", Toast.LENGTH_LONG).show();
+
+            getActivity().finish();
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /** The draft row of this form as it stands after validateForm_Data. */
+    MasterWorkFlow draftRow() {
             // "Y" only when validation found nothing missing.
             String strValidationStatus = ("" + validateForm_Id) == "" ? "Y" : "N";
             Date date = new Date();
@@ -848,9 +874,10 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             masterWorkFlow.setPP_Punchpoint_Report_Data(PM_Punchpoint_Data);
             masterWorkFlow.setPartner_Workflow_ID(PM_Workflow_ID);
             masterWorkFlow.setPartner_Workflow_Name(PM_Workflow_Name);
+            return masterWorkFlow;
+    }
 
-
-
+    protected void storeDraft(MasterWorkFlow masterWorkFlow) {
             // An existing draft for this user, workflow and site is updated in place. Otherwise a
             // new row is inserted and its ID is kept as Workflow_Key_ID.
             if (Draft_Form) {
@@ -862,13 +889,6 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             } else {
                 Workflow_Key_ID = (int) db.addFormsDraft_PM(masterWorkFlow);
             }
-            Toast.makeText(getActivity(), "Data saved successfully", Toast.LENGTH_LONG).show();
-
-            getActivity().finish();
-
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     public void finalSubmitJsonData(Map<String, FormSubmitData> formSubmitData_Main) {

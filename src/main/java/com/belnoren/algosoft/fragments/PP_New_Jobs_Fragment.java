@@ -371,6 +371,8 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
                     masterWorkFlow.setWO_Number(strWO_Number);
                     masterWorkFlow.setDraft_Type(strDraft_Type);
                     masterWorkFlow.setPP_Workflow_Status(strPP_Workflow_Status);
+                    masterWorkFlow.setPP_Site_ID(submittingWorkflows.get(0).getPP_Site_ID());
+                    masterWorkFlow.setPP_Site_Name(submittingWorkflows.get(0).getPP_Site_Name());
 
                     db.updateFormDraft_PP(masterWorkFlow);
 
@@ -390,6 +392,8 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
 
                         pp_wo_data_pending.setWo_No(strWO_Number);
                         pp_wo_data_pending.setStatus("OPEN");
+                        pp_wo_data_pending.setSite_ID(submittingWorkflows.get(0).getPP_Site_ID());
+                        pp_wo_data_pending.setSite_Name(submittingWorkflows.get(0).getPP_Site_Name());
 
                         pp_wo_data_pending.setAuto_Pop_Data(strAuto_PopUp_Data);
                         pp_wo_data_pending.setAuto_Pop_FormField_IDs(strAuto_PopUp_FormFields);

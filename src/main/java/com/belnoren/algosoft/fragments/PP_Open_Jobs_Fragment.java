@@ -432,6 +432,8 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                     dataModel.setWO_Number(strWO_Number);
                     dataModel.setDraft_Type(strDraft_Type);
                     dataModel.setPP_Workflow_Status(strPP_Workflow_Status);
+                    dataModel.setPP_Site_ID(submittingWorkflows.get(0).getPP_Site_ID());
+                    dataModel.setPP_Site_Name(submittingWorkflows.get(0).getPP_Site_Name());
 
                     db.updateFormDraft_PP(dataModel);
 
@@ -450,6 +452,8 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                         pP_wo_Data_pending.setWorkflow_Name(strWorkflow_Name);
                         pP_wo_Data_pending.setWo_No(strWO_Number);
                         pP_wo_Data_pending.setStatus("OPEN");
+                        pP_wo_Data_pending.setSite_ID(submittingWorkflows.get(0).getPP_Site_ID());
+                        pP_wo_Data_pending.setSite_Name(submittingWorkflows.get(0).getPP_Site_Name());
                         pP_wo_Data_pending.setAuto_Pop_Data(strAuto_PopUp_Data);
                         pP_wo_Data_pending.setAuto_Pop_FormField_IDs(strAuto_PopUp_FormFields);
                         db.updatePP_WO_Data(pP_wo_Data_pending);
