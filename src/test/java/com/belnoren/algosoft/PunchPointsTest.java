@@ -3,7 +3,6 @@ package com.belnoren.algosoft;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class PunchPointsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertTrue(form.isFinishing());
 
-        IntermediateActivity screen = openPunchPoints();
+        IntermediateActivity screen = reopen(form);
         TabLayout tabs = screen.findViewById(R.id.tab_layout1);
         assertEquals("DRAFT-N (1)", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
@@ -119,6 +119,62 @@ public class PunchPointsTest extends AppTest {
         assertTrue(texts(screen, R.id.tv_wo_no).contains("PPWO-1003 (ST-1003)"));
     }
 
+    @Test
+    public void openJobDraftIsResentFromDraftOToTheOpenEndpoint() throws Exception {
+        IntermediateActivity form = openJob(openPunchPoints(), "PPWO-1004");
+        choose(punchPoint(form, 0), "OK");
+        form.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+        IntermediateActivity screen = reopen(form);
+        TabLayout tabs = screen.findViewById(R.id.tab_layout1);
+        tabs.getTabAt(2).select();
+        row(screen, R.id.tvWoNumber, "PPWO-1004 (ST-1004)").findViewById(R.id.checkBox).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> tabs.getTabAt(2).getText().toString().equals("DRAFT-O (0)"));
+
+        assertEquals("Closed", portal.store.find("pp_work_orders", "Wo_No", "PPWO-1004").get("Status").getAsString());
+        assertEquals("SENT (1)", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(0).select();
+        assertFalse(texts(screen, R.id.tv_wo_no).toString().contains("PPWO-1004"));
+    }
+
+    @Test
+    public void incompleteFormIsNeitherSentNorResent() throws Exception {
+        IntermediateActivity form = openJob(openPunchPoints(), "PPWO-1005");
+        choose(punchPoint(form, 0), "Not OK");
+        choose(punchPoint(form, 1), "OK");
+        find(form.findViewById(R.id.main_layout), Button.class, "SUBMIT").performClick();
+        assertEquals("Antenna mounting Bucket Option required", alertMessage());
+        form.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+        IntermediateActivity screen = reopen(form);
+        ((TabLayout) screen.findViewById(R.id.tab_layout1)).getTabAt(1).select();
+        row(screen, R.id.tvWoNumber, "PPWO-1005").findViewById(R.id.checkBox).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The forms marked in red are incomplete"));
+        assertNull(portal.store.find("pp_forms", "Wo_No", "PPWO-1005"));
+    }
+
+    @Test
+    public void refusedFormStaysUnsent() throws Exception {
+        IntermediateActivity screen = openPunchPoints();
+        IntermediateActivity form = openJob(screen, "PPWO-1006");
+        choose(punchPoint(form, 0), "OK");
+        choose(punchPoint(form, 1), "OK");
+        // Meanwhile the job was sent from another device.
+        portal.store.find("pp_work_orders", "Wo_No", "PPWO-1006").addProperty("Status", "Open");
+        submit(form);
+
+        assertEquals("No pending work order PPWO-1006.", alertMessage());
+        assertFalse(form.isFinishing());
+        assertEquals("SENT (0)", ((TabLayout) reopen(form).findViewById(R.id.tab_layout1)).getTabAt(3).getText().toString());
+    }
+
     // ---- helpers ----
 
     /** Logs in as ppuser1 and opens the punch-point screen as Home's drawer does. */
@@ -133,7 +189,7 @@ public class PunchPointsTest extends AppTest {
         return screen;
     }
 
-    /** The punch-point screen opened again after the form closed. */
+    /** The punch-point screen opened again after the form closed (signed in, without a new sync). */
     private static IntermediateActivity reopen(Activity form) {
         Intent intent = new Intent(form, IntermediateActivity.class);
         intent.putExtra(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PUNCHPOINT_FRAGMENT);
