@@ -64,6 +64,7 @@ public class Portal {
         Approvals.register(this);
         Leaves.register(this);
         Timesheets.register(this);
+        PunchPoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
