@@ -166,14 +166,10 @@ public class GIS_Sites_Adapter extends RecyclerView.Adapter<GIS_Sites_Adapter.My
                 // with no toast.
                 ResponseClass responseClass = gson.fromJson(s.toString(), ResponseClass.class);
                 if (responseClass.getSuccessPM() == 1) {
-                    // This replaces the adapter's backing list with the server's sites, while the
-                    // rows on screen keep the old data.
-                    GISPm_base_siteArrayList = new ArrayList<>();
                     if (responseClass.getStrError() == null) {
-                        GISPm_base_siteArrayList.addAll(responseClass.getGISPm_base_siteArrayList());
                         // Opens the first returned site. An empty result throws at get(0) and is
                         // caught below.
-                        showChecklist(GISPm_base_siteArrayList.get(0));
+                        showChecklist(responseClass.getGISPm_base_siteArrayList().get(0));
                     } else {
                         Toast.makeText(tmpContext, responseClass.getStrError(), Toast.LENGTH_SHORT).show();
                     }

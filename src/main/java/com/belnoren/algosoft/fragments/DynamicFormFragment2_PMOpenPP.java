@@ -97,7 +97,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             Manifest.permission.ACCESS_FINE_LOCATION,};
 
     public static final int PERMISSION_ALL = 111;
-    private LinearLayout parentLayoutContainer, topTabLayoutContainer, mainLayoutContainer;
+    LinearLayout parentLayoutContainer, topTabLayoutContainer, mainLayoutContainer;
     private ArrayList<View> viewArrayList = new ArrayList<View>();
     private Gson gson;
     FormSubmitData formSubmitData = new FormSubmitData();
@@ -130,7 +130,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
     public static String PM_Workflow_Status;
     public static String PM_Punchpoint_Data;
-    private ProgressBarDialog progressBarDialog;
+    ProgressBarDialog progressBarDialog;
     /**
      * Must match the request code checked in onActivityResult.
      */

@@ -413,10 +413,6 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                 entity.addPart("App_ID", new StringBody(strings[6]));
 
 
-                entity.addPart("Status", new StringBody(strings[9]));
-                entity.addPart("Wo_No", new StringBody(strings[10]));
-                entity.addPart("PP_Report_Data", new StringBody(strings[11]));
-
 
                 strWorkflowID = strings[1];
                 strUuid = strings[3];
@@ -448,7 +444,7 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
 
                 }
 
-                strResponse = wsc.submitPMWorkflowData(entity);
+                strResponse = wsc.submitGIS_WorkflowData(entity);
                 return strResponse;
             } catch (Exception e) {
                 return strResponse;
@@ -491,7 +487,7 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                     masterWorkFlow.setDraft_Type(strDraft_Type);
                     masterWorkFlow.setPP_Workflow_Status(strPP_Workflow_Status);
 
-                    db.updateFormDraft_PM(masterWorkFlow);
+                    db.updateFormDraft_GIS(masterWorkFlow);
 
                 }
 

@@ -78,7 +78,7 @@ public class GISDropDown_Simple {
         dataAdapter.setDropDownViewResource(R.layout.select_dialog_single_choice);
         spinner.setAdapter(dataAdapter);
 
-        if (value.getEnteredValue() + "" != "") {
+        if (!(value.getEnteredValue() + "").isEmpty()) {
             ddText = value.getEnteredValue();
             selectedDropDownItem = ddText;
             index = 0;

@@ -114,7 +114,7 @@ public class GISDropDown_Simple_Value {
                 strRemvveTitle.trim().toUpperCase().contains("MODEL"))
             strRemvveTitle = value.getFormField_Label() + " " + value.getSub_Title();
 
-        if (value.getEnteredValue() + "" != "") {
+        if (!(value.getEnteredValue() + "").isEmpty()) {
             ddText = value.getEnteredValue();
             selectedDropDownItem = ddText;
             index = 0;

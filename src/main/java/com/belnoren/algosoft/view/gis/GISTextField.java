@@ -32,7 +32,7 @@ public class GISTextField {
             edtQAns.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The map entry is written only here, at creation. No text watcher is attached in this
         // class, so later typing does not reach the map.
-        if (value.getEnteredValue() + "" != "") {
+        if (!(value.getEnteredValue() + "").isEmpty()) {
             edtQAns.setText(value.getEnteredValue());
             try {
                 JSONObject chiled = new JSONObject();

@@ -30,7 +30,7 @@ public class GISTextField_Value {
         if (value.getValidation_Type().equalsIgnoreCase("NUMERIC"))
             edtQAns.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Only creation writes the map entry, and nothing here listens for edits.
-        if (value.getEnteredValue() + "" != "") {
+        if (!(value.getEnteredValue() + "").isEmpty()) {
             edtQAns.setText(value.getEnteredValue());
             try {
                 JSONObject chiled = new JSONObject();
