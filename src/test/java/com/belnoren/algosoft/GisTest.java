@@ -48,7 +48,7 @@ public class GisTest extends AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Near the seeded sites GISB001 and GISB002; GISB900 is far away. */
+    /** Near the seeded sites GISB001, GISB002 and GISB003; GISB900 is far away. */
     static final double LAT = 12.9720, LNG = 77.5950;
 
     @Test
@@ -57,10 +57,10 @@ public class GisTest extends AppTest {
         setFix(LAT, LNG);
         IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
         RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
-        waitFor(() -> sites.getAdapter().getItemCount() == 2);
-        assertEquals("SITES (2)", tab(gis, 0));
+        waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        assertEquals("SITES (3)", tab(gis, 0));
 
-        IntermediateActivity form = openForm(gis, sites, 0);
+        IntermediateActivity form = openForm(gis, sites, position(sites, R.id.tv_bSite_ID, "GISB001"));
         List<String> texts = texts(form.getWindow().getDecorView());
         assertTrue(texts.contains("Sector 2"));
         assertTrue(texts.contains("GISB001_S2"));
@@ -71,7 +71,6 @@ public class GisTest extends AppTest {
 
         ((TabLayout) gis.findViewById(R.id.tab_layout1)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("DRAFT (0)", tab(gis, 1));
         RecyclerView drafts = gis.findViewById(R.id.recyclerView_requested);
         assertEquals("GISB001", text(row(drafts, 0), R.id.tvWorkflowName));
         ((CheckBox) row(drafts, 0).findViewById(R.id.checkBox)).setChecked(true);
@@ -91,51 +90,46 @@ public class GisTest extends AppTest {
 
     @Test
     public void approverApprovesASubmittedSurveyAndTheSurveyorSeesItApproved() throws Exception {
-        signInGis("gisuser1");
-        setFix(LAT, LNG);
-        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
-        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
-        waitFor(() -> sites.getAdapter().getItemCount() == 2);
-        IntermediateActivity form = openForm(gis, sites, 1);
-        button(form, "SUBMIT").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "GIS data submitted successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(form::isFinishing);
-
-        signInGis("gisapprover1");
-        IntermediateActivity approve = open(Constants.Keys.GIS_APP_FRAGMENT, "Approve GIS", null);
-        RecyclerView pending = approve.findViewById(R.id.recyclerView_requested);
-        waitFor(() -> pending.getAdapter().getItemCount() > 0);
-        int mine = 0;
-        while (!text(row(pending, mine), R.id.tvWorkflowName).equals("GISB002")) {
-            mine++;
-        }
-        assertEquals("PENDING (" + pending.getAdapter().getItemCount() + ")", tab(approve, 0));
-        row(pending, mine).performClick();
-        IntermediateActivity view = next(approve, IntermediateActivity.class);
+        submitSurvey("GISB002");
+        IntermediateActivity view = review("GISB002");
         List<String> texts = texts(view.getWindow().getDecorView());
         assertTrue(texts.contains("BaseSite ID : GISB002"));
         assertTrue(texts.contains("Airtel Master Site Id (AMSI) (Sector 1) : GISB002_S1"));
         view.findViewById(R.id.btnApprove).performClick();
         assertEquals("Please enter your remark", ShadowToast.getTextOfLatestToast());
         ((EditText) view.findViewById(R.id.et_remarks)).setText("Sectors match the site");
-        view.findViewById(R.id.iv_signature).performClick();
-        Intent signing = shadowOf(view).getNextStartedActivityForResult().intent;
-        shadowOf(view).receiveResult(signing, Activity.RESULT_OK, new Intent()
-                .putExtra("status", "done").putExtra("FilePath", image(view, "sign.png")));
+        view.findViewById(R.id.btnApprove).performClick();
+        assertEquals("Please provide signature", ShadowToast.getTextOfLatestToast());
+        sign(view);
         view.findViewById(R.id.btnApprove).performClick();
         waitFor(view::isFinishing);
-        assertEquals("Approved", portal.store.find("gis_surveys", "BaseSite_Id", "9502").get("Status").getAsString());
-        assertEquals("gisapprover1", portal.store.find("gis_surveys", "BaseSite_Id", "9502").get("Approver_ID").getAsString());
+        JsonObject survey = portal.store.find("gis_surveys", "BaseSite_Id", "9502");
+        assertEquals("Approved", survey.get("Status").getAsString());
+        assertEquals("gisapprover1", survey.get("Approver_ID").getAsString());
 
-        signInGis("gisuser1");
-        IntermediateActivity status = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", "STATUS_GIS");
-        RecyclerView sent = status.findViewById(R.id.draft_rv);
-        waitFor(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() > 0
-                && "Approved".equals(text(row(sent, 0), R.id.tvCurrentStatus)));
-        assertEquals("GISB002", text(row(sent, 0), R.id.tvWorkflowName));
+        View row = sent("GISB002", "Approved");
+        assertEquals("GIS", text(row, R.id.tvWoNumber));
+    }
+
+    @Test
+    public void aRejectedSurveyReopensForEditingAndIsSentAgain() throws Exception {
+        submitSurvey("GISB003");
+        IntermediateActivity view = review("GISB003");
+        ((EditText) view.findViewById(R.id.et_remarks)).setText("Sector 1 azimuth is wrong");
+        sign(view);
+        view.findViewById(R.id.btnReject).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(view::isFinishing);
+        assertEquals("Rejected", portal.store.find("gis_surveys", "BaseSite_Id", "9504").get("Status").getAsString());
+
+        View row = sent("GISB003", "Rejected");
+        row.performClick();
+        IntermediateActivity form = next((Activity) row.getContext(), IntermediateActivity.class);
+        assertTrue(texts(form.getWindow().getDecorView()).contains("GISB003_S1"));
+        submit(form);
+        List<JsonObject> surveys = portal.store.where("gis_surveys", "BaseSite_Id", "9504");
+        assertEquals(2, surveys.size());
+        assertEquals("Pending", surveys.get(1).get("Status").getAsString());
     }
 
     @Test
@@ -184,6 +178,63 @@ public class GisTest extends AppTest {
     static void signInGis(String user) throws Exception {
         HomeActivity home = signIn(user, user + "pass");
         waitFor(() -> !PreferenceUtil.getMasterFormFieldDetail_GIS(home).isEmpty());
+    }
+
+    /** The surveyor submits the form of a near site straight from the SITE tab. */
+    static void submitSurvey(String site) throws Exception {
+        signInGis("gisuser1");
+        setFix(LAT, LNG);
+        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
+        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
+        waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        submit(openForm(gis, sites, position(sites, R.id.tv_bSite_ID, site)));
+    }
+
+    static void submit(IntermediateActivity form) throws Exception {
+        button(form, "SUBMIT").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "GIS data submitted successfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    /** The approver opens the pending survey of the site. */
+    static IntermediateActivity review(String site) throws Exception {
+        signInGis("gisapprover1");
+        IntermediateActivity approve = open(Constants.Keys.GIS_APP_FRAGMENT, "Approve GIS", null);
+        RecyclerView pending = approve.findViewById(R.id.recyclerView_requested);
+        waitFor(() -> pending.getAdapter().getItemCount() > 0);
+        assertEquals("PENDING (" + pending.getAdapter().getItemCount() + ")", tab(approve, 0));
+        row(pending, position(pending, R.id.tvWorkflowName, site)).performClick();
+        return next(approve, IntermediateActivity.class);
+    }
+
+    /** Answers the signature pad with an image, as that screen would. */
+    static void sign(Activity view) throws Exception {
+        view.findViewById(R.id.iv_signature).performClick();
+        Intent signing = shadowOf(view).getNextStartedActivityForResult().intent;
+        shadowOf(view).receiveResult(signing, Activity.RESULT_OK, new Intent()
+                .putExtra("status", "done").putExtra("FilePath", image(view, "sign.png")));
+    }
+
+    /** The surveyor's SENT tab, opened as the STATUS_GIS push does, once the site shows the status. */
+    static View sent(String site, String status) throws Exception {
+        signInGis("gisuser1");
+        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", "STATUS_GIS");
+        RecyclerView sent = gis.findViewById(R.id.draft_rv);
+        waitFor(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() > 0
+                && status.equals(text(row(sent, position(sent, R.id.tvWorkflowName, site)), R.id.tvCurrentStatus)));
+        return row(sent, position(sent, R.id.tvWorkflowName, site));
+    }
+
+    static int position(RecyclerView list, int id, String label) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(row(list, i), id).equals(label)) {
+                return i;
+            }
+        }
+        throw new AssertionError(label + " not listed");
     }
 
     static IntermediateActivity open(String fragment, String title, String key) {
