@@ -55,7 +55,6 @@ public class DynamicFormFragment2_GIS extends DynamicFormFragment2_PMOpenPP {
         try {
             Bundle bundle = getArguments();
             Gson gson = new Gson();
-            db = new DatabaseHandler(getActivity());
             Workflow_Key_ID = bundle.getInt(Constants.Keys.WORKFLOW_KEY_ID);
             Workflow_ID = bundle.getString(Constants.Keys.WORKFLOW_ID);
             Workflow_Type = bundle.getString(Constants.Keys.WORKFLOW_TYPE);

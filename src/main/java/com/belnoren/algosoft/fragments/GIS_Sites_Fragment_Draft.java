@@ -470,22 +470,11 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                     Date date = new Date();
                     String currentDate =  dateFormat.format(date);
 
-                    MasterWorkFlow masterWorkFlow = new MasterWorkFlow();
-                    masterWorkFlow.setSignum_Id(PreferenceUtil.getUserId(getActivity()));
-                    // strKeyId was built from an int id with "" + id, so parsing it back yields
-                    // the same row id. For example, 42 becomes "42" and then 42 again.
-                    masterWorkFlow.setId(Integer.parseInt(strKeyId));
-                    masterWorkFlow.setWorkflow_ID(strWorkflowID);
-                    masterWorkFlow.setWorkflow_Name(strWorkflow_Name);
-                    masterWorkFlow.setWorkflow_Type(strWorkflow_Type);
-                    masterWorkFlow.setUUID(strUuid);
+                    // The head of the queue is the form just sent. It is marked SENT whole, so its
+                    // form data stays for reopening it should it be rejected.
+                    MasterWorkFlow masterWorkFlow = submittingWorkflows.get(0);
                     masterWorkFlow.setLast_Modified_Date(currentDate);
-                    masterWorkFlow.setApp_Workflow_UID(strAppId);
                     masterWorkFlow.setDraft_or_sent("SENT");
-                    masterWorkFlow.setWorkflow_Json_Data(strFormData);
-                    masterWorkFlow.setWorkflow_Image_map_Data(strImagesMap);
-                    masterWorkFlow.setDraft_Type(strDraft_Type);
-                    masterWorkFlow.setPP_Workflow_Status(strPP_Workflow_Status);
 
                     db.updateFormDraft_GIS(masterWorkFlow);
 
