@@ -68,6 +68,8 @@ public class GisTest extends AppTest {
         form.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertEquals("Data saved successfully", ShadowToast.getTextOfLatestToast());
+        IntermediateActivity other = openForm(gis, sites, position(sites, R.id.tv_bSite_ID, "GISB002"));
+        assertTrue(texts(other.getWindow().getDecorView()).contains("GISB002_S1"));
 
         ((TabLayout) gis.findViewById(R.id.tab_layout1)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
