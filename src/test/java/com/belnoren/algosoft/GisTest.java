@@ -31,6 +31,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +98,7 @@ public class GisTest extends AppTest {
         List<String> texts = texts(view.getWindow().getDecorView());
         assertTrue(texts.contains("BaseSite ID : GISB002"));
         assertTrue(texts.contains("Airtel Master Site Id (AMSI) (Sector 1) : GISB002_S1"));
+        assertTrue(texts.contains("Azimuth (In Deg) (Sector 1 - Antenna 1) : 90"));
         view.findViewById(R.id.btnApprove).performClick();
         assertEquals("Please enter your remark", ShadowToast.getTextOfLatestToast());
         ((EditText) view.findViewById(R.id.et_remarks)).setText("Sectors match the site");
@@ -146,7 +148,7 @@ public class GisTest extends AppTest {
         row(found, 0).performClick();
         IntermediateActivity view = next(search, IntermediateActivity.class);
         List<String> texts = texts(view.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Airtel Master Site Id (AMSI) (Sector 2) : GISB001_S2")));
+        assertTrue(texts.contains("Airtel Master Site Id (AMSI) (Sector 2) : GISB001_S2"));
 
         ((RadioButton) find(view.getWindow().getDecorView(), "No")).setChecked(true);
         button(view, "Submit (No Change Required)").performClick();
@@ -155,6 +157,7 @@ public class GisTest extends AppTest {
         capture(view, "*Ookla Screenshot");
         button(view, "Submit (No Change Required)").performClick();
         waitFor(view::isFinishing);
+        assertEquals("No change recorded for GISB001", ShadowToast.getTextOfLatestToast());
         JsonObject visit = portal.store.find("gis_no_change_visits", "BaseSite_Id", "GISB001");
         assertEquals(2, visit.get("Images").getAsInt());
         assertEquals("gisuser1", visit.get("Signum_ID").getAsString());
@@ -246,7 +249,7 @@ public class GisTest extends AppTest {
         if (key != null) {
             bundle.putString(Constants.Keys.KEY, key);
         }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntermediateActivity.class).putExtras(bundle);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntermediateActivity.class).putExtras(bundle);
         IntermediateActivity activity = Robolectric.buildActivity(IntermediateActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
