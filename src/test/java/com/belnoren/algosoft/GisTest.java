@@ -76,6 +76,8 @@ public class GisTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView drafts = gis.findViewById(R.id.recyclerView_requested);
         assertEquals("GISB001", text(row(drafts, 0), R.id.tvWorkflowName));
+        row(drafts, 0).findViewById(R.id.tvWorkflowName).performClick();
+        assertTrue(texts(next(gis, IntermediateActivity.class).getWindow().getDecorView()).contains("GISB001_S2"));
         ((CheckBox) row(drafts, 0).findViewById(R.id.checkBox)).setChecked(true);
         gis.findViewById(R.id.btn_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
