@@ -65,6 +65,7 @@ public class Portal {
         Leaves.register(this);
         Timesheets.register(this);
         PunchPoints.register(this);
+        Gis.register(this);
     }
 
     public static void main(String[] args) throws IOException {
