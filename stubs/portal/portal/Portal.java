@@ -60,6 +60,7 @@ public class Portal {
         server.createContext("/", this::handle);
         Users.register(this);
         Masters.register(this);
+        WorkflowForms.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -220,9 +220,12 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
         }
 
         // refreshing recycler view
-        List<MasterWorkFlow> draft_list = db.getAllL1L2FormsDraft();
-        // This reload is not filtered by DRAFT, so SENT rows appear here too, unlike onResume and
-        // onPostExecute.
+        List<MasterWorkFlow> draft_list = new ArrayList<>();
+        for (MasterWorkFlow wf : db.getAllL1L2FormsDraft()) {
+            if (wf.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
+                draft_list.add(wf);
+            }
+        }
         adapter = new DraftL1L2FormAdapter(getContext(), draft_list,this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -204,7 +204,12 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
         for (Map.Entry<Integer, MasterWorkFlow> item : map.entrySet()){
             db.deleteTableTwoWayFormDraftEntry(Long.parseLong(item.getKey().toString()));
         }
-        List<MasterWorkFlow> allTwoWayFormsDraft = db.getAllTwoWayFormsDraft();
+        List<MasterWorkFlow> allTwoWayFormsDraft = new ArrayList<>();
+        for (MasterWorkFlow wf : db.getAllTwoWayFormsDraft()) {
+            if (wf.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
+                allTwoWayFormsDraft.add(wf);
+            }
+        }
         adapter = new DraftTwoWayFormAdapter(getContext(), allTwoWayFormsDraft,this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -205,7 +205,12 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
             // for the delete call.
             db.deleteTableTwoWayFormDraftEntry_DB(Long.parseLong(m.getKey().toString()));
         }
-        List<MasterWorkFlow> workflow = db.getAllTwoWayFormsDraft_DB();
+        List<MasterWorkFlow> workflow = new ArrayList<>();
+        for (MasterWorkFlow wf : db.getAllTwoWayFormsDraft_DB()) {
+            if (wf.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
+                workflow.add(wf);
+            }
+        }
         adapter = new DraftTwoWay_DB_FormAdapter(getContext(), workflow, this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();

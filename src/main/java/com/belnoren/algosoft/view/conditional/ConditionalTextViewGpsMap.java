@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belnoren.algosoft.activity.MapsActivity;
 import com.belnoren.algosoft.response.MasterForm;
 import com.belnoren.algosoft.response.MasterFormField;
@@ -50,7 +52,6 @@ public class ConditionalTextViewGpsMap {
                             // dir>/FEAT/.MAPs/12.jpg".
                             String TmpImgPath=GPS_MAP_LOCATION+""+ masterFormField.getFormField_ID()+".jpg";
 
-                            // The intent is prepared here but not started
                             Intent intentMap = new Intent(context, MapsActivity.class);
                             intentMap.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             intentMap.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -58,6 +59,8 @@ public class ConditionalTextViewGpsMap {
                             // The whole field goes as Gson JSON, and its ID also goes separately
                             // as Field_Id.
                             intentMap.putExtra("Field_data",new Gson().toJson(masterFormField));
+                            // Started through the form on screen, which takes the result.
+                            ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.fragment_container).startActivityForResult(intentMap, MAP_CAPTURE_ACTIVITY);
                     }
                 } catch (SecurityException e) {
                     e.printStackTrace();

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belnoren.algosoft.activity.MapsActivity;
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.MasterForm;
@@ -42,7 +44,6 @@ public class GroupTextViewGpsMap {
                 try {
                     GPS_MAP_LOCATION = context.getExternalFilesDir(null).toString() + "/FEAT/.MAPs/";
 
-                    // The intent is prepared but not started here
                     Intent intent = new Intent(context, MapsActivity.class);
                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -52,6 +53,8 @@ public class GroupTextViewGpsMap {
                     Gson gson = new Gson();
                     String json = gson.toJson(masterFormField);
                     intent.putExtra("Field_data", json);
+                    // Started through the form on screen, which takes the result.
+                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.fragment_container).startActivityForResult(intent, MAP_CAPTURE_ACTIVITY);
 
                 } catch (SecurityException e) {
                     e.printStackTrace();

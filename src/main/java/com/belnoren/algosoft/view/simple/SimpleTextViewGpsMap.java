@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belnoren.algosoft.activity.MapsActivity;
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.MasterForm;
@@ -54,6 +56,8 @@ public class SimpleTextViewGpsMap {
                     // The whole field is sent as Gson JSON, so MapsActivity can rebuild it
                     // alongside the plain Field_Id extra.
                     mapCapture.putExtra("Field_data", gson.toJson(masterFormField));
+                    // Started through the form on screen, which takes the result.
+                    ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.fragment_container).startActivityForResult(mapCapture, MAP_CAPTURE_ACTIVITY);
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
