@@ -7,16 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnoren.algosoft.activity.CameraActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
+import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,7 +57,7 @@ public class WorkflowFormsTest extends AppTest {
     static IntermediateActivity open(Bundle bundle) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.belnoren.destinationtech", IntermediateActivity.class.getName()).putExtras(bundle);
         IntermediateActivity activity = Robolectric.buildActivity(IntermediateActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -104,7 +114,7 @@ public class WorkflowFormsTest extends AppTest {
             data.putExtra(extras[i], extras[i + 1]);
         }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return started.intent;
     }
 
@@ -113,13 +123,46 @@ public class WorkflowFormsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
     }
 
-    JsonObject submission(String service) {
-        for (com.google.gson.JsonElement row : portal.store.table("submissions")) {
-            if (row.getAsJsonObject().get("Service").getAsString().equals(service)) {
-                return row.getAsJsonObject();
+    /** The submission of the service whose form data holds the text. */
+    static JsonObject submission(String service, String text) {
+        for (JsonElement row : portal.store.table("submissions")) {
+            JsonObject submission = row.getAsJsonObject();
+            if (submission.get("Service").getAsString().equals(service) && submission.get("Form_Data").getAsString().contains(text)) {
+                return submission;
             }
         }
         return null;
+    }
+
+    /** Row i of the list screen's RecyclerView, laid out. */
+    static View row(Activity activity, int id, int position) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The Draft or Sent Items screen as Home's drawer opens it, on the tab of the list. */
+    static IntermediateActivity openList(String fragmentName, int tab) {
+        Bundle bundle = new Bundle();
+        bundle.putString(Constants.Keys.FRAGMENT_NAME, fragmentName);
+        bundle.putString(Constants.Keys.ACTIVITY_TITLE, "List");
+        bundle.putBoolean("Form", false);
+        bundle.putString(Constants.Keys.KEY, "");
+        IntermediateActivity activity = open(bundle);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void waitForAlert(String message) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    static void pickDate(Activity activity, String label) {
+        field(activity, label).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -131,15 +174,95 @@ public class WorkflowFormsTest extends AppTest {
         text(activity, "Evidence").performClick();
         text(activity, "Capture Photo").performClick();
         Intent camera = answer(activity, "temp_Img_Path", image(activity, "TempPhoto.jpg"));
-        assertEquals("com.belnoren.algosoft.activity.CameraActivity", camera.getComponent().getClassName());
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         Intent banner = answer(activity, "status", "done", "Field_Id", "23", "FilePath", image(activity, "23.jpg"));
         assertEquals("23", banner.getStringExtra("Field_Id"));
         submit(activity);
-        waitFor(() -> submission("NORMAL") != null);
-        JsonObject row = submission("NORMAL");
+        waitFor(() -> submission("NORMAL", "Tower base clean") != null);
+        JsonObject row = submission("NORMAL", "Tower base clean");
         assertEquals("field1", row.get("Signum_ID").getAsString());
-        assertTrue(row.get("Form_Data").getAsString().contains("Tower base clean"));
-        assertTrue(row.getAsJsonObject("Files").has("IMG_23"));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(row.getAsJsonObject("Files").get("IMG_23").getAsInt() > 0);
+        waitForAlert("Form submitted successfully");
+        assertEquals(1, new DatabaseHandler(activity).getAllFormsDraft().size());
+        assertEquals("SENT", new DatabaseHandler(activity).getAllFormsDraft().get(0).getDraft_or_sent());
+    }
+
+    @Test
+    public void anEmptyMandatoryFieldStopsTheSubmit() throws Exception {
+        signIn("field1", "field1pass");
+        IntermediateActivity activity = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "1", "Site Survey", "NORMAL");
+        type(activity, "*Surveyor Remarks", "Only remarks");
+        text(activity, "Evidence").performClick();
+        text(activity, "SUBMIT").performClick();
+        assertEquals("Site Photo required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, submission("NORMAL", "Only remarks"));
+    }
+
+    @Test
+    public void autoWorkOrderAndTwoWayFormsGoToTheirOwnEndpoints() throws Exception {
+        signIn("field1", "field1pass");
+        IntermediateActivity autoWo = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "2", "Auto Work Order", "AUTOWO");
+        type(autoWo, "*Fault Description", "Rectifier alarm");
+        submit(autoWo);
+        waitFor(() -> submission("AUTOWO", "Rectifier alarm") != null);
+
+        IntermediateActivity twoWay = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "3", "Site Access Request", "TWOWAY");
+        type(twoWay, "*Approver Signum ID", "approver1");
+        type(twoWay, "*Purpose of Visit", "Battery swap");
+        submit(twoWay);
+        waitFor(() -> submission("TWOWAY", "Battery swap") != null);
+        assertEquals("approver1", submission("TWOWAY", "Battery swap").get("App_Signum_ID").getAsString());
+        waitForAlert("Form submitted successfully");
+        assertEquals("SENT", new DatabaseHandler(twoWay).getAllTwoWayFormsDraft().get(0).getDraft_or_sent());
+    }
+
+    @Test
+    public void aDraftIsSavedResumedAndSentFromTheDraftList() throws Exception {
+        signIn("field1", "field1pass");
+        IntermediateActivity form = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "1", "Site Survey", "NORMAL");
+        type(form, "*Surveyor Remarks", "Draft remarks");
+        text(form, "Evidence").performClick();
+        text(form, "Capture Photo").performClick();
+        answer(form, "temp_Img_Path", image(form, "TempPhoto.jpg"));
+        answer(form, "status", "done", "Field_Id", "23", "FilePath", image(form, "23.jpg"));
+        form.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertTrue(form.isFinishing());
+
+        IntermediateActivity drafts = openList(Constants.Keys.DRAFT_FRAGMENT, 1);
+        row(drafts, R.id.draft_rv, 0).performClick();
+        IntermediateActivity resumed = next(drafts, IntermediateActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Draft remarks", ((EditText) field(resumed, "*Surveyor Remarks")).getText().toString());
+
+        ((CheckBox) row(drafts, R.id.draft_rv, 0).findViewById(R.id.checkBox)).setChecked(true);
+        drafts.findViewById(R.id.btn_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> submission("NORMAL", "Draft remarks") != null);
+        assertTrue(submission("NORMAL", "Draft remarks").getAsJsonObject("Files").has("IMG_23"));
+        waitFor(() -> ((RecyclerView) drafts.findViewById(R.id.draft_rv)).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void deletingATwoWayDraftLeavesSentFormsOutOfTheDraftList() throws Exception {
+        signIn("field1", "field1pass");
+        IntermediateActivity sent = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "3", "Site Access Request", "TWOWAY");
+        type(sent, "*Approver Signum ID", "approver1");
+        type(sent, "*Purpose of Visit", "Sent request");
+        submit(sent);
+        waitForAlert("Form submitted successfully");
+        IntermediateActivity draft = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "3", "Site Access Request", "TWOWAY");
+        type(draft, "*Purpose of Visit", "Unfinished request");
+        draft.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+        IntermediateActivity drafts = openList(Constants.Keys.DRAFT_FRAGMENT, 2);
+        RecyclerView list = drafts.findViewById(R.id.draft_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        ((CheckBox) row(drafts, R.id.draft_rv, 0).findViewById(R.id.checkBox)).setChecked(true);
+        drafts.findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) drafts.findViewById(R.id.draft_rv)).getAdapter().getItemCount());
     }
 }
