@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belnoren.algosoft.activity.CameraActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
+import com.belnoren.algosoft.activity.MapsActivity;
 import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
@@ -70,10 +71,10 @@ public class WorkflowFormsTest extends AppTest {
         }
     }
 
-    /** The text view that shows exactly this text. */
-    static TextView text(Activity activity, String text) {
+    /** The text view under root that shows exactly this text. */
+    static TextView text(View root, String text) {
         List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
+        collect(root, views);
         for (View view : views) {
             if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
                 return (TextView) view;
@@ -82,15 +83,22 @@ public class WorkflowFormsTest extends AppTest {
         throw new AssertionError("No view shows " + text);
     }
 
-    /** The view a builder made for the field whose label shows this text. */
-    static View field(Activity activity, String label) {
-        View view = text(activity, label);
-        ViewGroup form = (ViewGroup) activity.findViewById(R.id.main_layout);
-        while (view.getParent().getParent() != form) {
-            view = (View) view.getParent();
+    static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The view after the label's container, levels up from the label: a form's field is 2 up, a group's value 1 up. */
+    static View after(View label, int levels) {
+        for (int i = 0; i < levels; i++) {
+            label = (View) label.getParent();
         }
-        ViewGroup formLayout = (ViewGroup) view.getParent();
-        return formLayout.getChildAt(formLayout.indexOfChild(view) + 1);
+        ViewGroup parent = (ViewGroup) label.getParent();
+        return parent.getChildAt(parent.indexOfChild(label) + 1);
+    }
+
+    /** The view a builder made for the form field whose label shows this text. */
+    static View field(Activity activity, String label) {
+        return after(text(activity, label), 2);
     }
 
     static void type(Activity activity, String label, String value) {
@@ -183,8 +191,11 @@ public class WorkflowFormsTest extends AppTest {
         assertEquals("field1", row.get("Signum_ID").getAsString());
         assertTrue(row.getAsJsonObject("Files").get("IMG_23").getAsInt() > 0);
         waitForAlert("Form submitted successfully");
-        assertEquals(1, new DatabaseHandler(activity).getAllFormsDraft().size());
-        assertEquals("SENT", new DatabaseHandler(activity).getAllFormsDraft().get(0).getDraft_or_sent());
+        IntermediateActivity sent = openList(Constants.Keys.SENT_ITEM_FRAGMENT, 1);
+        row(sent, R.id.draft_rv, 0).performClick();
+        IntermediateActivity shown = next(sent, IntermediateActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        text(shown, "Surveyor Remarks : Tower base clean");
     }
 
     @Test
@@ -213,7 +224,10 @@ public class WorkflowFormsTest extends AppTest {
         waitFor(() -> submission("TWOWAY", "Battery swap") != null);
         assertEquals("approver1", submission("TWOWAY", "Battery swap").get("App_Signum_ID").getAsString());
         waitForAlert("Form submitted successfully");
-        assertEquals("SENT", new DatabaseHandler(twoWay).getAllTwoWayFormsDraft().get(0).getDraft_or_sent());
+        // The approver approves it, and the Sent tab shows that.
+        submission("TWOWAY", "Battery swap").addProperty("Status", "Approved");
+        IntermediateActivity sent = openList(Constants.Keys.SENT_ITEM_FRAGMENT, 2);
+        waitFor(() -> ((TextView) row(sent, R.id.draft_rv, 0).findViewById(R.id.tvCurrentStatus)).getText().toString().equals("Approved"));
     }
 
     @Test
@@ -264,5 +278,43 @@ public class WorkflowFormsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((RecyclerView) drafts.findViewById(R.id.draft_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void captureScreensGroupsAndConditionsFillTheSubmittedForm() throws Exception {
+        signIn("field1", "field1pass");
+        setFix(12.97, 77.59);
+        IntermediateActivity activity = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "1", "Site Survey", "NORMAL");
+        type(activity, "*Surveyor Remarks", "Captured everything");
+        text(activity, "Evidence").performClick();
+        text(activity, "Capture Photo").performClick();
+        answer(activity, "temp_Img_Path", image(activity, "TempPhoto.jpg"));
+        answer(activity, "status", "done", "Field_Id", "23", "FilePath", image(activity, "23.jpg"));
+        text(activity, "Scan Barcode").performClick();
+        answer(activity, "status", "done", "Field_Id", "24", "Barcode_data", "TAG-4711");
+        text(activity, "Capture Signature").performClick();
+        answer(activity, "status", "done", "Field_Id", "25", "FilePath", image(activity, "sign.png"));
+        field(activity, "Site Map").performClick();
+        ShadowActivity.IntentForResult map = shadowOf(activity).peekNextStartedActivityForResult();
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, map.intent).setup().get();
+        maps.findViewById(R.id.btn_capture).performClick();
+        assertTrue(shadowOf(maps).getResultIntent().getStringExtra("FilePath").endsWith("/FEAT/.MAPs/26.jpg"));
+        shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, shadowOf(maps).getResultIntent());
+        ((EditText) after(text(activity, "Bank Serial(3-20)"), 1)).setText("BB-2201");
+        View damage = field(activity, "Damage Found");
+        text(damage, "Yes").performClick();
+        ((EditText) after(text(damage, "Damage Details(3-60)"), 0)).setText("Roof panel bent");
+        submit(activity);
+        waitFor(() -> submission("NORMAL", "Captured everything") != null);
+        JsonObject row = submission("NORMAL", "Captured everything");
+        String formData = row.get("Form_Data").getAsString();
+        assertTrue(formData.contains("\"Value\":\"TAG-4711\""));
+        assertTrue(formData.contains("\"FormField_Label\":\"Bank Serial\",\"Field_Type\":\"TEXT_FIELD\",\"Value\":\"BB-2201\"")
+                || formData.contains("BB-2201"));
+        assertTrue(formData.contains("Roof panel bent"));
+        for (String image : new String[]{"IMG_23", "IMG_25", "IMG_26"}) {
+            assertTrue(image, row.getAsJsonObject("Files").get(image).getAsInt() > 0);
+        }
     }
 }

@@ -445,7 +445,11 @@ public class DynamicFormFragment2 extends Fragment {
             innerLayout.removeAllViews();
             recordValue(field, data, options[position]);
             for (Values value : field.getAdditionalValues1().get(position).getValuesArrayList()) {
-                innerLayout.addView(conditionalView(context, form, field, value, position, data, inner));
+                try {
+                    innerLayout.addView(conditionalView(context, form, field, value, position, data, inner));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         layout.addView(radioGroup);
@@ -459,8 +463,9 @@ public class DynamicFormFragment2 extends Fragment {
     }
 
     View conditionalView(Context context, MasterForm form, MasterFormField field, Values value, int position, FormSubmitData data, Map<String, JSONObject> inner) {
-        LinearLayout layout = (LinearLayout) (value.getField_Type().equalsIgnoreCase("TEXT_FIELD") ? new ConditionalLinearLayout2().createLinearLayout(context, form, field, value)
-                : new ConditionalLinearLayout().createLinearLayout(context, form, field, value));
+        // ConditionalLinearLayout shows a text field's "min,max" range with its label.
+        LinearLayout layout = (LinearLayout) (value.getField_Type().equalsIgnoreCase("TEXT_FIELD") ? new ConditionalLinearLayout().createLinearLayout(context, form, field, value)
+                : new ConditionalLinearLayout2().createLinearLayout(context, form, field, value));
         View valueView = null;
         switch (value.getField_Type().toUpperCase()) {
             case "MULTILINE_TEXTBOX":

@@ -178,6 +178,8 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            progressBarDialog.showProgressBarDialog(getActivity());
+            new GetL1L2StatusClass().execute(PreferenceUtil.getUserId(getActivity()), postdata.toString());
         }
     }
 

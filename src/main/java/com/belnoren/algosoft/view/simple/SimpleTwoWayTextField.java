@@ -31,12 +31,6 @@ public class SimpleTwoWayTextField {
         editText.setSingleLine();
 
         editText.setBackground(context.getResources().getDrawable(R.drawable.dynamic_et_background));
-        // The prefill happens before the watcher is attached, so it writes no entry. The field is
-        // registered only after the user edits it.
-        if (masterFormField.getEnteredValue() != null) {
-            ((EditText) editText).setText(masterFormField.getEnteredValue());
-        }
-
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,6 +65,10 @@ public class SimpleTwoWayTextField {
                 }
             }
         });
+        // The prefill comes after the watcher is attached, so a restored value is registered too.
+        if (masterFormField.getEnteredValue() != null) {
+            ((EditText) editText).setText(masterFormField.getEnteredValue());
+        }
         return editText;
     }
 }
