@@ -248,6 +248,7 @@ public class WorkflowFormsTest extends AppTest {
         IntermediateActivity resumed = next(drafts, IntermediateActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Draft remarks", ((EditText) field(resumed, "*Surveyor Remarks")).getText().toString());
+        text(resumed, "IMG_23");
 
         ((CheckBox) row(drafts, R.id.draft_rv, 0).findViewById(R.id.checkBox)).setChecked(true);
         drafts.findViewById(R.id.btn_submit).performClick();

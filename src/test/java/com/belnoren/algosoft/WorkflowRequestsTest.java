@@ -18,6 +18,7 @@ import com.belnoren.destinationtech.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Partial, L1L2 and two-way DB requests, and the status of sent requests. */
 public class WorkflowRequestsTest extends AppTest {
@@ -135,5 +136,22 @@ public class WorkflowRequestsTest extends AppTest {
         row.addProperty("Status", "Approved");
         IntermediateActivity sent = openList(Constants.Keys.SENT_ITEM_FRAGMENT, 5);
         waitFor(() -> ((TextView) row(sent, R.id.draft_rv, 0).findViewById(R.id.tvCurrentStatus)).getText().toString().equals("Audit Done"));
+    }
+
+    @Test
+    public void aTwoWayDbDraftIsReopenedFromItsDraftList() throws Exception {
+        signIn("field1", "field1pass");
+        IntermediateActivity form = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT_TW_DB, "6", "PM Audit Request", "TWOWAY_DB");
+        type(form, "*Auditor Signum ID", "approver1");
+        type(form, "*Site ID", "NS-001");
+        form.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+        IntermediateActivity drafts = openList(Constants.Keys.DRAFT_FRAGMENT, 5);
+        row(drafts, R.id.draft_rv, 0).performClick();
+        IntermediateActivity resumed = next(drafts, IntermediateActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("approver1", ((EditText) field(resumed, "*Auditor Signum ID")).getText().toString());
+        assertEquals("NS-001", ((EditText) field(resumed, "*Site ID")).getText().toString());
     }
 }

@@ -320,7 +320,10 @@ public class DynamicFormFragment2 extends Fragment {
         }
     }
 
-    /** Records what is typed into a field whose builder records only the value it starts with. */
+    /**
+     * Records what is typed into a field whose builder records at most the value it starts with,
+     * and brings back a draft's value that the builder does not show.
+     */
     static View watch(View editText, final MasterFormField field, final FormSubmitData data) {
         ((EditText) editText).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -333,6 +336,9 @@ public class DynamicFormFragment2 extends Fragment {
                 recordValue(field, data, s.toString());
             }
         });
+        if (((EditText) editText).getText().length() == 0 && field.getEnteredValue() != null) {
+            ((EditText) editText).setText(field.getEnteredValue());
+        }
         return editText;
     }
 
@@ -529,10 +535,18 @@ public class DynamicFormFragment2 extends Fragment {
         return layout;
     }
 
-    /** Keeps the view that shows what a capture screen returned for the field. */
+    /**
+     * Keeps the view that shows what a capture screen returned for the field. A draft brings back
+     * that value, and the file of an image in Field_Values' entered value.
+     */
     View captureView(MasterFormField field, View view) {
-        if (view instanceof TextView) {
-            captureViews.put(field.getFormField_ID(), (TextView) view);
+        captureViews.put(field.getFormField_ID(), (TextView) view);
+        if (field.getEnteredValue() != null && !field.getEnteredValue().isEmpty()) {
+            recordValue(field, formSubmitData_Main.get(field.getForm_ID()), field.getEnteredValue());
+            if (field.getField_Values().getEnteredValue() != null) {
+                imagesMap.put(field.getEnteredValue(), field.getField_Values().getEnteredValue());
+            }
+            ((TextView) view).setText(field.getEnteredValue());
         }
         return view;
     }
@@ -543,11 +557,7 @@ public class DynamicFormFragment2 extends Fragment {
         textView.setPadding(20, 20, 20, 20);
         textView.setTextColor(getResources().getColor(R.color.colorWhite));
         textView.setBackground(getResources().getDrawable(R.drawable.blue_background));
-        textView.setText(field.getEnteredValue() != null && !field.getEnteredValue().isEmpty() ? field.getEnteredValue()
-                : type.equals("CAMERA") ? "Capture Photo" : type.equals("BARCODE") ? "Scan Barcode" : "Capture Signature");
-        if (field.getEnteredValue() != null) {
-            recordValue(field, formSubmitData_Main.get(field.getForm_ID()), field.getEnteredValue());
-        }
+        textView.setText(type.equals("CAMERA") ? "Capture Photo" : type.equals("BARCODE") ? "Scan Barcode" : "Capture Signature");
         textView.setOnClickListener(v -> {
             pendingFieldId = field.getFormField_ID();
             if (type.equals("CAMERA")) {
@@ -589,6 +599,7 @@ public class DynamicFormFragment2 extends Fragment {
                         // The value names the file part that carries the image.
                         value = "IMG_" + fieldId;
                         imagesMap.put(value, extras.getString("FilePath"));
+                        field.getField_Values().setEnteredValue(extras.getString("FilePath"));
                     }
                     recordValue(field, formSubmitData_Main.get(field.getForm_ID()), value);
                     if (captureViews.containsKey(fieldId)) {
