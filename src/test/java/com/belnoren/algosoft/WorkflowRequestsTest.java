@@ -29,9 +29,8 @@ public class WorkflowRequestsTest extends AppTest {
         decor.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void aPartialSecondPartTakesUpAPartnerTicket() throws Exception {
-        signIn("field1", "field1pass");
+    /** The Fault Handover as Home opens it, on the partner ticket of office1. */
+    static IntermediateActivity partnerTicket() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DYNAMIC_FORM_FRAGMENT_PR);
         bundle.putString(Constants.Keys.ACTIVITY_TITLE, "Fault Handover");
@@ -46,22 +45,40 @@ public class WorkflowRequestsTest extends AppTest {
         bundle.putString(Constants.Keys.WORKFLOW_PARTNER_WORKFLOW_NAME, "");
         bundle.putBoolean("Draft_Form", false);
         IntermediateActivity activity = open(bundle);
-        waitFor(() -> activity.findViewById(R.id.main_layout) != null && ((android.view.ViewGroup) activity.findViewById(R.id.main_layout)).getChildCount() > 0);
+        waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.main_layout)).getChildCount() > 0);
         layOut(activity);
         text(activity, "New Form - First Part");
         ((View) text(activity, "Fault Handover\noffice1\n05-01-2026 10:15:00 AM").getParent()).performClick();
-        assertEquals("Rectifier fault at NS-001", ((EditText) field(activity, "*Fault Summary")).getText().toString());
-        type(activity, "Resolution", "Rectifier replaced");
-        submit(activity);
+        return activity;
+    }
+
+    @Test
+    public void aPartialSecondPartTakesUpAPartnerTicketThroughADraft() throws Exception {
+        signIn("field1", "field1pass");
+        IntermediateActivity form = partnerTicket();
+        assertEquals("Rectifier fault at NS-001", ((EditText) field(form, "*Fault Summary")).getText().toString());
+        type(form, "Resolution", "Rectifier replaced");
+        form.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+
+        IntermediateActivity drafts = openList(Constants.Keys.DRAFT_FRAGMENT, 3);
+        row(drafts, R.id.draft_rv, 0).performClick();
+        IntermediateActivity resumed = next(drafts, IntermediateActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(resumed);
+        text(resumed, "Partner Ticket");
+        text(resumed, "Fault Handover\noffice1\n05-01-2026 10:15:00 AM");
+        submit(resumed);
         waitFor(() -> submission("PARTIAL", "Rectifier replaced") != null);
         assertEquals("1", submission("PARTIAL", "Rectifier replaced").get("Partner_ID").getAsString());
         waitForAlert("Form submitted successfully");
+
         IntermediateActivity sent = openList(Constants.Keys.SENT_ITEM_FRAGMENT, 3);
         row(sent, R.id.draft_rv, 0).performClick();
         IntermediateActivity shown = next(sent, IntermediateActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         text(shown, "Resolution : Rectifier replaced");
-        assertTrue(text(shown, "Ticket Id : Fault Handover\noffice1 (05-01-2026 10:15:00 AM)") != null);
+        text(shown, "Ticket Id : Fault Handover\noffice1 (05-01-2026 10:15:00 AM)");
     }
 
     static Bundle l1l2Extras() {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnoren.algosoft.adapter.PartialTicketAdapter;
+import com.belnoren.algosoft.adapter.PartialTicketAdapter_New;
 import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.response.MasterFormField;
 import com.belnoren.algosoft.response.MasterWorkFlow;
@@ -30,8 +31,8 @@ import org.json.JSONObject;
 /**
  * A partial workflow: a new one first lists the partner tickets of the workflow (its first parts
  * sent by others); "New Form - First Part" starts a first part, a ticket opens its second part
- * filled in with the ticket's values. Drafts come with their partner; submit goes to
- * PostPartialWorkflowSave with Partner_ID.
+ * filled in with the ticket's values. A draft of a second part shows its partner ticket; submit
+ * goes to PostPartialWorkflowSave with Partner_ID.
  */
 public class DynamicFormFragment2_PR extends DynamicFormFragment2 implements PartialTicketAdapter.TicketItemClickInterface {
     public static final String TAG = DynamicFormFragment2_PR.class.getSimpleName();
@@ -56,6 +57,21 @@ public class DynamicFormFragment2_PR extends DynamicFormFragment2 implements Par
     void showForms() {
         if (Draft_Form) {
             super.showForms();
+            if (!Partner_ID.equals("0")) {
+                // A second part shows the partner ticket it continues, under a heading row.
+                ArrayList<PartialPartnerData> ticket = new ArrayList<>();
+                ticket.add(new PartialPartnerData());
+                ticket.add(new PartialPartnerData());
+                ticket.get(0).setWorkflow_Name("Partner Ticket");
+                ticket.get(1).setWorkflow_Name(Partner_Workflow_Name);
+                ticket.get(1).setSignum_Id(Partner_Signum_ID);
+                ticket.get(1).setSaved_On(Partner_Saved_On);
+                RecyclerView recyclerView = new RecyclerView(getActivity());
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                recyclerView.setAdapter(new PartialTicketAdapter_New(getActivity(), ticket, position -> {
+                }));
+                mainLayout.addView(recyclerView, 0);
+            }
         } else {
             progressBarDialog.showProgressBarDialog(getActivity());
             new GetPartnerData().execute(PreferenceUtil.getUserId(getActivity()), Workflow_ID);
