@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.belnoren.algosoft.activity.CameraActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
 import com.belnoren.algosoft.activity.MapsActivity;
-import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 import com.google.android.material.tabs.TabLayout;

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnoren.algosoft.activity.IntermediateActivity;
-import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 import com.google.gson.JsonObject;
