@@ -367,7 +367,6 @@ public class DynamicFormFragment2 extends Fragment {
         Map<String, JSONObject> inner = new LinkedHashMap<>();
         innerValuesMap.put(field.getFormField_ID(), inner);
         recordValue(field, data, "1");
-        LinearLayout row = layout;
         for (Values value : field.getField_Values().getValuesArrayList()) {
             String type = value.getField_Type().toUpperCase();
             if (type.equals("SITE_INFO")) {
@@ -410,7 +409,7 @@ public class DynamicFormFragment2 extends Fragment {
                     valueView = new GroupAutoCompleteTextView().createAutoCompleteTextView(context, value, field, data, inner);
                     break;
                 case "AUTO_COMPLETE_SITE_ID":
-                    valueView = new GroupAutoCompleteSiteId().createAutoCompleteTextView(context, value, row, data, inner);
+                    valueView = new GroupAutoCompleteSiteId().createAutoCompleteTextView(context, value, layout, data, inner);
                     break;
                 case "SITE_INFO_2":
                     valueView = new GroupSiteInfoLayout2().createSiteInfoLayout(context, value, 0, data);
