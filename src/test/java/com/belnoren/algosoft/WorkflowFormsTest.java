@@ -310,8 +310,7 @@ public class WorkflowFormsTest extends AppTest {
         JsonObject row = submission("NORMAL", "Captured everything");
         String formData = row.get("Form_Data").getAsString();
         assertTrue(formData.contains("\"Value\":\"TAG-4711\""));
-        assertTrue(formData.contains("\"FormField_Label\":\"Bank Serial\",\"Field_Type\":\"TEXT_FIELD\",\"Value\":\"BB-2201\"")
-                || formData.contains("BB-2201"));
+        assertTrue(formData.contains("\"Value\":\"BB-2201\""));
         assertTrue(formData.contains("Roof panel bent"));
         for (String image : new String[]{"IMG_23", "IMG_25", "IMG_26"}) {
             assertTrue(image, row.getAsJsonObject("Files").get(image).getAsInt() > 0);
