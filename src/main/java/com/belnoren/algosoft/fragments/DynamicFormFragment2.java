@@ -105,7 +105,12 @@ public class DynamicFormFragment2 extends Fragment {
         view = inflater.inflate(R.layout.fragment_dynamic_form_2_pp, container, false);
         tabLayout = view.findViewById(R.id.tab_layout);
         mainLayout = view.findViewById(R.id.main_layout);
-        bindView();
+        try {
+            bindView();
+        } catch (Exception e) {
+            // Without the master forms of the workflow the screen stays blank.
+            e.printStackTrace();
+        }
         return view;
     }
 
@@ -244,7 +249,7 @@ public class DynamicFormFragment2 extends Fragment {
             case "DROPDOWN_MENU":
                 fieldView = new SimpleDropDown().createDropDownLayout(context, form, field, data);
                 break;
-            case "DROPDOWN_LIST":
+            case "DROPDOWN_TEST":
                 fieldView = new SimpleDropDownTest().createDropDownLayout(context, form, field, data);
                 break;
             case "DROPDOWN_COMMENT":
