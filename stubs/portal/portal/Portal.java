@@ -66,6 +66,7 @@ public class Portal {
         Timesheets.register(this);
         PunchPoints.register(this);
         Gis.register(this);
+        WorkflowForms.register(this);
     }
 
     public static void main(String[] args) throws IOException {
