@@ -218,13 +218,13 @@ public class WorkflowFormsTest extends AppTest {
 
         IntermediateActivity twoWay = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "3", "Site Access Request", "TWOWAY");
         type(twoWay, "*Approver Signum ID", "approver1");
-        type(twoWay, "*Purpose of Visit", "Battery swap");
+        type(twoWay, "*Purpose of Visit", "Generator refuel");
         submit(twoWay);
-        waitFor(() -> submission("TWOWAY", "Battery swap") != null);
-        assertEquals("approver1", submission("TWOWAY", "Battery swap").get("App_Signum_ID").getAsString());
+        waitFor(() -> submission("TWOWAY", "Generator refuel") != null);
+        assertEquals("approver1", submission("TWOWAY", "Generator refuel").get("App_Signum_ID").getAsString());
         waitForAlert("Form submitted successfully");
         // The approver approves it, and the Sent tab shows that.
-        submission("TWOWAY", "Battery swap").addProperty("Status", "Approved");
+        submission("TWOWAY", "Generator refuel").addProperty("Status", "Approved");
         IntermediateActivity sent = openList(Constants.Keys.SENT_ITEM_FRAGMENT, 2);
         waitFor(() -> ((TextView) row(sent, R.id.draft_rv, 0).findViewById(R.id.tvCurrentStatus)).getText().toString().equals("Approved"));
     }
