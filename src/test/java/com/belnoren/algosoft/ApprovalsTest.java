@@ -178,14 +178,14 @@ public class ApprovalsTest extends AppTest {
     }
 
     /** Opens a drawer entry of Home and returns the screen that it starts. */
-    private static IntermediateActivity drawer(HomeActivity home, int id) {
+    static IntermediateActivity drawer(HomeActivity home, int id) {
         NavigationView navigation = home.findViewById(R.id.nav_view);
         navigation.getHeaderView(0).findViewById(id).performClick();
         return next(home, IntermediateActivity.class);
     }
 
     /** Waits for the list's row that shows the text, taps its button (or the row) and returns what it opens. */
-    private static IntermediateActivity openRow(Activity activity, int listId, String text, int buttonId) throws Exception {
+    static IntermediateActivity openRow(Activity activity, int listId, String text, int buttonId) throws Exception {
         View row = row(activity, listId, text);
         (buttonId == 0 ? row : row.findViewById(buttonId)).performClick();
         return next(activity, IntermediateActivity.class);
@@ -215,7 +215,7 @@ public class ApprovalsTest extends AppTest {
     }
 
     /** Signs on the signature screen that the view starts, as a user would, and hands back its result. */
-    private static void sign(Activity activity, String fieldId) {
+    static void sign(Activity activity, String fieldId) {
         activity.findViewById(R.id.iv_signature).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureSignatureActivity.class.getName(), started.intent.getComponent().getClassName());
