@@ -39,7 +39,7 @@ class Masters {
             rows.removeIf(row -> row.get("Status").getAsString().equalsIgnoreCase("Closed"));
             return Portal.list("PP_WO_list", rows);
         });
-        portal.route(pm + "GetViewPM", request -> Portal.list("List_BaseSite", store.table("pm_base_sites")));
+        portal.route(pm + "GetViewPM", request -> Portal.list("List_BaseSite", Pm.near(store, request)));
     }
 
     /** A GET that answers a whole table as one list. */

@@ -60,6 +60,7 @@ public class Portal {
         server.createContext("/", this::handle);
         Users.register(this);
         Masters.register(this);
+        Pm.register(this);
         Locations.register(this);
         Approvals.register(this);
         Leaves.register(this);

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.draft.DatabaseHandler;
@@ -97,7 +98,8 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             Manifest.permission.ACCESS_FINE_LOCATION,};
 
     public static final int PERMISSION_ALL = 111;
-    private LinearLayout parentLayoutContainer, topTabLayoutContainer, mainLayoutContainer;
+    private LinearLayout parentLayoutContainer, topTabLayoutContainer;
+    LinearLayout mainLayoutContainer;
     private ArrayList<View> viewArrayList = new ArrayList<View>();
     private Gson gson;
     FormSubmitData formSubmitData = new FormSubmitData();
@@ -720,7 +722,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     }
                     Log.e("FormId", "" + entry1.getKey());
 
-                    if (("" + validateForm_Id) == "") {
+                    if (validateForm_Id.isEmpty()) {
                         continue;
                     }
 
@@ -728,7 +730,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
                 }
 
-                if (("" + validateForm_Id) == "") {
+                if (validateForm_Id.isEmpty()) {
                     continue;
                 }
                 break;
@@ -736,7 +738,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
             // After a validation failure the method returns before building the report.
             // PM_Punchpoint_Data therefore stays "" and the status is "Open".
-            if (("" + validateForm_Id) != "") {
+            if (!validateForm_Id.isEmpty()) {
                 PM_Workflow_Status = "Open";
                 return Tab_Id;
             }
@@ -846,7 +848,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
     /** The draft row of this form as it stands after validateForm_Data. */
     MasterWorkFlow draftRow() {
             // "Y" only when validation found nothing missing.
-            String strValidationStatus = ("" + validateForm_Id) == "" ? "Y" : "N";
+            String strValidationStatus = validateForm_Id.isEmpty() ? "Y" : "N";
             Date date = new Date();
             // Uses a 12-hour clock with an AM/PM marker.
             String saved_on = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(date);
@@ -891,11 +893,32 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             }
     }
 
+    /** The filled fields as {"objForms":[{"objElements":[field, ...]}, ...]}. */
+    String formJsonData() {
+        JSONArray forms = new JSONArray();
+        try {
+            for (FormSubmitData formData : formSubmitData_Main.values()) {
+                forms.put(new JSONObject().put("objElements", new JSONArray(formData.formFieldJsonObjectMap.values())));
+            }
+            return new JSONObject().put("objForms", forms).toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** The back-press prompt calls this on a new instance; the form shown is the one saved. */
+    public void calledSaveDraftMethodFromBackPress(Context context) {
+        DynamicFormFragment2_PMOpenPP form = (DynamicFormFragment2_PMOpenPP) ((FragmentActivity) context)
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        form.callSaveDraftFromDFF2(formSubmitData_Main);
+    }
+
     public void finalSubmitJsonData(Map<String, FormSubmitData> formSubmitData_Main) {
         try {
             int Tab_Id = validateForm_Data(formSubmitData_Main);
 
-            if (("" + validateForm_Id) != "") {
+            if (!validateForm_Id.isEmpty()) {
                 //---------remove view and redirect to that view------------------
                 MasterForm masterForm1 = new MasterForm();
 

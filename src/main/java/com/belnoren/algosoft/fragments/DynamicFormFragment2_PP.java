@@ -1,14 +1,10 @@
 package com.belnoren.algosoft.fragments;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.MasterFormField;
 import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.response.PP_WO_Data_Pending;
@@ -27,8 +23,6 @@ import java.util.Date;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * The punch-point form of a work order. It is the open punch-point form with the work order's
@@ -90,27 +84,6 @@ public class DynamicFormFragment2_PP extends DynamicFormFragment2_PMOpenPP {
         masterWorkFlow.setWorkflow_Json_Data(formJsonData());
         masterWorkFlow.setWorkflow_Image_map_Data("");
         Workflow_Key_ID = (int) db.addFormsDraft_PP(masterWorkFlow);
-    }
-
-    /** The filled fields as {"objForms":[{"objElements":[field, ...]}, ...]}. */
-    String formJsonData() {
-        JSONArray forms = new JSONArray();
-        try {
-            for (FormSubmitData formData : formSubmitData_Main.values()) {
-                forms.put(new JSONObject().put("objElements", new JSONArray(formData.formFieldJsonObjectMap.values())));
-            }
-            return new JSONObject().put("objForms", forms).toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
-
-    /** The back-press prompt calls this on a new instance; the form shown is the one saved. */
-    public void calledSaveDraftMethodFromBackPress(Context context) {
-        DynamicFormFragment2_PP form = (DynamicFormFragment2_PP) ((FragmentActivity) context)
-                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        form.callSaveDraftFromDFF2(formSubmitData_Main);
     }
 
     @Override

@@ -1,10 +1,24 @@
 package com.belnoren.algosoft.fragments;
 
-import android.content.Context;
+import com.belnoren.algosoft.response.ResponseClass;
+import com.belnoren.algosoft.services.WebServiceClass;
 
-import androidx.fragment.app.Fragment;
+import org.apache.http.entity.mime.MultipartEntity;
 
-// PLACEHOLDER: replaced by the real screen.
-public class DynamicFormFragment_PHYSICAL extends Fragment {
+/**
+ * The physical audit of a submitted PM at its site: the soft audit form with the PHYSICAL_AUDIT
+ * workflow, posted to Post_WorkflowPM_PHYSICAL_AUDIT_Save and kept by the portal only.
+ */
+public class DynamicFormFragment_PHYSICAL extends DynamicFormFragment_SOFT {
     public static final String TAG = DynamicFormFragment_PHYSICAL.class.getSimpleName();
+
+    @Override
+    protected String post(WebServiceClass webServiceClass, MultipartEntity reqEntity) {
+        return webServiceClass.submitPM_PhysicalAudit_WorkflowData(reqEntity);
+    }
+
+    @Override
+    protected void submitted(ResponseClass responseClass) {
+        displayAlertDialog_FinalSubmission("Alert", responseClass.getMessage());
+    }
 }

@@ -23,6 +23,7 @@ import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.response.GIS_PM_Base_Site;
 import com.belnoren.algosoft.response.MasterWorkFlow;
+import com.belnoren.algosoft.response.PendingPM;
 import com.belnoren.algosoft.utility.GPSTracker;
 import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.algosoft.utility.ProgressBarDialog;
@@ -54,7 +55,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
      * Static list shared across instances. It is reset to empty on view creation, and
      * showCountMethod labels the tab with its size.
      */
-    public static ArrayList<GIS_PM_Base_Site> GISPm_base_siteArrayList;
+    public static ArrayList<PendingPM> GISPm_base_siteArrayList;
     private TabLayout tabLayout ;
     private Handler mHandler;
     private int mInterval = 3000;

@@ -185,6 +185,7 @@ public class PM_OpenPP_Sites_Fragment extends Fragment {
      * fails the cast, and onPostExecute catches the exception.
      */
     void refreshCount_DraftFragment() {
+        PM_OpenPPFragment.GISPm_base_siteArrayList = GISPm_base_siteArrayList;
         PM_OpenPPFragment fragment = (PM_OpenPPFragment) getFragmentManager().getFragments().get(0);
         if (fragment != null) {
             fragment.showCountMethod();

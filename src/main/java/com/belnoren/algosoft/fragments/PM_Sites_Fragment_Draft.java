@@ -157,6 +157,11 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (map.size() > 0) {
+                    showSubmitAlertDialog(getActivity(), "Submit Alert?", "Are you sure you wanted to submit the selected item?");
+                } else {
+                    Toast.makeText(getActivity(), "Please select at least one item", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -344,7 +349,7 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                 multipartEntity.addPart("App_ID", new StringBody(args[6]));
 
                 multipartEntity.addPart("Status", new StringBody(args[9]));
-                multipartEntity.addPart("Wo_No", new StringBody(args[10]));
+                multipartEntity.addPart("Wo_No", new StringBody(args[10] == null ? "" : args[10]));
                 multipartEntity.addPart("PP_Report_Data", new StringBody(args[11]));
 
                 // These values are kept in fields so that onPostExecute can build the SENT record.
@@ -407,6 +412,8 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                     sentMasterWorkFlow.setWorkflow_Image_map_Data(strImagesMap);
                     sentMasterWorkFlow.setDraft_Type(strDraft_Type);
                     sentMasterWorkFlow.setPP_Workflow_Status(strPP_Workflow_Status);
+                    // The row is found by its site, which the head of the queue holds.
+                    sentMasterWorkFlow.setPP_Site_ID(submittingWorkflows.get(0).getGis_pm_base_site().getBaseSite_Id());
                     db.updateFormDraft_PM(sentMasterWorkFlow);
                 }
                 // The head of the queue is the item this task just sent. It is dropped whether the
