@@ -122,9 +122,14 @@ public class PmTest extends AppTest {
         HomeActivity home = signIn(user, user + "pass");
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(drawerEntry).performClick();
         IntermediateActivity screen = next(home, IntermediateActivity.class);
+        settle();
+        return screen;
+    }
+
+    /** Waits until no progress dialog shows, i.e. the screen's requests have been answered. */
+    static void settle() throws Exception {
         waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return screen;
     }
 
     /** A screen opened again after the form closed (signed in, without a new sync). */
