@@ -83,6 +83,8 @@ public class PmTest extends AppTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout1);
         assertEquals("DRAFT (1)", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
+        IntermediateActivity draft = tap(screen, R.id.tvWorkflowName, "PMS-102");
+        assertTrue(find(draft.findViewById(R.id.main_layout), RadioButton.class, "OK").isChecked());
         row(screen, R.id.tvWorkflowName, "PMS-102").findViewById(R.id.checkBox).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
