@@ -93,14 +93,12 @@ public class PmAuditTest extends AppTest {
     public void viewPmShowsTheSitesPmOrSaysNoneWasDone() throws Exception {
         IntermediateActivity screen = open("field1", R.id.tv_SearchPM);
         assertEquals("[PMS-101, PMS-102, PMS-103]", PmTest.texts(screen, R.id.tv_bSite_ID).toString());
-        String shown = texts(tap(screen, R.id.tv_bSite_ID, "PMS-102").findViewById(R.id.linearLayout));
-        assertTrue(shown, shown.contains("Saved By : field1") && shown.contains("Shelter : OK"));
-
-        screen = reopen(screen, Constants.Keys.PM_SEARCH_FRAGMENT);
-        settle();
         row(screen, R.id.tv_bSite_ID, "PMS-101").performClick();
         settle();
         assertEquals("PM not done", ShadowToast.getTextOfLatestToast());
+
+        String shown = texts(tap(screen, R.id.tv_bSite_ID, "PMS-102").findViewById(R.id.linearLayout));
+        assertTrue(shown, shown.contains("Saved By : field1") && shown.contains("Shelter : OK"));
     }
 
     private static void search(IntermediateActivity screen, String site) throws Exception {

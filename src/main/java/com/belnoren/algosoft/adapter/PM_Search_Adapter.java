@@ -157,15 +157,13 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
                 Gson gson = new Gson();
                 progressBarDialog.hideProgressBarDialog(tmpContext);
                 ResponseClass rc = gson.fromJson(s.toString(), ResponseClass.class);
-                // Success requires getSuccessPM() == 1 and a null error string. The adapter list
-                // is then replaced with the response list.
+                // Success requires getSuccessPM() == 1 and a null error string. The rows keep
+                // the adapter's list.
                 if (rc.getSuccessPM() == 1) {
-                    GISPm_base_siteArrayList = new ArrayList<>();
                     if (rc.getStrError() == null) {
-                        GISPm_base_siteArrayList.addAll(rc.getGISPm_base_siteArrayList());
                         // Only the first returned site is opened. With an empty result, get(0)
                         // throws, the catch swallows it, and nothing opens.
-                        showChecklist(GISPm_base_siteArrayList.get(0));
+                        showChecklist(rc.getGISPm_base_siteArrayList().get(0));
                     } else {
                         Toast.makeText(tmpContext, rc.getStrError(), Toast.LENGTH_SHORT).show();
                     }
