@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.LoginActivity;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import portal.Portal;
@@ -106,5 +111,20 @@ public abstract class AppTest {
         // The antenna models are the last step of the sync chain.
         waitFor(() -> !PreferenceUtil.getAntennaModel(home).isEmpty());
         return home;
+    }
+
+    /** The rows of the screen's list, laid out on a tall window so that every row is bound. */
+    protected static List<View> rows(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView_requested) != null
+                ? screen.findViewById(R.id.recyclerView_requested) : screen.findViewById(R.id.draft_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
     }
 }

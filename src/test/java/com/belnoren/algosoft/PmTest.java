@@ -150,20 +150,6 @@ public class PmTest extends AppTest {
         return next(screen, IntermediateActivity.class);
     }
 
-    static List<View> rows(Activity screen) {
-        shadowOf(getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.recyclerView_requested) != null
-                ? screen.findViewById(R.id.recyclerView_requested) : screen.findViewById(R.id.draft_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
-        }
-        return rows;
-    }
-
     static List<String> texts(Activity screen, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(screen)) {
