@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.LoginActivity;
-import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.destinationtech.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +110,14 @@ public abstract class AppTest {
         ((Button) login.findViewById(R.id.btn_login)).performClick();
         waitFor(() -> login.isFinishing());
         HomeActivity home = next(login, HomeActivity.class);
-        // The antenna models are the last step of the sync chain.
-        waitFor(() -> !PreferenceUtil.getAntennaModel(home).isEmpty());
+        // The sync's progress dialog closes at the last step of its chain.
+        List<Dialog> sync = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                sync.add(dialog);
+            }
+        }
+        waitFor(() -> !sync.isEmpty() && !sync.get(sync.size() - 1).isShowing());
         return home;
     }
 

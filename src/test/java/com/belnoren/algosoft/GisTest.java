@@ -19,10 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
 import com.belnoren.algosoft.utility.Constants;
-import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.destinationtech.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -46,7 +44,7 @@ public class GisTest extends AppTest {
 
     @Test
     public void surveyorSavesADraftOfANearSiteSendsItFromTheDraftTabAndSeesItPending() throws Exception {
-        signInGis("gisuser1");
+        signIn("gisuser1", "gisuser1pass");
         setFix(LAT, LNG);
         IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
         RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
@@ -83,6 +81,10 @@ public class GisTest extends AppTest {
         RecyclerView sent = gis.findViewById(R.id.draft_rv);
         waitFor(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() == 1
                 && "Pending".equals(text(row(sent, 0), R.id.tvCurrentStatus)));
+        row(sent, 0).performClick();
+        String shown = String.join("\n", texts(next(gis, IntermediateActivity.class).getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Site ID : GISB001") && shown.contains("CTL Signum : gisctl1")
+                && shown.contains("Airtel Master Site Id (AMSI) (Sector 2) : GISB001_S2"));
     }
 
     @Test
@@ -132,7 +134,7 @@ public class GisTest extends AppTest {
 
     @Test
     public void viewGisFindsASiteAndRecordsNoChangeWithBothScreenshots() throws Exception {
-        signInGis("gisuser1");
+        signIn("gisuser1", "gisuser1pass");
         setFix(LAT, LNG);
         IntermediateActivity search = open(Constants.Keys.GIS_SEARCH_FRAGMENT, "View GIS", null);
         ((EditText) search.findViewById(R.id.editText_Search)).setText("b001");
@@ -170,18 +172,9 @@ public class GisTest extends AppTest {
         shadowOf(view).receiveResult(editor, Activity.RESULT_OK, new Intent());
     }
 
-    /**
-     * Logs in and waits for the GIS forms of Home's sync: a sites list left running by an earlier
-     * screen can store the antenna models that signIn waits for before this sync gets there.
-     */
-    static void signInGis(String user) throws Exception {
-        HomeActivity home = signIn(user, user + "pass");
-        waitFor(() -> !PreferenceUtil.getMasterFormFieldDetail_GIS(home).isEmpty());
-    }
-
     /** The surveyor submits the form of a near site straight from the SITE tab. */
     static void submitSurvey(String site) throws Exception {
-        signInGis("gisuser1");
+        signIn("gisuser1", "gisuser1pass");
         setFix(LAT, LNG);
         IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
         RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
@@ -200,7 +193,7 @@ public class GisTest extends AppTest {
 
     /** The approver opens the pending survey of the site. */
     static IntermediateActivity review(String site) throws Exception {
-        signInGis("gisapprover1");
+        signIn("gisapprover1", "gisapprover1pass");
         IntermediateActivity approve = open(Constants.Keys.GIS_APP_FRAGMENT, "Approve GIS", null);
         RecyclerView pending = approve.findViewById(R.id.recyclerView_requested);
         waitFor(() -> pending.getAdapter().getItemCount() > 0);
@@ -219,7 +212,7 @@ public class GisTest extends AppTest {
 
     /** The surveyor's SENT tab, opened as the STATUS_GIS push does, once the site shows the status. */
     static View sent(String site, String status) throws Exception {
-        signInGis("gisuser1");
+        signIn("gisuser1", "gisuser1pass");
         IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", "STATUS_GIS");
         RecyclerView sent = gis.findViewById(R.id.draft_rv);
         waitFor(() -> sent.getAdapter() != null && sent.getAdapter().getItemCount() > 0

@@ -62,7 +62,8 @@ public class PmTest extends AppTest {
         waitFor(() -> texts(list, R.id.tvCurrentStatus).contains("Pending"));
         assertEquals("SENT (1)", tabs.getTabAt(2).getText().toString());
         IntermediateActivity view = tap(screen, R.id.tvWorkflowName, "PMS-101");
-        assertTrue(texts(view.findViewById(R.id.linearLayout)).contains("Battery Bank : Not OK"));
+        String shown = texts(view.findViewById(R.id.linearLayout));
+        assertTrue(shown, shown.contains("2G Site ID : PMS-101-2G") && shown.contains("Battery Bank : Not OK"));
     }
 
     @Test

@@ -1613,6 +1613,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     gis_pm_base_site.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
                     gis_pm_base_site.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
                     gis_pm_base_site.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                    gis_pm_base_site.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
                     gis_pm_base_site.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
                     gis_pm_base_site.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
                     gis_pm_base_site.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
@@ -3682,6 +3683,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     gis_pm_base_site.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
                     gis_pm_base_site.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
                     gis_pm_base_site.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                    gis_pm_base_site.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
                     gis_pm_base_site.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
                     gis_pm_base_site.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
                     gis_pm_base_site.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
@@ -3757,6 +3759,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                         gis_pm_base_site.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
                         gis_pm_base_site.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
                         gis_pm_base_site.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                        gis_pm_base_site.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
                         gis_pm_base_site.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
                         gis_pm_base_site.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
                         gis_pm_base_site.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));

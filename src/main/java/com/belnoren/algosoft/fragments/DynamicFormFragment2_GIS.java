@@ -71,15 +71,10 @@ public class DynamicFormFragment2_GIS extends DynamicFormFragment2_PMOpenPP {
             if (strAppId == null || strAppId.isEmpty()) {
                 strAppId = PreferenceUtil.getUserId(getActivity()) + "_" + Workflow_ID + "_" + System.currentTimeMillis();
             }
-            // Drafts and sent forms carry their base site as JSON; the sites list passes its fields.
+            // Drafts and sent forms carry their base site as JSON; a new survey takes it from the synced table.
             String siteJson = bundle.getString(Constants.Keys.GIS_PM_BASE_SITE);
-            gis_pm_base_site = siteJson == null ? new GIS_PM_Base_Site() : gson.fromJson(siteJson, GIS_PM_Base_Site.class);
-            if (siteJson == null) {
-                gis_pm_base_site.setBaseSite_Id(PM_Site_ID);
-                gis_pm_base_site.setBaseSite_Id_Actual(bundle.getString(Constants.Keys.PM_SITE_ID_ACTUAL));
-                gis_pm_base_site.setSiteLatitude(bundle.getString(Constants.Keys.SITELATITUDE));
-                gis_pm_base_site.setSiteLongitude(bundle.getString(Constants.Keys.SITELONGITUDE));
-            }
+            gis_pm_base_site = siteJson == null ? new DatabaseHandler(getActivity()).getGIS_Base_Site_Data(PM_Site_ID).get(0)
+                    : gson.fromJson(siteJson, GIS_PM_Base_Site.class);
 
             parentLayoutContainer = (LinearLayout) view.findViewById(R.id.main_layout);
             topTabLayoutContainer = (LinearLayout) view.findViewById(R.id.tab_layout);
