@@ -48,8 +48,12 @@ public class ApprovalsTest extends AppTest {
     public void approvesTwoWayRequestWithSignature() throws Exception {
         HomeActivity home = signIn("approver1", "approver1pass");
         IntermediateActivity screen = drawer(home, R.id.tv_approve_two_way);
+        // A row is decided through View only; its own Approve and Reject are not shown.
+        View pending = row(screen, R.id.recyclerView_requested, "14-12-2026 10:01:00 AM");
+        assertEquals(View.GONE, pending.findViewById(R.id.btnApprove).getVisibility());
+        assertEquals(View.GONE, pending.findViewById(R.id.btnReject).getVisibility());
         IntermediateActivity request = openRow(screen, R.id.recyclerView_requested, "14-12-2026 10:01:00 AM", R.id.btnView);
-        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("Site ID : ST-9201"));
+        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("Purpose of Visit : Battery swap"));
 
         ((EditText) request.findViewById(R.id.et_remarks)).setText("Access granted");
         sign(request, "Two_Way_Sig");
@@ -104,7 +108,7 @@ public class ApprovalsTest extends AppTest {
     public void auditsTwoWayDbRequest() throws Exception {
         HomeActivity home = signIn("approver1", "approver1pass");
         IntermediateActivity request = openRow(drawer(home, R.id.tv_approve_two_way_db), R.id.recyclerView_requested, "10:03:00 AM", R.id.btnView);
-        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("PM Done By : Ravi"));
+        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("Site ID : ST-9203"));
         request.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please choose Quality Of PM", ShadowToast.getTextOfLatestToast());
 
@@ -134,7 +138,7 @@ public class ApprovalsTest extends AppTest {
     public void approvesL1L2RequestFieldByField() throws Exception {
         HomeActivity home = signIn("approver1", "approver1pass");
         IntermediateActivity request = openRow(drawer(home, R.id.tv_approve_l1s), R.id.recyclerView_requested, "10:04:00 AM", 0);
-        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("Tower Height : 30"));
+        assertTrue(texts(request.findViewById(R.id.linearLayout)).contains("Quantity : 30"));
         ((EditText) request.findViewById(R.id.et_remarks)).setText("All fields fine");
         sign(request, "L1L2_Sig");
         request.findViewById(R.id.btnApprove).performClick();
@@ -147,8 +151,8 @@ public class ApprovalsTest extends AppTest {
         TabLayout tabs = again.findViewById(R.id.tab_layout1);
         assertEquals("Approved (1)", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
-        String shown = texts(openRow(again, R.id.rv_approved, "L1 Site Survey", R.id.btnView).findViewById(R.id.linearLayout));
-        assertTrue(shown, shown.contains("Tower Height (Approved) : 30") && shown.contains("Approval Status : Approved"));
+        String shown = texts(openRow(again, R.id.rv_approved, "Material Request", R.id.btnView).findViewById(R.id.linearLayout));
+        assertTrue(shown, shown.contains("Quantity (Approved) : 30") && shown.contains("Approval Status : Approved"));
     }
 
     @Test
@@ -174,7 +178,7 @@ public class ApprovalsTest extends AppTest {
         assertEquals(Constants.Keys.DYNAMIC_FORM_FRAGMENT_L1L2, form.getStringExtra(Constants.Keys.FRAGMENT_NAME));
         assertEquals(9205, form.getIntExtra(Constants.Keys.WORKFLOW_SR_NO_DB, 0));
         String fields = form.getStringExtra(Constants.Keys.WORKFLOW_FORMFIELD_REJECTED_DATA_L1L2);
-        assertTrue(fields, fields.contains("\"FormField_Label\":\"Tower Height\",\"Value\":\"45\",\"Status\":\"REJ\""));
+        assertTrue(fields, fields.contains("\"FormField_Label\":\"Quantity\",\"Value\":\"45\",\"Status\":\"REJ\""));
     }
 
     /** Opens a drawer entry of Home and returns the screen that it starts. */

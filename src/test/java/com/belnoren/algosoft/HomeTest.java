@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 public class HomeTest extends AppTest {
@@ -65,6 +66,7 @@ public class HomeTest extends AppTest {
         List<String> grid = grid(home);
         assertEquals("Daily Site Visit Field", grid.get(0));
         assertTrue(grid.contains("Site Survey"));
+        assertEquals("Each workflow is one tile", new HashSet<>(grid).size(), grid.size());
 
         View drawer = drawer(home);
         assertEquals("field1", text(drawer, R.id.tv_user_id));
