@@ -11,10 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
 import com.belnoren.algosoft.activity.LoginActivity;
 import com.belnoren.algosoft.activity.MainActivity;
@@ -30,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LeavesTest extends ScreenTest {
 
     @Test
-    public void appliesForLeaveOverARejectedRequestAndOpensBalanceAndOverview() throws Exception {
-        IntermediateActivity screen = drawer(signIn("field1", "field1pass"), R.id.tv_apply_leave);
+    public void appliesForLeaveOverARejectedRequestAndForMaternityLeaveAndOpensBalanceAndOverview() throws Exception {
+        HomeActivity home = signIn("field1", "field1pass");
+        IntermediateActivity screen = drawer(home, R.id.tv_apply_leave);
         click(screen, R.id.leave_balace_button);
         Activity balance = next(screen, IntermediateActivity.class);
         assertEquals("5", ((TextView) balance.findViewById(R.id.tv_remaining_leave_casual)).getText().toString());
@@ -45,10 +48,17 @@ public class LeavesTest extends ScreenTest {
         assertEquals("2099-08-01 approver1 Pending 1", posted.get("Start_Date").getAsString() + " "
                 + posted.get("Approver_Signum").getAsString() + " " + posted.get("Status").getAsString()
                 + " " + posted.get("No_Of_Days").getAsInt());
+
+        // Maternity leave is checked against its own quota.
+        IntermediateActivity maternity = drawer(home, R.id.tv_apply_leave);
+        ((Spinner) maternity.findViewById(R.id.sp_type_of_leave)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(maternity, 2099, 9, 1, 2099, 9, 30, "approver1");
+        assertEquals("30", portal.store.find("leaves", "Leave_Type", "MAT Leave").get("No_Of_Days").getAsString());
     }
 
     @Test
-    public void applyScreenRefusesEmptyFieldsExcessDaysOverlapAndSelfApproval() throws Exception {
+    public void applyScreenRefusesEmptyFieldsExcessDaysOverlapSelfApprovalAndBackwardsRange() throws Exception {
         IntermediateActivity screen = drawer(signIn("field1", "field1pass"), R.id.tv_apply_leave);
         int before = portal.store.where("leaves", "Signum_ID", "field1").size();
         click(screen, R.id.btn_submit_application);
@@ -60,6 +70,11 @@ public class LeavesTest extends ScreenTest {
         assertEquals("You have no quota for apply this leave", ShadowToast.getTextOfLatestToast());
         fill(screen, 2099, 7, 10, 2099, 7, 11, "FIELD1");
         assertEquals("You have entered wrong Approver Signum", ShadowToast.getTextOfLatestToast());
+        // A To date before the From date clears the day count, so the backwards range is not sent.
+        pick(screen, R.id.tv_to_date, 2099, 7, 5);
+        ((EditText) screen.findViewById(R.id.et_approver_signum)).setText("approver1");
+        click(screen, R.id.btn_submit_application);
+        assertEquals("Select Valid Dates", ShadowToast.getTextOfLatestToast());
         assertEquals(before, portal.store.where("leaves", "Signum_ID", "field1").size());
     }
 

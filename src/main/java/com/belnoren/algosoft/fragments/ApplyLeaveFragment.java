@@ -438,7 +438,7 @@ public class ApplyLeaveFragment extends Fragment
 
         Log.e("Diff",diff+"");
         // A range from a day to the same day gives a diff of 0 and shows 1. An end date before the
-        // start clears both shown dates so that a new range must be picked.
+        // start clears both shown dates and the count so that a new range must be picked.
         if (diff>=0)
         {
             long days = TimeUnit.MILLISECONDS.toDays(diff);
@@ -448,6 +448,7 @@ public class ApplyLeaveFragment extends Fragment
         {
             tvFromDate.setText("");
             tvToDate.setText("");
+            tvNoOfDay.setText("");
             Toast.makeText(getActivity(), "Select Valid Dates", Toast.LENGTH_SHORT).show();
         }
 
