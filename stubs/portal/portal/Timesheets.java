@@ -15,8 +15,8 @@ class Timesheets {
     }
 
     /**
-     * Stores each timesheet of the posted Timesheet_Data array: Timesheet_Id -1 adds one, and an
-     * id the user sent before replaces that one.
+     * Stores each timesheet of the posted Timesheet_Data array as a new row: the Timesheet_Id
+     * that the app sends is its own draft row id, no identity on the portal.
      */
     private static void timesheets(Portal portal, String path, String table) {
         Store store = portal.store;
@@ -27,20 +27,8 @@ class Timesheets {
             }
             for (JsonElement element : JsonParser.parseString(request.param("Timesheet_Data")).getAsJsonArray()) {
                 JsonObject sheet = element.getAsJsonObject();
-                JsonObject same = null;
-                for (JsonObject row : store.where(table, "Signum_Id", user)) {
-                    if (!sheet.get("Timesheet_Id").getAsString().equals("-1") && row.get("Timesheet_Id").equals(sheet.get("Timesheet_Id"))) {
-                        same = row;
-                    }
-                }
-                if (same == null) {
-                    sheet.addProperty("Id", store.nextId(table, "Id"));
-                    store.table(table).add(sheet);
-                } else {
-                    for (String field : sheet.keySet()) {
-                        same.add(field, sheet.get(field));
-                    }
-                }
+                sheet.addProperty("Id", store.nextId(table, "Id"));
+                store.table(table).add(sheet);
             }
             return Portal.reply(true, "Timesheet saved");
         });

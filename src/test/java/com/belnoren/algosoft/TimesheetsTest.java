@@ -28,7 +28,7 @@ import java.time.Duration;
 public class TimesheetsTest extends ScreenTest {
 
     @Test
-    public void fieldTimesheetKeepsADraftDeletesItAndSubmits() throws Exception {
+    public void fieldTimesheetKeepsADraftDeletesItAndSubmitsTwoVisitsThroughDrafts() throws Exception {
         HomeActivity home = signIn("field1", "field1pass");
         IntermediateActivity form = tile(home);
         fill(form, "WO-9101", "DLH-9101");
@@ -44,13 +44,22 @@ public class TimesheetsTest extends ScreenTest {
         confirm(form);
         assertTrue(form.isFinishing());
 
-        form = tile(home);
-        assertEquals("", ((EditText) form.findViewById(R.id.et_wo_number)).getText().toString());
-        visit(form, "WO-9102", "DLH-9101");
-        click(form, R.id.btn_submit);
-        assertTrue(form.isFinishing());
+        // Two visits, each kept as a draft before its submit, both reach the portal.
+        for (String wo : new String[]{"WO-9102", "WO-9103"}) {
+            form = tile(home);
+            assertEquals("", ((EditText) form.findViewById(R.id.et_wo_number)).getText().toString());
+            fill(form, wo, "DLH-9101");
+            click(form, R.id.tv_check_in);
+            click(form, R.id.btn_save_close);
+            form = tile(home);
+            later();
+            click(form, R.id.tv_check_out);
+            click(form, R.id.btn_submit);
+            assertTrue(form.isFinishing());
+        }
+        assertTrue(portal.store.find("field_timesheets", "Work_Order_No", "WO-9103") != null);
         JsonObject sheet = portal.store.find("field_timesheets", "Work_Order_No", "WO-9102");
-        assertEquals("-1 DLH-9101 OP-9101 28.59 77.22", sheet.get("Timesheet_Id").getAsString() + " " + sheet.get("Site_Id").getAsString()
+        assertEquals("DLH-9101 OP-9101 28.59 77.22", sheet.get("Site_Id").getAsString()
                 + " " + sheet.get("Operator_Id").getAsString() + " " + sheet.get("Checkout_Lattitude").getAsString()
                 + " " + sheet.get("Checkout_Longitude").getAsString());
         assertNull(portal.store.find("field_timesheets", "Work_Order_No", "WO-9101"));
