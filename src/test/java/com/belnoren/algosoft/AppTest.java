@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -109,16 +108,17 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_user_password)).setText(password);
         ((Button) login.findViewById(R.id.btn_login)).performClick();
         waitFor(() -> login.isFinishing());
-        HomeActivity home = next(login, HomeActivity.class);
         // The sync's progress dialog closes at the last step of its chain.
-        List<Dialog> sync = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                sync.add(dialog);
-            }
-        }
-        waitFor(() -> !sync.isEmpty() && !sync.get(sync.size() - 1).isShowing());
-        return home;
+        return settle(next(login, HomeActivity.class));
+    }
+
+    /** Waits until no progress dialog is showing, that is the screen's request has been answered. */
+    static <T extends Activity> T settle(T activity) throws Exception {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
+        return activity;
     }
 
     /** The rows of the screen's list, laid out on a tall window so that every row is bound. */

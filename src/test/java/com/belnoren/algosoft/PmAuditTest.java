@@ -5,7 +5,6 @@ import static com.belnoren.algosoft.PmTest.choose;
 import static com.belnoren.algosoft.PmTest.open;
 import static com.belnoren.algosoft.PmTest.reopen;
 import static com.belnoren.algosoft.PmTest.row;
-import static com.belnoren.algosoft.PmTest.settle;
 import static com.belnoren.algosoft.PmTest.submit;
 import static com.belnoren.algosoft.PmTest.tap;
 import static com.belnoren.algosoft.PmTest.texts;
@@ -78,7 +77,7 @@ public class PmAuditTest extends AppTest {
         intent.putExtra(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_OPENPP_FRAGMENT);
         intent.putExtra(Constants.Keys.ACTIVITY_TITLE, "PM Open Punchpoints");
         IntermediateActivity screen = Robolectric.buildActivity(IntermediateActivity.class, intent).setup().get();
-        settle();
+        settle(screen);
         assertEquals("SITES (1)", ((TabLayout) screen.findViewById(R.id.tab_layout1)).getTabAt(0).getText().toString());
 
         IntermediateActivity form = tap(screen, R.id.tv_bSite_ID, "PMS-103");
@@ -94,7 +93,7 @@ public class PmAuditTest extends AppTest {
         IntermediateActivity screen = open("field1", R.id.tv_SearchPM);
         assertEquals("[PMS-101, PMS-102, PMS-103]", PmTest.texts(screen, R.id.tv_bSite_ID).toString());
         row(screen, R.id.tv_bSite_ID, "PMS-101").performClick();
-        settle();
+        settle(screen);
         assertEquals("PM not done", ShadowToast.getTextOfLatestToast());
 
         String shown = texts(tap(screen, R.id.tv_bSite_ID, "PMS-102").findViewById(R.id.linearLayout));
@@ -104,6 +103,6 @@ public class PmAuditTest extends AppTest {
     private static void search(IntermediateActivity screen, String site) throws Exception {
         ((TextView) screen.findViewById(R.id.editText_Search)).setText(site);
         screen.findViewById(R.id.tv_Search).performClick();
-        settle();
+        settle(screen);
     }
 }

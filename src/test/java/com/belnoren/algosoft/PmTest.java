@@ -123,15 +123,7 @@ public class PmTest extends AppTest {
         setFix(12.9716, 77.5946);
         HomeActivity home = signIn(user, user + "pass");
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(drawerEntry).performClick();
-        IntermediateActivity screen = next(home, IntermediateActivity.class);
-        settle();
-        return screen;
-    }
-
-    /** Waits until no progress dialog shows, i.e. the screen's requests have been answered. */
-    static void settle() throws Exception {
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return settle(next(home, IntermediateActivity.class));
     }
 
     /** A screen opened again after the form closed (signed in, without a new sync). */

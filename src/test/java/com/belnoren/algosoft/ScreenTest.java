@@ -3,7 +3,6 @@ package com.belnoren.algosoft;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -25,15 +24,6 @@ public abstract class ScreenTest extends AppTest {
     static IntermediateActivity drawer(HomeActivity home, int item) throws Exception {
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(item).performClick();
         return settle(next(home, IntermediateActivity.class));
-    }
-
-    /** Waits until no progress dialog is showing, that is the screen's request has been answered. */
-    static <T extends Activity> T settle(T activity) throws Exception {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing();
-        });
-        return activity;
     }
 
     static void click(Activity activity, int id) throws Exception {
