@@ -1,6 +1,11 @@
 package com.belnoren.algosoft;
 
 import static android.os.Looper.getMainLooper;
+import static com.belnoren.algosoft.PmTest.alertMessage;
+import static com.belnoren.algosoft.PmTest.find;
+import static com.belnoren.algosoft.PmTest.row;
+import static com.belnoren.algosoft.PmTest.submit;
+import static com.belnoren.algosoft.PmTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Punch-point jobs of ppuser1: the jobs list, the job form, drafts and sent forms. */
 public class PunchPointsTest extends AppTest {
@@ -210,71 +211,14 @@ public class PunchPointsTest extends AppTest {
                 ? screen.findViewById(R.id.recyclerView_requested) : screen.findViewById(R.id.draft_rv);
     }
 
-    private static List<String> texts(Activity screen, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(screen)) {
-            texts.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static View row(Activity screen, int id, String start) {
-        for (View row : rows(screen)) {
-            if (((TextView) row.findViewById(id)).getText().toString().startsWith(start)) {
-                return row;
-            }
-        }
-        throw new AssertionError("No row " + start + " in " + texts(screen, id));
-    }
-
     /** The i-th field of the form's page. */
     private static ViewGroup punchPoint(Activity form, int i) {
         ViewGroup page = (ViewGroup) ((ViewGroup) form.findViewById(R.id.main_layout)).getChildAt(0);
         return (ViewGroup) page.getChildAt(i);
     }
 
-    /** The first view of the type (and with the text, if given) under root. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void choose(ViewGroup punchPoint, String option) {
         find(punchPoint, RadioButton.class, option).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** SUBMIT, then Submit in the confirmation, then waits for the portal's answer. */
-    private static void submit(Activity form) throws Exception {
-        find(form.findViewById(R.id.main_layout), Button.class, "SUBMIT").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        // The progress dialog is an AlertDialog too; the answer comes in the next one.
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static String texts(View root) {
-        StringBuilder all = new StringBuilder();
-        if (root instanceof TextView) {
-            all.append(((TextView) root).getText()).append('\n');
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }
