@@ -245,7 +245,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
                     safeToTakePicture = true;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Toast.makeText(this, "Unable to start camera preview.", Toast.LENGTH_LONG).show();
             }
         }
@@ -269,7 +269,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
             // Integer division sets the step. For example, getMaxZoom 30 gives a step of 6, so
             // five zoom-in taps go from 0 to 30.
-            this.incrementZoom = maxZoomLevel / 5;
+            this.incrementZoom = Math.max(1, maxZoomLevel / 5);
 
             CameraZoomControls.setOnZoomInClickListener(new OnClickListener() {
                 @Override
@@ -342,6 +342,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         // open camera
         openCamera(mCameraPreview.getHolder());
 
+        if (mCamera == null) {
+            mCaptureImageButton.setEnabled(true);
+            return;
+        }
+
         // take a picture
         mCamera.takePicture(null, null, this);
     }
@@ -349,8 +354,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
     private void setupImageCapture() {
         mCameraImage.setVisibility(View.INVISIBLE);
         mCameraPreview.setVisibility(View.VISIBLE);
-        // This needs mCamera to be open; it restarts the preview after a picture has been shown.
-        mCamera.startPreview();
+        // When mCamera is open, this restarts the preview after a picture has been shown.
+        if (mCamera != null) {
+            mCamera.startPreview();
+        }
 
         safeToTakePicture = true;
 
@@ -449,10 +456,17 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         try {
             String image_path = tempImgFile.getPath();
             FileOutputStream fos = new FileOutputStream(image_path);
-            fos.write(byte_arr);
-            fos.close();
+            try {
+                fos.write(byte_arr);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save image.", Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
 
         mCaptureImageButton.setEnabled(true);
