@@ -113,15 +113,15 @@ public class EditImageBannerActivity extends AppCompatActivity {
                         double longitude = mLocation.getLongitude();
                         tvTextOnCameraImage.setText((float) latitude + ", " + (float) longitude + " " + currentDateTime);
 
-                    } else if (getLatLng.getLatLng(EditImageBannerActivity.this).latitude > 0) {
+                    } else if (getLatLng.getLatLng(EditImageBannerActivity.this) != null) {
                         tvTextOnCameraImage.setText(((float) (getLatLng.getLatLng(EditImageBannerActivity.this).latitude) + ", " + (float) getLatLng.getLatLng(EditImageBannerActivity.this).longitude + " " + currentDateTime));
                     } else if (!PreferenceUtil.getUserLatLng(EditImageBannerActivity.this).isEmpty()) {
                         tvTextOnCameraImage.setText((PreferenceUtil.getUserLatLng(EditImageBannerActivity.this) + " " + currentDateTime));
 
                     } else {
-                        // Saving still continues after this dialog, with the banner keeping its
-                        // earlier text. Pressing OK finishes the activity.
+                        // Saving stops at this dialog. Pressing OK finishes the activity.
                         displayAlertDialog("Alert!", "Unable to find your location. Please try again!!!");
+                        return;
                     }
 
                     // Capture the image together with the location/date banner
