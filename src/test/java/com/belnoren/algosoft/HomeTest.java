@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import portal.Portal;
+
 public class HomeTest extends AppTest {
 
     /** The workflow names that HomeFragment's grid shows. */
@@ -87,6 +89,15 @@ public class HomeTest extends AppTest {
         waitFor(() -> !PreferenceUtil.getAntennaModel(home).isEmpty());
         assertTrue(grid(home).contains("Tower Audit"));
         assertEquals("Forms (" + (forms + 1) + ")", text(drawer, R.id.tv_forms));
+    }
+
+    @Test
+    public void aFailedSyncStepClosesTheProgressDialogAndStopsTheChain() throws Exception {
+        portal.route("/WS/api/Master/Zone/leaveuser1", request -> Portal.reply(false, "Zones unavailable"));
+        // Sign-in returns only once the progress dialog has closed.
+        HomeActivity home = signIn("leaveuser1", "leaveuser1pass");
+        assertTrue(PreferenceUtil.getMasterCircle(home).startsWith("["));
+        assertEquals("", PreferenceUtil.getMasterZone(home) + PreferenceUtil.getMasterSite(home));
     }
 
     @Test
