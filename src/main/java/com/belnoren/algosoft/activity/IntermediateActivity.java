@@ -97,6 +97,8 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
     private LocationCallback mLocationCallback;
     private boolean mRequestingLocationUpdates;
     private static final String REQUESTING_LOCATION_UPDATES_KEY = "1111";
+    private LocationManager locationManager;
+    private LocationListener locationListener;
 
 
     @Override
@@ -111,7 +113,7 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         // shows is handled by onSupportNavigateUp.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 // Called on the main thread, because the listener was registered from onCreate
@@ -137,7 +139,7 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
             }
         };
         try {
-            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             String bestProvider = locationManager.getBestProvider(new Criteria(), false);
             // Registers with the best provider, enabled or not (second argument false), for a fix
             // every 3000 ms with a 0 m minimum distance, so no update is filtered by distance. A
@@ -179,8 +181,20 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         }
         // Runs whether or not the location step succeeded, so the screen opens even when no
         // location is available.
-        getBundle();
+        if (savedInstanceState == null) {
+            getBundle();
+        } else if (getIntent().getExtras() != null) {
+            toolbar.setTitle(getIntent().getExtras().getString(Constants.Keys.ACTIVITY_TITLE));
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     /**
