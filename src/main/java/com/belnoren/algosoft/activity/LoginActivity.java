@@ -161,12 +161,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnTouchList
             super.onPostExecute(result);
             try {
                 // The progress dialog is hidden first so it closes even when parsing fails. Any
-                // exception here, including a null result, is swallowed and no message is shown.
+                // exception here, including a null result, shows a login failure message.
                 progressBarDialog.hideProgressBarDialog(LoginActivity.this);
                 Log.e("LoginRes", result.toString());
                 ResponseClass responseModel = new Gson().fromJson(result.toString(), ResponseClass.class);
                 // Only success == 1 logs in, using the first user detail. An empty user list
-                // throws inside the try and ends silently.
+                // throws inside the try and shows the failure message.
                 if (responseModel.getSuccess() == 1) {
                     UserDetail userDetail = responseModel.getUserDetails().get(0);
                     PreferenceUtil.setUserDetail(LoginActivity.this, new Gson().toJson(userDetail));
@@ -195,6 +195,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnTouchList
                     Toast.makeText(LoginActivity.this, responseModel.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
+                Log.e("LoginRes", "Login failed", e);
+                Toast.makeText(LoginActivity.this, "Login failed, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
