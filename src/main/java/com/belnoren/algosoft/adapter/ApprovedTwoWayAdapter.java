@@ -19,7 +19,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * ApprovedTwoWayAdapter: Lists approved or rejected two way workflows. Rows can be selected
@@ -34,6 +36,7 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
     private Context context;
     private List<MasterWorkFlow> twoWayApprovedList;
     private SelectedWorkflowInterface selectedWorkflowInterface;
+    private final Set<MasterWorkFlow> selectedWorkflows = new HashSet<>();
 
     public ApprovedTwoWayAdapter(Context context,
                                  List<MasterWorkFlow> twoWayApprovedList,
@@ -47,7 +50,7 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate
-                (R.layout.adapter_approved_rejected_row_layout, null);
+                (R.layout.adapter_approved_rejected_row_layout, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -63,12 +66,16 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
 
             // The listener is replaced on every bind, so the callback gets the workflow now bound
             // to this holder and not one from an earlier position.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(selectedWorkflows.contains(masterWorkFlow));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        selectedWorkflows.add(masterWorkFlow);
                         selectedWorkflowInterface.selectedWorkflowEvent(masterWorkFlow);
                     } else {
+                        selectedWorkflows.remove(masterWorkFlow);
                         selectedWorkflowInterface.unSelectedWorkflowEvent(masterWorkFlow);
                     }
                 }
