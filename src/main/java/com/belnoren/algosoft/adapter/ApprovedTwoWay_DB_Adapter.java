@@ -19,7 +19,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * ApprovedTwoWay_DB_Adapter: Lists approved or rejected two way workflows stored in the database.
@@ -35,6 +37,7 @@ public class ApprovedTwoWay_DB_Adapter extends RecyclerView.Adapter<ApprovedTwoW
     private Context context;
     private List<MasterWorkFlow> twoWayApprovedList;
     private SelectedWorkflowInterface selectedWorkflowInterface;
+    private Set<MasterWorkFlow> checkedWorkflows = new HashSet<>();
 
     public ApprovedTwoWay_DB_Adapter(Context context,
                                      List<MasterWorkFlow> twoWayApprovedList,
@@ -48,7 +51,7 @@ public class ApprovedTwoWay_DB_Adapter extends RecyclerView.Adapter<ApprovedTwoW
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate
-                (R.layout.adapter_approved_rejected_row_layout, null);
+                (R.layout.adapter_approved_rejected_row_layout, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -64,12 +67,16 @@ public class ApprovedTwoWay_DB_Adapter extends RecyclerView.Adapter<ApprovedTwoW
 
             // The listener is replaced on every bind, so the callback gets the workflow now bound
             // to this holder and not one from an earlier position.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(checkedWorkflows.contains(masterWorkFlow));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        checkedWorkflows.add(masterWorkFlow);
                         selectedWorkflowInterface.selectedWorkflowEvent(masterWorkFlow);
                     } else {
+                        checkedWorkflows.remove(masterWorkFlow);
                         selectedWorkflowInterface.unSelectedWorkflowEvent(masterWorkFlow);
                     }
                 }
