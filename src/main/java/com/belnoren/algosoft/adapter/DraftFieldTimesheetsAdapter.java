@@ -2,6 +2,7 @@ package com.belnoren.algosoft.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +22,9 @@ import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists draft daily site visit field records. Ticking a row reports it through the callback, and
@@ -31,6 +34,7 @@ public class DraftFieldTimesheetsAdapter extends RecyclerView.Adapter {
     private Context mcontext;
     private List<DailySiteVisitFieldDataModel> dailySiteVisitFieldDataModels;
     private CheckedUncheckedFieldRowDataInterface checkedUncheckedRowDataInterface;
+    private Set<DailySiteVisitFieldDataModel> checkedRows = new HashSet<>();
 
     public DraftFieldTimesheetsAdapter(Context mcontext, List<DailySiteVisitFieldDataModel> dailySiteVisitFieldDataModels, CheckedUncheckedFieldRowDataInterface checkedUncheckedRowDataInterface) {
         this.mcontext = mcontext;
@@ -42,7 +46,7 @@ public class DraftFieldTimesheetsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate
-                (R.layout.adapter_draft_field_timesheets_layout, null);
+                (R.layout.adapter_draft_field_timesheets_layout, parent, false);
 
         return new MyViewHolder(view);
     }
@@ -53,22 +57,28 @@ public class DraftFieldTimesheetsAdapter extends RecyclerView.Adapter {
         final MyViewHolder myHolder = (MyViewHolder) holder;
         myHolder.tvWoNumber.setText(dailySiteVisitFieldDataModels.get(position).getWoNumber());
         myHolder.tvSiteId.setText(dailySiteVisitFieldDataModels.get(position).getSiteId());
-        // getSiteCheckOutTime must not be null. An empty value sets no text and turns the checkout
+        // getSiteCheckOutTime must not be null. An empty value clears the text and turns the checkout
         // field red instead.
         if (!dailySiteVisitFieldDataModels.get(position).getSiteCheckOutTime().isEmpty()) {
             myHolder.tvCheckoutTime.setText(dailySiteVisitFieldDataModels.get(position).getSiteCheckOutTime());
+            myHolder.tvCheckoutTime.setTextColor(myHolder.checkoutTimeColors);
         } else {
+            myHolder.tvCheckoutTime.setText("");
             myHolder.tvCheckoutTime.setTextColor(Color.parseColor("#f01414"));
         }
 
         // The position is fixed at bind time, so the callback reports the record that sat at this
         // index when the row was bound.
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(checkedRows.contains(dailySiteVisitFieldDataModels.get(position)));
         myHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    checkedRows.add(dailySiteVisitFieldDataModels.get(position));
                     checkedUncheckedRowDataInterface.checkedFieldRowData(dailySiteVisitFieldDataModels.get(position));
                 } else {
+                    checkedRows.remove(dailySiteVisitFieldDataModels.get(position));
                     checkedUncheckedRowDataInterface.uncheckedFieldRowData(dailySiteVisitFieldDataModels.get(position));
                 }
             }
@@ -108,12 +118,14 @@ public class DraftFieldTimesheetsAdapter extends RecyclerView.Adapter {
         private TextView tvWoNumber, tvSiteId, tvCheckoutTime;
         private LinearLayout mainLayout;
         private CheckBox checkBox;
+        private ColorStateList checkoutTimeColors;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             tvWoNumber = (TextView) itemView.findViewById(R.id.tvWoNumber);
             tvSiteId = (TextView) itemView.findViewById(R.id.tvSiteId);
             tvCheckoutTime = (TextView) itemView.findViewById(R.id.tvCheckoutTime);
+            checkoutTimeColors = tvCheckoutTime.getTextColors();
             mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLinear_layout);
             checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
         }
