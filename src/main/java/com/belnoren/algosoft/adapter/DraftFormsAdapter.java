@@ -19,7 +19,9 @@ import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists draft workflow forms. Ticking a row reports the form through the callback, and tapping the
@@ -29,6 +31,7 @@ public class DraftFormsAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private Set<MasterWorkFlow> checkedForms = new HashSet<>();
 
     public DraftFormsAdapter(Context context, List<MasterWorkFlow> masterWorkFlowArrayList, CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
         this.context = context;
@@ -40,7 +43,7 @@ public class DraftFormsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from
-                (parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+                (parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new HomeHolder(view);
     }
 
@@ -54,12 +57,16 @@ public class DraftFormsAdapter extends RecyclerView.Adapter {
 
         // The listener is replaced on every bind, so the callback gets the form now bound to this
         // holder.
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(checkedForms.contains(masterWorkFlow));
         myHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    checkedForms.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 } else {
+                    checkedForms.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
                 }
             }
