@@ -17,7 +17,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This adapter class is used to show list of Draft forms
@@ -27,9 +29,10 @@ public class DraftFormsAdapter_PR extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<MasterWorkFlow> checkedForms = new HashSet<>();
 
     /**
-     * Callback for row selection. This adapter keeps no selection state of its own. Every checkbox
+     * Callback for row selection. This adapter keeps selection state only to redraw checkboxes. Every checkbox
      * change is forwarded here with the row's MasterWorkFlow, so the owner must track which forms
      * are selected.
      */
@@ -52,7 +55,7 @@ public class DraftFormsAdapter_PR extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout_pr, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout_pr, parent, false);
         return new HomeHolder(view);
     }
 
@@ -66,12 +69,16 @@ public class DraftFormsAdapter_PR extends RecyclerView.Adapter {
 
         // The listener is replaced on every bind, so a recycled holder reports the item it
         // currently shows, never the one it was first bound to.
+        mHolder.checkBox.setOnCheckedChangeListener(null);
+        mHolder.checkBox.setChecked(checkedForms.contains(masterWorkFlow));
         mHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    checkedForms.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 } else {
+                    checkedForms.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
                 }
             }
