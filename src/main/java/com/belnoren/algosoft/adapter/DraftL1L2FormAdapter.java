@@ -17,7 +17,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This adapter class is used to show list of Draft forms
@@ -27,10 +29,11 @@ public class DraftL1L2FormAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<MasterWorkFlow> checkedForms = new HashSet<>();
 
     /**
-     * Each checkbox change is forwarded with the row's MasterWorkFlow. This adapter stores no
-     * selection, so the owner must keep track of it.
+     * Each checkbox change is forwarded with the row's MasterWorkFlow. This adapter keeps the
+     * checked rows only to redraw them, so the owner must still keep track of the selection.
      */
     public interface CheckedUncheckedFormRowDataInterface {
         void checkedFormRowData(final MasterWorkFlow masterWorkFlow);
@@ -51,7 +54,7 @@ public class DraftL1L2FormAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new HomeHolder(view);
     }
 
@@ -65,12 +68,16 @@ public class DraftL1L2FormAdapter extends RecyclerView.Adapter {
 
         // The listener is replaced on every bind, so a recycled holder reports the item it now
         // shows.
+        mHolder.checkBox.setOnCheckedChangeListener(null);
+        mHolder.checkBox.setChecked(checkedForms.contains(masterWorkFlow));
         mHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    checkedForms.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 } else {
+                    checkedForms.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
                 }
             }
