@@ -2,6 +2,7 @@ package com.belnoren.algosoft.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,9 @@ import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This adapter class is used to set the Draft office timesheets
@@ -30,10 +33,11 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
     private CheckedUncheckedOfficeRowDataInterface checkedUncheckedRowDataInterface;
     private Context mcontext;
     private List<DailySiteVisitOfficeDataModel> mdailysitevisitofficelist;
+    private final Set<DailySiteVisitOfficeDataModel> checkedRows = new HashSet<>();
 
     /**
-     * Each checkbox change is forwarded with the row's model. This adapter stores no selection, so
-     * the owner must track which rows are selected.
+     * Each checkbox change is forwarded with the row's model. This adapter remembers ticked rows
+     * only to restore checkboxes on rebind, so the owner must track which rows are selected.
      */
     public interface CheckedUncheckedOfficeRowDataInterface {
         void checkedOfficeRowData(final DailySiteVisitOfficeDataModel dailySiteVisitOfficeDataModel);
@@ -55,7 +59,7 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
 
     @Override
     public DraftOfficeTimesheetsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_office_timesheets_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_office_timesheets_layout, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -72,6 +76,7 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
         //in case no CheckOutTime , display Checkout Pending
         if (!CheckOutTimeval.isEmpty()) {
             holder.checkout_tv.setText(CheckOutTimeval);
+            holder.checkout_tv.setTextColor(holder.checkoutDefaultColors);
         } else {
             holder.checkout_tv.setText("Checkout Pending");
             holder.checkout_tv.setTextColor(Color.parseColor("#f01414"));
@@ -79,12 +84,16 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
 
 
         //Notify the listener when the row is checked or unchecked
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedRows.contains(mdailysitevisitofficelist.get(position)));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    checkedRows.add(mdailysitevisitofficelist.get(position));
                     checkedUncheckedRowDataInterface.checkedOfficeRowData(mdailysitevisitofficelist.get(position));
                 } else {
+                    checkedRows.remove(mdailysitevisitofficelist.get(position));
                     checkedUncheckedRowDataInterface.uncheckedOfficeRowData(mdailysitevisitofficelist.get(position));
                 }
             }
@@ -125,10 +134,12 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
         private final TextView checkout_tv, workedtype;
         private final LinearLayout mainLayout;
         private CheckBox checkBox;
+        private final ColorStateList checkoutDefaultColors;
 
         public MyViewHolder(final View view) {
             super(view);
             checkout_tv = view.findViewById(R.id.tvCheckedOutTime);
+            checkoutDefaultColors = checkout_tv.getTextColors();
             workedtype = view.findViewById(R.id.tvWorkedType);
             mainLayout = view.findViewById(R.id.mainLinear_layout);
             checkBox = view.findViewById(R.id.checkBox);
