@@ -17,7 +17,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.belnoren.algosoft.utility.Constants.Keys.ACTIVITY_TITLE;
 import static com.belnoren.algosoft.utility.Constants.Keys.APP_ID;
@@ -40,6 +42,7 @@ public class DraftTwoWayFormAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
     public DraftTwoWayFormAdapter(Context context,
                                   List<MasterWorkFlow> masterWorkFlowArrayList,
@@ -105,7 +108,7 @@ public class DraftTwoWayFormAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new HomeHolder(view);
     }
 
@@ -119,13 +122,17 @@ public class DraftTwoWayFormAdapter extends RecyclerView.Adapter {
         homeHolder.tvLastModifiedDateTime.setText(masterWorkFlow.getLast_Modified_Date());
 
         // The listener reports this row's item object: checking calls checkedFormRowData and
-        // unchecking calls uncheckedFormRowData. The host callback holds the selection, not the
-        // adapter.
+        // unchecking calls uncheckedFormRowData. The adapter also remembers the checked items so
+        // a reused row shows the tick of the item it is bound to.
+        homeHolder.checkBox.setOnCheckedChangeListener(null);
+        homeHolder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         homeHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             if (isChecked) {
+                checkedItems.add(masterWorkFlow);
                 checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
             } else {
+                checkedItems.remove(masterWorkFlow);
                 checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
             }
         });
