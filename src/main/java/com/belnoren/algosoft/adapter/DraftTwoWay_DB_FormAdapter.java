@@ -16,7 +16,9 @@ import com.belnoren.algosoft.activity.IntermediateActivity;
 import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.belnoren.algosoft.utility.Constants.Keys.ACTIVITY_TITLE;
 import static com.belnoren.algosoft.utility.Constants.Keys.APP_ID;
@@ -42,6 +44,7 @@ public class DraftTwoWay_DB_FormAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
     public DraftTwoWay_DB_FormAdapter(Context context,
                                       List<MasterWorkFlow> masterWorkFlowArrayList,
@@ -105,7 +108,7 @@ public class DraftTwoWay_DB_FormAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new HomeHolder(view);
     }
 
@@ -118,13 +121,17 @@ public class DraftTwoWay_DB_FormAdapter extends RecyclerView.Adapter {
         homeHolder.tvWorkflowName.setText(masterWorkFlow.getWorkflow_Name());
         homeHolder.tvLastModifiedDateTime.setText(masterWorkFlow.getLast_Modified_Date());
 
-        // Selection changes go to the host callback with this row's item; the adapter keeps no
-        // selection state of its own.
+        // Selection changes go to the host callback with this row's item; the adapter only
+        // remembers checked items to restore each row's checkbox when it is rebound.
+        homeHolder.checkBox.setOnCheckedChangeListener(null);
+        homeHolder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         homeHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             if (isChecked) {
+                checkedItems.add(masterWorkFlow);
                 checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
             } else {
+                checkedItems.remove(masterWorkFlow);
                 checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
             }
         });
