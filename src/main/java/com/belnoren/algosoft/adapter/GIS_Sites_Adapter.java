@@ -55,7 +55,7 @@ public class GIS_Sites_Adapter extends RecyclerView.Adapter<GIS_Sites_Adapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -162,8 +162,8 @@ public class GIS_Sites_Adapter extends RecyclerView.Adapter<GIS_Sites_Adapter.My
                 view_Call.setEnabled(true);
                 Gson gson = new Gson();
                 progressBarDialog.hideProgressBarDialog(tmpContext);
-                // A null or malformed response throws here. It is caught below and only logged,
-                // with no toast.
+                // A null or malformed response throws here. It is caught below, logged and
+                // reported with a toast.
                 ResponseClass responseClass = gson.fromJson(s.toString(), ResponseClass.class);
                 if (responseClass.getSuccessPM() == 1) {
                     if (responseClass.getStrError() == null) {
@@ -178,6 +178,7 @@ public class GIS_Sites_Adapter extends RecyclerView.Adapter<GIS_Sites_Adapter.My
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not load site data. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
         }
