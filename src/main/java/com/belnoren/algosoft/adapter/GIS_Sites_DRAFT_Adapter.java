@@ -33,6 +33,7 @@ public class GIS_Sites_DRAFT_Adapter extends
     private Context context;
     DatabaseHandler db;
     private CheckedUncheckedFormRowDataInterface interfaces;
+    private ArrayList<MasterWorkFlow> checkedRows = new ArrayList<>();
 
     public GIS_Sites_DRAFT_Adapter(Context ctx, ArrayList<MasterWorkFlow> list, CheckedUncheckedFormRowDataInterface interfaces) {
         this.context = ctx;
@@ -45,7 +46,7 @@ public class GIS_Sites_DRAFT_Adapter extends
         View itemView;
 
         itemView = LayoutInflater.from(parent.getContext()).inflate(
-                R.layout.adapter_draft_forms_layout, null);
+                R.layout.adapter_draft_forms_layout, parent, false);
         db = new DatabaseHandler(context);
         MyViewHolder myViewHolder = new MyViewHolder(itemView);
 
@@ -105,13 +106,18 @@ public class GIS_Sites_DRAFT_Adapter extends
         });
         // The listener is replaced on every bind, so callbacks always carry the MasterWorkFlow now
         // bound to this holder. The interface passed to the constructor must not be null.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedRows.contains(pp_MstWorkflow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
+                if (isChecked) {
+                    checkedRows.add(pp_MstWorkflow);
                     interfaces.checkedFormRowData(pp_MstWorkflow);
-                else
+                } else {
+                    checkedRows.remove(pp_MstWorkflow);
                     interfaces.unCheckedFormRowData(pp_MstWorkflow);
+                }
             }
         });
     }
