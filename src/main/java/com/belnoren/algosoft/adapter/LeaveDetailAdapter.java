@@ -33,7 +33,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_leave_detail_layout, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_leave_detail_layout, viewGroup, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }
@@ -46,8 +46,8 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         MyHolder holder = (MyHolder) viewHolder;
-        // The comparison ignores case. Types other than CL, PL, "PAT Leave" and "MAT Leave" set no
-        // label, so a recycled row keeps the previous row's type text.
+        // The comparison ignores case. Types other than CL, PL, "PAT Leave" and "MAT Leave" show
+        // the leave-type code as it is.
         Quota quota = quotaArrayList.get(position);
         //Leave Type (CL/PL/PAT/MAT):
         if (quota.getLeave_Type().equalsIgnoreCase("CL")) {
@@ -58,6 +58,8 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter {
             holder.tvLeaveType.setText("Paternity Leave");
         } else if (quota.getLeave_Type().equalsIgnoreCase("MAT Leave")) {
             holder.tvLeaveType.setText("Maternity Leave");
+        } else {
+            holder.tvLeaveType.setText(quota.getLeave_Type());
         }
 
         //Quota Days:
