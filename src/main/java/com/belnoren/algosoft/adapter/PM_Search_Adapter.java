@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, null);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -66,7 +67,8 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
         // text.
         holder.tv_bSite_Type.setText(Html.fromHtml(pm_base_site.getLast_PM_Submission_Date()));
         // A null colour, or one other than Red, Yellow or Green, leaves the tv_status background
-        // unchanged.
+        // at its layout default.
+        holder.tv_status.setBackground(holder.defaultStatusBackground);
         if (pm_base_site.getColor_Show() != null) {
             if (pm_base_site.getColor_Show().equalsIgnoreCase("Red")) {
                 holder.tv_status.setBackground(context.getResources().getDrawable(R.drawable.pm_site_red));
@@ -95,6 +97,7 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
         private TextView tv_bSite_ID;
         private TextView tv_bSite_Type;
         private TextView tv_status;
+        private Drawable defaultStatusBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -102,6 +105,7 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
             this.tv_bSite_ID = (TextView) view.findViewById(R.id.tv_bSite_ID);
             this.tv_bSite_Type = (TextView) view.findViewById(R.id.tv_bSite_Type);
             this.tv_status = (TextView) view.findViewById(R.id.tv_status);
+            this.defaultStatusBackground = this.tv_status.getBackground();
         }
 
         @Override
@@ -152,7 +156,7 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
             super.onPostExecute(s);
             try {
                 // Re-enabling the row and hiding the dialog come before parsing. Both still happen
-                // when parsing throws and the catch below swallows the error.
+                // when parsing throws and the catch below reports the error.
                 view_Call.setEnabled(true);
                 Gson gson = new Gson();
                 progressBarDialog.hideProgressBarDialog(tmpContext);
@@ -162,7 +166,7 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
                 if (rc.getSuccessPM() == 1) {
                     if (rc.getStrError() == null) {
                         // Only the first returned site is opened. With an empty result, get(0)
-                        // throws, the catch swallows it, and nothing opens.
+                        // throws, the catch shows a toast, and nothing opens.
                         showChecklist(rc.getGISPm_base_siteArrayList().get(0));
                     } else {
                         Toast.makeText(tmpContext, rc.getStrError(), Toast.LENGTH_SHORT).show();
@@ -172,6 +176,7 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(tmpContext, "Unable to load PM data", Toast.LENGTH_SHORT).show();
             }
         }
 
