@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -75,8 +76,9 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
                 holder.tv_bSite_Type.setText(Html.fromHtml(GISPm_base_site.getLast_PM_Submission_Date() + " <br />(<span style='color:#006600'><b>GIS Done for this cycle <br/>" + gisSiteExplode[1] + "</b></span>)"));
             }
         }
-        // Only Red, Yellow and Green set a background. Any other value, or null, leaves the status
-        // view's background as it was.
+        // Only Red, Yellow and Green set a background. Any other value, or null, restores the status
+        // view's background from the layout.
+        holder.tv_status.setBackground(holder.defaultStatusBackground);
         if (GISPm_base_site.getColor_Show() != null) {
             if (GISPm_base_site.getColor_Show().equalsIgnoreCase("Red")) {
                 holder.tv_status.setBackground(context.getResources().getDrawable(R.drawable.pm_site_red));
@@ -113,6 +115,7 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
      */
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView tv_bSite_ID, tv_bSite_Type, tv_status;
+        private Drawable defaultStatusBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -120,6 +123,7 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
             tv_bSite_ID = view.findViewById(R.id.tv_bSite_ID);
             tv_bSite_Type = view.findViewById(R.id.tv_bSite_Type);
             tv_status = view.findViewById(R.id.tv_status);
+            defaultStatusBackground = tv_status.getBackground();
         }
 
         @Override
@@ -181,7 +185,7 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
             relativeLayout.addView(radioGroup, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.show();
 
-            // Picking a button opens the checklist for the matching type, then hides the picker.
+            // Picking a button opens the checklist for the matching type, then closes the picker.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -197,7 +201,7 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
                             showChecklist(indus_available, BaseSite_Id);
                         }
                     }
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
             radioGroup.setOnClickListener(new View.OnClickListener() {
