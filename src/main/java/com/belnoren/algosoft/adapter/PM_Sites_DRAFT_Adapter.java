@@ -21,6 +21,7 @@ import com.belnoren.destinationtech.R;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists draft PM workflows. Tapping a row or its title opens IntermediateActivity on the PM
@@ -31,6 +32,7 @@ public class PM_Sites_DRAFT_Adapter extends RecyclerView.Adapter<PM_Sites_DRAFT_
     private ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList;
     private Context context;
     private CheckedUncheckedFormRowDataInterface interfaces;
+    private HashSet<MasterWorkFlow> checkedItems = new HashSet<>();
     DatabaseHandler db;
 
     public PM_Sites_DRAFT_Adapter(Context context, ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList, CheckedUncheckedFormRowDataInterface interfaces) {
@@ -42,9 +44,9 @@ public class PM_Sites_DRAFT_Adapter extends RecyclerView.Adapter<PM_Sites_DRAFT_
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // With a null root, the root layout params from the row XML are not applied to the
+        // With the parent as root, the root layout params from the row XML are applied to the
         // inflated view.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
 
         // A new handler is created for every view holder, and later holders replace the earlier
         // one.
@@ -106,12 +108,16 @@ public class PM_Sites_DRAFT_Adapter extends RecyclerView.Adapter<PM_Sites_DRAFT_
 
         // The listener is replaced on each bind so callbacks report this position's item, not one
         // from an earlier binding of a recycled holder.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(pp_MstWorkflow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                    checkedItems.add(pp_MstWorkflow);
                     interfaces.checkedFormRowData(pp_MstWorkflow);
                 } else {
+                    checkedItems.remove(pp_MstWorkflow);
                     interfaces.unCheckedFormRowData(pp_MstWorkflow);
                 }
             }
