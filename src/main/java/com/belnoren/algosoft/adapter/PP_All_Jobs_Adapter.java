@@ -65,7 +65,7 @@ public class PP_All_Jobs_Adapter extends RecyclerView.Adapter<PP_All_Jobs_Adapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pp_all_jobs_layout, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pp_all_jobs_layout, viewGroup, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         return viewHolder;
     }
@@ -450,6 +450,7 @@ public class PP_All_Jobs_Adapter extends RecyclerView.Adapter<PP_All_Jobs_Adapte
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Unable to load work order data", Toast.LENGTH_SHORT).show();
             }
         }
     }
