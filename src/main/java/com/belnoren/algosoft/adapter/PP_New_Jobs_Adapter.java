@@ -19,6 +19,8 @@ import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists PP job drafts. A tap first loads the stored draft through DatabaseHandler and opens the PP
@@ -29,6 +31,7 @@ public class PP_New_Jobs_Adapter extends RecyclerView.Adapter<PP_New_Jobs_Adapte
     private ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList;
     private Context context;
     private CheckedUncheckedFormRowDataInterface interfaces;
+    private Set<MasterWorkFlow> checkedItems = new HashSet<>();
     DatabaseHandler db;
 
     public PP_New_Jobs_Adapter(Context context, ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList, CheckedUncheckedFormRowDataInterface interfaces) {
@@ -40,7 +43,7 @@ public class PP_New_Jobs_Adapter extends RecyclerView.Adapter<PP_New_Jobs_Adapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
 
         // db is set only here, so the click handlers rely on at least one holder having been
         // created, which is always true once a row can be tapped.
@@ -113,12 +116,16 @@ public class PP_New_Jobs_Adapter extends RecyclerView.Adapter<PP_New_Jobs_Adapte
         });
 
         // The listener is replaced on each bind so callbacks report this position's item.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(pp_MstWorkflow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                    checkedItems.add(pp_MstWorkflow);
                     interfaces.checkedFormRowData(pp_MstWorkflow);
                 } else {
+                    checkedItems.remove(pp_MstWorkflow);
                     interfaces.unCheckedFormRowData(pp_MstWorkflow);
                 }
             }
