@@ -20,6 +20,8 @@ import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists workflow drafts. Tapping the name or the row reopens the stored draft in
@@ -32,6 +34,7 @@ public class PP_Open_Jobs_Adapter extends RecyclerView.Adapter<PP_Open_Jobs_Adap
     private Context context;
     private CheckedUncheckedFormRowDataInterface interfaces;
     private ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList;
+    private final Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
     public PP_Open_Jobs_Adapter(Context context, ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList, CheckedUncheckedFormRowDataInterface interfaces) {
         this.context = context;
@@ -42,7 +45,7 @@ public class PP_Open_Jobs_Adapter extends RecyclerView.Adapter<PP_Open_Jobs_Adap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         // Both click paths read db. They can only fire after a holder exists, so db is set by
         // then.
         db = new DatabaseHandler(context);
@@ -119,17 +122,21 @@ public class PP_Open_Jobs_Adapter extends RecyclerView.Adapter<PP_Open_Jobs_Adap
         // Each bind replaces the previous listener, so the callbacks carry the item now bound at
         // this position. Checking calls checkedFormRowData and unchecking calls
         // unCheckedFormRowData, both with that same object.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(pp_MstWorkflow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // If checkbox will checked
                 if (isChecked) {
 
+                    checkedItems.add(pp_MstWorkflow);
                     interfaces.checkedFormRowData(pp_MstWorkflow);
 
 
                     // If checkbox will unchecked
                 } else {
+                    checkedItems.remove(pp_MstWorkflow);
                     interfaces.unCheckedFormRowData(pp_MstWorkflow);
 
                 }
