@@ -39,7 +39,7 @@ public class SentFieldTimesheetsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_field_timesheet_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_field_timesheet_layout, parent, false);
         MyViewHolder myViewHolder=new MyViewHolder(view);
         return myViewHolder;
     }
@@ -85,7 +85,8 @@ public class SentFieldTimesheetsAdapter extends RecyclerView.Adapter {
             siteList.addAll(gson.fromJson(PreferenceUtil.getMasterSite(mcontext),siteType));
         }
 
-        // tvSiteName is set only when a master site id matches the entry's site id, ignoring case.
+        // tvSiteName is cleared first, and set to a name only when a master site id matches the entry's site id, ignoring case.
+        myViewHolder.tvSiteName.setText("");
         for(Site site:siteList)
         {
            if(site.getSite_ID().equalsIgnoreCase(dailySiteVisitFieldDataModel.getSiteId()))
