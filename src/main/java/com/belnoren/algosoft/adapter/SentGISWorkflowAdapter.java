@@ -2,6 +2,7 @@ package com.belnoren.algosoft.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +22,16 @@ import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SentGISWorkflowAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private DatabaseHandler db;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
     public SentGISWorkflowAdapter(Context context, List<MasterWorkFlow> masterWorkFlowArrayList, CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
         this.context = context;
@@ -39,7 +43,7 @@ public class SentGISWorkflowAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, parent, false);
         HomeHolder homeHolder = new HomeHolder(view);
         return homeHolder;
     }
@@ -69,6 +73,8 @@ public class SentGISWorkflowAdapter extends RecyclerView.Adapter {
                 setGISData(masterWorkFlow);
             }
             homeHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.rejected_background));
+        } else {
+            homeHolder.tvCurrentStatus.setBackground(homeHolder.defaultStatusBackground);
         }
 
 
@@ -82,12 +88,16 @@ public class SentGISWorkflowAdapter extends RecyclerView.Adapter {
 
         // Selection is kept by the caller. Checking passes this row's model to checkedFormRowData,
         // and unchecking passes it to uncheckedFormRowData.
+        homeHolder.checkBox.setOnCheckedChangeListener(null);
+        homeHolder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         homeHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    checkedItems.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 } else {
+                    checkedItems.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
                 }
             }
@@ -117,6 +127,7 @@ public class SentGISWorkflowAdapter extends RecyclerView.Adapter {
         private TextView tvWO_Number;
         private CheckBox checkBox;
         private TextView tvCurrentStatus;
+        private Drawable defaultStatusBackground;
 
         public HomeHolder(@NonNull View itemView) {
             super(itemView);
@@ -128,6 +139,7 @@ public class SentGISWorkflowAdapter extends RecyclerView.Adapter {
 
             this.checkBox = itemView.findViewById(R.id.checkBox);
             this.tvCurrentStatus = itemView.findViewById(R.id.tvCurrentStatus);
+            this.defaultStatusBackground = this.tvCurrentStatus.getBackground();
         }
 
         @Override
