@@ -18,7 +18,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sent workflows with their L1/L2 approval status. Each row has a selection checkbox, and
@@ -28,6 +30,7 @@ public class SentL1L2Adapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
     /**
      * The list is kept by reference, not copied. A caller that changes it must notify this adapter
@@ -43,7 +46,7 @@ public class SentL1L2Adapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_l1l2_form_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_l1l2_form_layout, parent, false);
         return new HomeHolder(view);
     }
 
@@ -58,8 +61,8 @@ public class SentL1L2Adapter extends RecyclerView.Adapter {
         myHolder.tvCurrentStatus.setText(masterWorkFlow.getL1L2_Approval_Status());
 
         // Status is compared ignoring case, so "pending" and "PENDING" both get the requested
-        // background. The status must not be null here. Any other value leaves whatever background
-        // the view already had.
+        // background. The status must not be null here. Any other value gets the layout's default
+        // background back.
         if (masterWorkFlow.getL1L2_Approval_Status().equalsIgnoreCase("Pending")){
             myHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
         }
@@ -69,16 +72,23 @@ public class SentL1L2Adapter extends RecyclerView.Adapter {
         else if (masterWorkFlow.getL1L2_Approval_Status().equalsIgnoreCase("Rejected")){
             myHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.rejected_background));
         }
+        else {
+            myHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
+        }
 
         // Each toggle is reported with this row's item. The receiver keeps the selection; this
-        // adapter stores no checked state of its own.
+        // adapter only remembers which items are checked so a recycled row shows its own state.
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         myHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if(isChecked){
+                    checkedItems.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 }else{
+                    checkedItems.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
                 }
 
