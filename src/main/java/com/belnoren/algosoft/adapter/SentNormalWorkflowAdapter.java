@@ -18,7 +18,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sent normal workflows by name and last-modified date. Rows can be selected with a
@@ -28,6 +30,7 @@ public class SentNormalWorkflowAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
     /**
      * The list is held by reference. Changes made by the caller show up only after the caller
@@ -45,7 +48,7 @@ public class SentNormalWorkflowAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Reuses the draft forms row layout, so that layout must contain tvWorkflowName,
         // tvLastModifiedDateTime and checkBox.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new HomeHolder(view);
     }
 
@@ -59,14 +62,18 @@ public class SentNormalWorkflowAdapter extends RecyclerView.Adapter {
         myHolder.tvLastModifiedDateTime.setText(masterWorkFlow.getLast_Modified_Date());
 
         // The listener is replaced on every bind, so callbacks always carry the item now shown in
-        // this row. Selection state lives with the receiver, not here.
+        // this row. The checkbox shows the checked state of the item now bound to this row.
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         myHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if(isChecked){
+                    checkedItems.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 }else{
+                    checkedItems.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
                 }
 
