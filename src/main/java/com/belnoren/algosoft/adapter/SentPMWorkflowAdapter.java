@@ -19,7 +19,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists MasterWorkFlow rows, each showing a status, a site id, a modified date and the workflow
@@ -31,6 +33,7 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
     private DatabaseHandler db;
     private List<MasterWorkFlow> masterWorkFlowArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private Set<MasterWorkFlow> checkedWorkFlows = new HashSet<>();
 
     public SentPMWorkflowAdapter(Context context, List<MasterWorkFlow> workflowArrayList, CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
         this.context = context;
@@ -40,9 +43,9 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_* attributes on the XML root are ignored and
-        // RecyclerView supplies default layout params.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, null);
+        // Inflated against the parent, so the layout_* attributes on the XML root are applied;
+        // RecyclerView still attaches the view itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, parent, false);
         RecyclerView.ViewHolder rcv = new HomeHolder(v);
 
         return rcv;
@@ -54,8 +57,8 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
         final MasterWorkFlow masterWorkFlow = masterWorkFlowArrayList.get(position);
 
         // The status must be non-null because equalsIgnoreCase is called on it. Only "Pending",
-        // "Approved" and "Rejected", in any letter case, set a background; any other value leaves
-        // the background as it was.
+        // "Approved" and "Rejected", in any letter case, set a background; any other value gets
+        // the layout's default background back.
         listHolder.tvCurrentStatus.setText(masterWorkFlow.getPM_Approval_Status());
         if (masterWorkFlow.getPM_Approval_Status().equalsIgnoreCase("Pending")) {
             listHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
@@ -63,6 +66,8 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
             listHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.approved_background));
         } else if (masterWorkFlow.getPM_Approval_Status().equalsIgnoreCase("Rejected")) {
             listHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.rejected_background));
+        } else {
+            listHolder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
         }
 
         // The base site must be non-null, since both binding and onClick read fields from it.
@@ -76,12 +81,16 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
 
         // The listener is replaced on every bind so that a recycled row reports the item it now
         // shows. Android also calls it for programmatic setChecked calls, not only for user taps.
+        listHolder.checkBox.setOnCheckedChangeListener(null);
+        listHolder.checkBox.setChecked(checkedWorkFlows.contains(masterWorkFlow));
         listHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
+                    checkedWorkFlows.add(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
                 } else {
+                    checkedWorkFlows.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
 
                 }
