@@ -18,7 +18,10 @@ import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sent workflows stored as ContentValues, keyed by column name. Each row shows only the
@@ -30,6 +33,7 @@ public class SentPMWorkflowAdapter_SOFT extends RecyclerView.Adapter {
     private DatabaseHandler db;
     private List<ContentValues> contentValuesArrayList;
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<ContentValues> checkedRows = Collections.newSetFromMap(new IdentityHashMap<ContentValues, Boolean>());
 
     public SentPMWorkflowAdapter_SOFT(Context context, List<ContentValues> workflowArrayList, CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
         this.context = context;
@@ -39,7 +43,7 @@ public class SentPMWorkflowAdapter_SOFT extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, parent, false);
         RecyclerView.ViewHolder rcv = new HomeHolder(v);
 
         return rcv;
@@ -59,12 +63,16 @@ public class SentPMWorkflowAdapter_SOFT extends RecyclerView.Adapter {
 
         // The listener is replaced on every bind so a recycled row reports the ContentValues it
         // now shows. It also fires for programmatic setChecked calls.
+        listHolder.checkBox.setOnCheckedChangeListener(null);
+        listHolder.checkBox.setChecked(checkedRows.contains(contentValues));
         listHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
+                    checkedRows.add(contentValues);
                     checkedUncheckedFormRowDataInterface.checkedFormRowData(contentValues);
                 } else {
+                    checkedRows.remove(contentValues);
                     checkedUncheckedFormRowDataInterface.uncheckedFormRowData(contentValues);
 
                 }
