@@ -17,7 +17,10 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sent PP workflows. Tapping a row opens IntermediateActivity with that row's fields, and
@@ -27,6 +30,8 @@ public class SentPPWorkflowAdapter extends RecyclerView.Adapter {
   private Context context;
   private List<MasterWorkFlow> masterWorkFlowArrayList;
   private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+  private final Set<MasterWorkFlow> checkedItems =
+      Collections.newSetFromMap(new IdentityHashMap<MasterWorkFlow, Boolean>());
 
   public SentPPWorkflowAdapter(Context context, List<MasterWorkFlow> masterWorkFlowArrayList,
       CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
@@ -38,7 +43,7 @@ public class SentPPWorkflowAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     final View view = LayoutInflater.from(parent.getContext())
-        .inflate(R.layout.adapter_draft_forms_layout, null);
+        .inflate(R.layout.adapter_draft_forms_layout, parent, false);
     return new HomeHolder(view);
   }
 
@@ -51,6 +56,8 @@ public class SentPPWorkflowAdapter extends RecyclerView.Adapter {
     ((HomeHolder) holder).tvLastModifiedDateTime.setText(masterWorkFlow.getLast_Modified_Date());
     ((HomeHolder) holder).tvWO_Number
         .setText(masterWorkFlow.getWO_Number()+" ("+masterWorkFlow.getPP_Site_ID()+")");
+    ((HomeHolder) holder).checkBox.setOnCheckedChangeListener(null);
+    ((HomeHolder) holder).checkBox.setChecked(checkedItems.contains(masterWorkFlow));
     ((HomeHolder) holder).checkBox.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override
@@ -58,8 +65,10 @@ public class SentPPWorkflowAdapter extends RecyclerView.Adapter {
             if (isChecked) {
               // Checked and unchecked pass the same item instance, so a receiver can add it and
               // later remove it by identity.
+              checkedItems.add(masterWorkFlow);
               checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
             } else {
+              checkedItems.remove(masterWorkFlow);
               checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
             }
           }
