@@ -17,7 +17,10 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sent partial workflows. It uses its own layout with no WO number line, and the bundle adds
@@ -31,6 +34,8 @@ public class SentPartialAdapter extends RecyclerView.Adapter {
    * Callers must implement that one to build this adapter.
    */
   private SentTwoWayAdapter.CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+  private final Set<MasterWorkFlow> checkedItems =
+      Collections.newSetFromMap(new IdentityHashMap<MasterWorkFlow, Boolean>());
 
   public SentPartialAdapter(Context context, List<MasterWorkFlow> masterWorkFlowArrayList,
       SentTwoWayAdapter.CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
@@ -42,7 +47,7 @@ public class SentPartialAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     final View view = LayoutInflater.from(parent.getContext())
-        .inflate(R.layout.adapter_draft_forms_layout_pr, null);
+        .inflate(R.layout.adapter_draft_forms_layout_pr, parent, false);
     return new HomeHolder(view);
   }
 
@@ -53,6 +58,8 @@ public class SentPartialAdapter extends RecyclerView.Adapter {
     final MasterWorkFlow masterWorkFlow = masterWorkFlowArrayList.get(position);
     ((HomeHolder) holder).tvWorkflowName.setText(masterWorkFlow.getWorkflow_Name());
     ((HomeHolder) holder).tvLastModifiedDateTime.setText(masterWorkFlow.getLast_Modified_Date());
+    ((HomeHolder) holder).checkBox.setOnCheckedChangeListener(null);
+    ((HomeHolder) holder).checkBox.setChecked(checkedItems.contains(masterWorkFlow));
     ((HomeHolder) holder).checkBox.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override
@@ -60,8 +67,10 @@ public class SentPartialAdapter extends RecyclerView.Adapter {
             if (isChecked) {
               // The same item is passed on check and uncheck, so the receiver can track the
               // selection by instance.
+              checkedItems.add(masterWorkFlow);
               checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
             } else {
+              checkedItems.remove(masterWorkFlow);
               checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
             }
           }
