@@ -18,7 +18,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists sent two-way workflows, showing each row's approval status as text with a coloured
@@ -30,6 +32,7 @@ public class SentTwoWayAdapter extends RecyclerView.Adapter {
   private DatabaseHandler db;
   private List<MasterWorkFlow> masterWorkFlowArrayList;
   private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+  private final Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
   public SentTwoWayAdapter(Context context, List<MasterWorkFlow> masterWorkFlowArrayList,
       CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
@@ -41,7 +44,7 @@ public class SentTwoWayAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     final View view = LayoutInflater.from(parent.getContext())
-        .inflate(R.layout.adapter_sent_two_way_form_layout, null);
+        .inflate(R.layout.adapter_sent_two_way_form_layout, parent, false);
     return new HomeHolder(view);
   }
 
@@ -54,8 +57,7 @@ public class SentTwoWayAdapter extends RecyclerView.Adapter {
 
     ((HomeHolder) holder).tvCurrentStatus.setText(masterWorkFlow.getTwo_Way_Approval_Status());
     // The status is compared ignoring case, so "approved" and "APPROVED" both match. Any other
-    // value leaves the background unchanged, so the view keeps the layout's background or the one
-    // set by an earlier bind of this holder.
+    // value gets the layout's default background back.
     if(masterWorkFlow.getTwo_Way_Approval_Status().equalsIgnoreCase("Pending"))
     {
       ((HomeHolder) holder).tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
@@ -69,16 +71,24 @@ public class SentTwoWayAdapter extends RecyclerView.Adapter {
       ((HomeHolder) holder).tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.rejected_background));
 
     }
+    else
+    {
+      ((HomeHolder) holder).tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
+    }
 
+    ((HomeHolder) holder).checkBox.setOnCheckedChangeListener(null);
+    ((HomeHolder) holder).checkBox.setChecked(checkedItems.contains(masterWorkFlow));
     ((HomeHolder) holder).checkBox.setOnCheckedChangeListener(
         new CompoundButton.OnCheckedChangeListener() {
           @Override
           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
+              checkedItems.add(masterWorkFlow);
               // The same item is passed for check and uncheck, so the receiver can add the row and
               // later remove it.
               checkedUncheckedFormRowDataInterface.checkedFormRowData(masterWorkFlow);
             } else {
+              checkedItems.remove(masterWorkFlow);
               checkedUncheckedFormRowDataInterface.uncheckedFormRowData(masterWorkFlow);
             }
           }
