@@ -18,7 +18,9 @@ import com.belnoren.algosoft.response.MasterWorkFlow;
 import com.belnoren.algosoft.utility.Constants;
 import com.belnoren.destinationtech.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists MasterWorkFlow rows. Tapping a row opens IntermediateActivity with that workflow's fields.
@@ -36,6 +38,7 @@ public class SentTwoWay_DB_Adapter extends RecyclerView.Adapter {
     }
 
     private CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface;
+    private final Set<MasterWorkFlow> checkedItems = new HashSet<>();
 
 
     public SentTwoWay_DB_Adapter(Context context, List<MasterWorkFlow> masterWorkFlowArrayList, CheckedUncheckedFormRowDataInterface checkedUncheckedFormRowDataInterface) {
@@ -47,9 +50,9 @@ public class SentTwoWay_DB_Adapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated without a parent, so the row view is not attached here; RecyclerView attaches
+        // Inflated against the parent but not attached here; RecyclerView attaches
         // it itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, viewGroup, false);
         return new SentTwoWay_DB_Adapter.HomeHolder(view);
     }
 
@@ -64,7 +67,7 @@ public class SentTwoWay_DB_Adapter extends RecyclerView.Adapter {
 
 
         // Status matching ignores case. "Audit Done" reuses the approved background. Any other
-        // status sets no background in this method.
+        // status gets the layout's default background back.
         if (masterWorkFlow.getTwo_Way_Approval_Status().equalsIgnoreCase("Pending"))
         {
             holder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
@@ -81,18 +84,26 @@ public class SentTwoWay_DB_Adapter extends RecyclerView.Adapter {
         {
             holder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.approved_background));
         } 
+        else
+        {
+            holder.tvCurrentStatus.setBackground(context.getResources().getDrawable(R.drawable.requested_background));
+        }
 
         // The listener is replaced on every bind. The new one captures this bind's masterWorkFlow,
         // so callbacks always carry the item currently shown in the row.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                      checkedItems.add(masterWorkFlow);
                       checkedUncheckedFormRowDataInterface
                             .checkedFormRowData(masterWorkFlow);
 
                 } else {
 
+                    checkedItems.remove(masterWorkFlow);
                     checkedUncheckedFormRowDataInterface
                             .uncheckedFormRowData(masterWorkFlow);
 
