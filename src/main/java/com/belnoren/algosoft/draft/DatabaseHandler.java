@@ -766,6 +766,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return data list
         return dailySiteVisitDraftList;
@@ -878,12 +879,13 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         List<DailySiteVisitFieldDataModel> dailySiteVisitDraftList = new ArrayList<DailySiteVisitFieldDataModel>();
         // Any exception inside ends the loop and returns the rows collected so far. A short or
         // empty list can therefore mean a read failure as well as no data.
+        Cursor cursor = null;
         try{
             // Select All Query
             String selectQuery = "SELECT  * FROM " + TABLE_DAILY_SITE_VISIT_FIELD_DRAFT;
 
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
@@ -912,6 +914,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             }
         }catch (Exception e){
 
+        }finally {
+            if (cursor != null) cursor.close();
         }
 
 
@@ -1060,6 +1064,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return data list
         return dailySiteVisitDraftList;
@@ -1138,6 +1143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -1225,6 +1231,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -1302,6 +1309,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -1431,6 +1439,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -1503,6 +1512,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_FDD_4G, gis_pm_base_site.getFDD_4G());
         values.put(COLUMN_TDD_4G, gis_pm_base_site.getTDD_4G());
         values.put(COLUMN_SITE_5G, gis_pm_base_site.getSite_5G());
+        values.put(COLUMN_ZONE, gis_pm_base_site.getZone_ID());
         values.put(COLUMN_SITE_TYPE_ACTUAL, gis_pm_base_site.getSite_Type_Actual());
 
 
@@ -1629,6 +1639,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -1789,6 +1800,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -1860,6 +1872,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -2010,6 +2023,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -2081,6 +2095,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -2228,6 +2243,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -2401,6 +2417,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -2472,6 +2489,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e){
 
         }
@@ -2596,6 +2614,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -2741,6 +2760,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -2942,6 +2962,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -3212,6 +3233,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -3261,6 +3283,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -3421,6 +3444,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -3469,6 +3493,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -3699,6 +3724,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
@@ -3931,6 +3957,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e){
 
         }
