@@ -327,8 +327,10 @@ public class ApplyLeaveFragment extends Fragment
 
                         // Only a quota whose type matches the selected type (ignoring case) leads
                         // to the overlap check and the submit.
+                        boolean quotaFound = false;
                         for (Quota quota : quotaArrayList) {
                             if (quota.getLeave_Type().equalsIgnoreCase(strSelectedLeaveType)) {
+                                quotaFound = true;
                                 // The inclusive day count must not exceed the remaining quota. For
                                 // example, 3 days against a quota of 3 passes.
                                 if (Integer.parseInt(strNoOfDays) <= quota.getQuota()) {
@@ -381,6 +383,9 @@ public class ApplyLeaveFragment extends Fragment
                                     Toast.makeText(getActivity(), "You have no quota for apply this leave", Toast.LENGTH_LONG).show();
                                 }
                             }
+                        }
+                        if (!quotaFound) {
+                            Toast.makeText(getActivity(), "You have no quota for apply this leave", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -441,7 +446,7 @@ public class ApplyLeaveFragment extends Fragment
         // start clears both shown dates and the count so that a new range must be picked.
         if (diff>=0)
         {
-            long days = TimeUnit.MILLISECONDS.toDays(diff);
+            long days = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
             tvNoOfDay.setText((days+1)+"");
         }
         else
@@ -486,10 +491,9 @@ public class ApplyLeaveFragment extends Fragment
             JSONObject json;
             try
             {
-                // The progress dialog is hidden only after the response text has been parsed as
-                // JSON.
-                json = new JSONObject(jsonString);
+                // The progress dialog is hidden before the response text is parsed as JSON.
                 progressBarDialog.hideProgressBarDialog(getActivity());
+                json = new JSONObject(jsonString);
 
                 Log.e("SubmitUserLeaveRes", jsonString.toString());
                 Gson gson = new Gson();
@@ -513,6 +517,7 @@ public class ApplyLeaveFragment extends Fragment
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to submit leave request. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -553,12 +558,12 @@ public class ApplyLeaveFragment extends Fragment
 
                     quotaArrayList.addAll(leaveQuota.getQuotaArrayList());
                     leaveDetailArrayList.addAll(leaveQuota.getLeaveDetailArrayList());
-                    // Defaults the selected type to the first quota's type in place of the
-                    // spinner's value.
-                    strSelectedLeaveType = quotaArrayList.get(0).getLeave_Type();
+                    // Keeps the selected type in step with the spinner's shown item.
+                    strSelectedLeaveType = leaveTypeIdArrayList.get(spTypeOfLeave.getSelectedItemPosition());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load leave balance. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
