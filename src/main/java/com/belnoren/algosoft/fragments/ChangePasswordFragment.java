@@ -95,6 +95,9 @@ public class ChangePasswordFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to change password, please try again", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
