@@ -156,6 +156,7 @@ public class DailySiteVisitFragmentField extends Fragment {
             progressBarDialog.showFetchingLocationDialog(getActivity());
             // The Handler only exists once this branch has run, which is why stopRepeatingTask
             // checks it for null.
+            stopRepeatingTask();
             mHandler = new Handler();
             startRepeatingTask();
         }
@@ -550,14 +551,14 @@ public class DailySiteVisitFragmentField extends Fragment {
                                 tvOperator.setText(operatorArrayList.get(selectedIndex).getOperator_Name());
                             }
                         }
-                        dialogOperatorSelection.hide();
+                        dialogOperatorSelection.dismiss();
                     }
                 });
                 radioGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (operatorArrayList.size() == 1) {
-                            dialogOperatorSelection.hide();
+                            dialogOperatorSelection.dismiss();
                         } else {
                             RadioGroup rg = (RadioGroup) view;
                             if (rg.getCheckedRadioButtonId() == selectedRadioButtonId) {
@@ -907,7 +908,7 @@ public class DailySiteVisitFragmentField extends Fragment {
      * REQUEST_CHECK_SETTINGS.
      */
     public void displayLocationSettingsRequest2(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
         LocationRequest locationRequest = new LocationRequest();
@@ -928,6 +929,7 @@ public class DailySiteVisitFragmentField extends Fragment {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.e("OnSuccess", "True");
+                googleApiClient.disconnect();
                 // Settings already satisfy the request, so the tracker is started again.
                 new GPSTracker(getActivity());
             }
@@ -936,6 +938,7 @@ public class DailySiteVisitFragmentField extends Fragment {
                 new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        googleApiClient.disconnect();
                         // ResolvableApiException is a subclass of ApiException, so it has to be
                         // tested first. Otherwise a resolvable failure would take the error-dialog
                         // branch.
@@ -1037,6 +1040,7 @@ public class DailySiteVisitFragmentField extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
