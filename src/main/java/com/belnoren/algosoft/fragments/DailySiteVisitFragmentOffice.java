@@ -210,6 +210,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
             // progressBarDialog is created in bindView, which onCreateView calls, so it exists
             // before onResume ever reaches this branch.
             progressBarDialog.showFetchingLocationDialog(getActivity());
+            stopRepeatingTask();
             mHandler = new Handler();
             startRepeatingTask();
         }
@@ -460,7 +461,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
                             }
                         }
 
-                        dialog.hide();
+                        dialog.dismiss();
                     }
 
 
@@ -471,7 +472,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
                     public void onClick(View v) {
 
                         if (workTypeArray.length == 1) {
-                            dialog.hide();
+                            dialog.dismiss();
                         } else {
                             RadioGroup group = (RadioGroup) v;
                             int selectedId = group.getCheckedRadioButtonId();
@@ -798,6 +799,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
 
 
         Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+        googleApiClient.disconnect();
         result.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
@@ -916,6 +918,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
             }
 
         }
