@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -291,6 +292,9 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
                                     }catch (Exception e){
 
                                     }
+                                }else{
+                                    progressBarDialog.hideProgressBarDialog(getActivity());
+                                    Toast.makeText(getActivity(), "No network connection. Please try again.", Toast.LENGTH_LONG).show();
                                 }
                             }else{
                                 // none of the selected forms passed validation
@@ -327,13 +331,13 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
 
             try {
                 MultipartEntity submitWorkflowDataURLParamMultipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                submitWorkflowDataURLParamMultipart.addPart("Signum_ID", new StringBody(strings[0]));
-                submitWorkflowDataURLParamMultipart.addPart("Workflow_ID", new StringBody(strings[1]));
-                submitWorkflowDataURLParamMultipart.addPart("Saved_On", new StringBody(strings[2]));
-                submitWorkflowDataURLParamMultipart.addPart("UUID", new StringBody(strings[3]));
-                submitWorkflowDataURLParamMultipart.addPart("Form_Data", new StringBody(strings[4]));
-                submitWorkflowDataURLParamMultipart.addPart("Email_ID", new StringBody(strings[5]));
-                submitWorkflowDataURLParamMultipart.addPart("App_ID", new StringBody(strings[6]));
+                submitWorkflowDataURLParamMultipart.addPart("Signum_ID", new StringBody(strings[0], Charset.forName("UTF-8")));
+                submitWorkflowDataURLParamMultipart.addPart("Workflow_ID", new StringBody(strings[1], Charset.forName("UTF-8")));
+                submitWorkflowDataURLParamMultipart.addPart("Saved_On", new StringBody(strings[2], Charset.forName("UTF-8")));
+                submitWorkflowDataURLParamMultipart.addPart("UUID", new StringBody(strings[3], Charset.forName("UTF-8")));
+                submitWorkflowDataURLParamMultipart.addPart("Form_Data", new StringBody(strings[4], Charset.forName("UTF-8")));
+                submitWorkflowDataURLParamMultipart.addPart("Email_ID", new StringBody(strings[5], Charset.forName("UTF-8")));
+                submitWorkflowDataURLParamMultipart.addPart("App_ID", new StringBody(strings[6], Charset.forName("UTF-8")));
 
                 strAppId = strings[6];
                 // The image map is skipped when it is empty or holds the literal text null.
@@ -384,14 +388,14 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
             super.onPostExecute(response);
             try {
 
-                Log.e("SubmitWfDataResBulk", response.toString());
+                Log.e("SubmitWfDataResBulk", String.valueOf(response));
 
                 Gson gson = new Gson();
                 ResponseClass responseClass = gson.fromJson(response, ResponseClass.class);
 
                 // On success 1 the row is rewritten as SENT with a new modified time. From then on
                 // it drops out of the DRAFT list.
-                if (responseClass.getSuccess() == 1) {
+                if (responseClass != null && responseClass.getSuccess() == 1) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
                     String output = sdf.format(new Date());
 
@@ -435,6 +439,11 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
                         }catch (Exception e){
 
                         }
+                    }else{
+                        refreshCount_DraftFragment();
+                        map = new HashMap<Integer, MasterWorkFlow>();
+                        progressBarDialog.hideProgressBarDialog(getActivity());
+                        Toast.makeText(getActivity(), "No network connection. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
                 }else{
@@ -446,7 +455,7 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
                     // Clear the selection because the list below is rebuilt with nothing checked.
                     map = new HashMap<Integer, MasterWorkFlow>();
                     progressBarDialog.hideProgressBarDialog(getActivity());
-                    Toast.makeText(getActivity(),responseClass.getMessage(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseClass != null ? responseClass.getMessage() : "Unable to submit the form. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
