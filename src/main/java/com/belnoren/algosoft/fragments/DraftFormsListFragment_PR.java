@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -281,6 +282,9 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            progressBarDialog.hideProgressBarDialog(getActivity());
+                            Toast.makeText(getActivity(), "No network connection. Please try again later.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         progressBarDialog.hideProgressBarDialog(getActivity());
@@ -318,16 +322,16 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
             WebServiceClass webServiceClass = new WebServiceClass();
             try {
                 MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                reqEntity.addPart("Signum_ID", new StringBody(params[0]));
-                reqEntity.addPart("Workflow_ID", new StringBody(params[1]));
-                reqEntity.addPart("Saved_On", new StringBody(params[2]));
-                reqEntity.addPart("UUID", new StringBody(params[3]));
-                reqEntity.addPart("Form_Data", new StringBody(params[4]));
-                reqEntity.addPart("Email_ID", new StringBody(params[5]));
-                reqEntity.addPart("App_ID", new StringBody(params[6]));
+                reqEntity.addPart("Signum_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                reqEntity.addPart("Workflow_ID", new StringBody(params[1], Charset.forName("UTF-8")));
+                reqEntity.addPart("Saved_On", new StringBody(params[2], Charset.forName("UTF-8")));
+                reqEntity.addPart("UUID", new StringBody(params[3], Charset.forName("UTF-8")));
+                reqEntity.addPart("Form_Data", new StringBody(params[4], Charset.forName("UTF-8")));
+                reqEntity.addPart("Email_ID", new StringBody(params[5], Charset.forName("UTF-8")));
+                reqEntity.addPart("App_ID", new StringBody(params[6], Charset.forName("UTF-8")));
                 // Only params 0 to 7 and 10 go into the request. The rest are kept only to rewrite
                 // the local row after a successful send.
-                reqEntity.addPart("Partner_ID", new StringBody(params[10]));
+                reqEntity.addPart("Partner_ID", new StringBody(params[10], Charset.forName("UTF-8")));
 
                 strAppId = params[6];
 
@@ -372,12 +376,12 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
 
             try {
                 try {
-                    Log.e("SubmitWfDataResBulk PR", result.toString());
+                    Log.e("SubmitWfDataResBulk PR", String.valueOf(result));
                     Gson gson = new Gson();
-                    ResponseClass responseClass = gson.fromJson(result, ResponseClass.class);
+                    ResponseClass responseClass = parseResponse(gson, result);
                     // Only a success value of 1 marks the row SENT. On any other value the row
                     // stays DRAFT and the queue still moves on to the next row.
-                    if (responseClass.getSuccess() == 1) {
+                    if (responseClass != null && responseClass.getSuccess() == 1) {
                         String strDateTimeStamp = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date());
                         MasterWorkFlow masterWorkFlow = new MasterWorkFlow();
                         // strKeyId was built from the integer id, so it parses back to that same
@@ -422,6 +426,11 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            refreshCount_DraftFragment();
+                            map = new HashMap<>();
+                            progressBarDialog.hideProgressBarDialog(getActivity());
+                            Toast.makeText(getActivity(), "No network connection. Please try again later.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         refreshCount_DraftFragment();
@@ -430,7 +439,7 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
 
                         // Shown once, after the last row, and only the last server response's
                         // message is displayed.
-                        Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), responseClass != null ? responseClass.getMessage() : "Submission failed. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -451,6 +460,15 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
         }
     }
 
+
+    private static ResponseClass parseResponse(Gson gson, String result) {
+        try {
+            return gson.fromJson(result, ResponseClass.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     void refreshCount_DraftFragment() {
         // Assumes the first fragment held by the fragment manager is the DraftFragment, whose
