@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -156,9 +157,8 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        // The empty-state view follows the count of all stored rows, including SENT ones, not the
-        // filtered list.
-        if(draft_list.size() < 1){
+        // The empty-state view follows the count of the filtered DRAFT list.
+        if(filtered_list.size() < 1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         }else{
@@ -253,6 +253,13 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
         map.remove(data.getId());
     }
 
+    private void endSubmitWithError(String message) {
+        progressBarDialog.hideProgressBarDialog(getActivity());
+        map = new HashMap<Integer,MasterWorkFlow>();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+        refreshCount_DraftFragment();
+    }
+
     public void showSubmitAlertDialog(final Context context, String message_title, String message) {
         AlertDialog.Builder alertDialog_Builder = new AlertDialog.Builder(context);
         alertDialog_Builder.setTitle(message_title);
@@ -313,7 +320,12 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                                 // The Email_ID slot (index 6) is always sent as an empty string.
                                 submitFormDataReq.execute(signum_ID, workflow_ID,  appIdValue, current_timestamp, workflow_UUID, form_data, "", app_id, images_file_path, id, workflow_Sr_No_DB + "", form_data_status);
                             } catch (Exception e){
+                                progressBarDialog.hideProgressBarDialog(getActivity());
+                                Toast.makeText(context,"Unable to read the form data",Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            progressBarDialog.hideProgressBarDialog(getActivity());
+                            Toast.makeText(context,"No network connection",Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -351,14 +363,14 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
 
             try {
                 multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                multipartEntity.addPart("Signum_ID", new StringBody(uri[0]));
-                multipartEntity.addPart("Workflow_ID", new StringBody(uri[1]));
-                multipartEntity.addPart("App_Signum_ID", new StringBody(uri[2]));
-                multipartEntity.addPart("Saved_On", new StringBody(uri[3]));
-                multipartEntity.addPart("UUID", new StringBody(uri[4]));
-                multipartEntity.addPart("Form_Data", new StringBody(uri[5]));
-                multipartEntity.addPart("Email_ID", new StringBody(uri[6]));
-                multipartEntity.addPart("App_ID", new StringBody(uri[7]));
+                multipartEntity.addPart("Signum_ID", new StringBody(uri[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(uri[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_Signum_ID", new StringBody(uri[2], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Saved_On", new StringBody(uri[3], Charset.forName("UTF-8")));
+                multipartEntity.addPart("UUID", new StringBody(uri[4], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Form_Data", new StringBody(uri[5], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Email_ID", new StringBody(uri[6], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_ID", new StringBody(uri[7], Charset.forName("UTF-8")));
 
                 String images_map = uri[8];
                 strAppId = uri[7];
@@ -386,10 +398,10 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                 strWorkflow_FormField_Data_Status = uri[11];
                 //if we have sr no then only pass that parameter and its value
                 if (Integer.parseInt(strWorkflowSrNoDB) > 0) {
-                    multipartEntity.addPart("Workflow_Sr_No", new StringBody("" + Integer.parseInt(strWorkflowSrNoDB)));
+                    multipartEntity.addPart("Workflow_Sr_No", new StringBody("" + Integer.parseInt(strWorkflowSrNoDB), Charset.forName("UTF-8")));
                 }
 
-                multipartEntity.addPart("FormDataStatus", new StringBody(strWorkflow_FormField_Data_Status));
+                multipartEntity.addPart("FormDataStatus", new StringBody(strWorkflow_FormField_Data_Status, Charset.forName("UTF-8")));
 
                 strFormData = uri[5];
                 strImagesMap = uri[8];
@@ -406,8 +418,8 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
             } catch (Exception e) {
 
             }
-            // Stays null if anything above throws, which sends onPostExecute down the plain
-            // list-reload branch.
+            // Stays null if anything above throws, which sends onPostExecute down the failure
+            // branch.
             return strResponse;
         }
 
@@ -478,7 +490,10 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                                 SubmitL1L2WorkflowData submitFormDataReq = new SubmitL1L2WorkflowData();
                                 submitFormDataReq.execute(signum_ID, workflow_ID,  appIdValue, current_timestamp, workflow_UUID, form_data, "", app_id, images_file_path, id, workflow_Sr_No_DB + "", form_data_status);
                             } catch (Exception e){
+                                endSubmitWithError("Unable to read the form data");
                             }
+                        } else {
+                            endSubmitWithError("No network connection");
                         }
 
                     } else {
@@ -512,6 +527,7 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                 }
 
             } else {
+                endSubmitWithError("Unable to submit the form, please try again");
                 List<MasterWorkFlow> draft_list = db.getAllL1L2FormsDraft();
 
                 List<MasterWorkFlow> filtered_list = new ArrayList<MasterWorkFlow>();
