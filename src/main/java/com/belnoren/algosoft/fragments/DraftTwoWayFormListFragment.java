@@ -39,6 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -65,7 +66,7 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
     private DatabaseHandler db;
     /**
      * Ticked rows keyed by form id; ticking the same id again replaces the entry. Cleared after a
-     * delete, or once every queued submission has been answered.
+     * delete, or once the submission run ends.
      */
     public Map<Integer, MasterWorkFlow> map;
     private LinearLayout bottomLayout;
@@ -147,9 +148,8 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
         adapter = new DraftTwoWayFormAdapter(getContext(), two_way_workflows,this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // The empty message and the hidden button bar follow the full row count from the database,
-        // not the filtered DRAFT list.
-        if (allWorkflows.size() < 1){
+        // The empty message and the hidden button bar follow the filtered DRAFT list.
+        if (two_way_workflows.size() < 1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -194,6 +194,12 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
         if (frag_draft != null) {
             frag_draft.showCountMethod();
         }
+    }
+
+    private void finishSubmitting() {
+        refreshCount_DraftFragment();
+        map = new HashMap<>();
+        progressBarDialog.hideProgressBarDialog(getActivity());
     }
 
     /**
@@ -284,7 +290,12 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
                                 new SubmitTwoWayWorkflowData().execute(Signum_ID, Workflow_ID, App_Signum_ID, date, UUID, Form_data, "", App_ID, imagesMapData, key_id);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progressBarDialog.hideProgressBarDialog(getActivity());
+                                Toast.makeText(context, "Unable to read the form data", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            progressBarDialog.hideProgressBarDialog(getActivity());
+                            Toast.makeText(context, "Please check your network connection", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, "Kindly complete your checklist first", Toast.LENGTH_SHORT).show();
@@ -315,14 +326,14 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
             WebServiceClass serviceClass = new WebServiceClass();
             try {
                 MultipartEntity parameters = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                parameters.addPart("Signum_ID", new StringBody(strings[0]));
-                parameters.addPart("Workflow_ID", new StringBody(strings[1]));
-                parameters.addPart("App_Signum_ID", new StringBody(strings[2]));
-                parameters.addPart("Saved_On", new StringBody(strings[3]));
-                parameters.addPart("UUID", new StringBody(strings[4]));
-                parameters.addPart("Form_Data", new StringBody(strings[5]));
-                parameters.addPart("Email_ID", new StringBody(strings[6]));
-                parameters.addPart("App_ID", new StringBody(strings[7]));
+                parameters.addPart("Signum_ID", new StringBody(strings[0], Charset.forName("UTF-8")));
+                parameters.addPart("Workflow_ID", new StringBody(strings[1], Charset.forName("UTF-8")));
+                parameters.addPart("App_Signum_ID", new StringBody(strings[2], Charset.forName("UTF-8")));
+                parameters.addPart("Saved_On", new StringBody(strings[3], Charset.forName("UTF-8")));
+                parameters.addPart("UUID", new StringBody(strings[4], Charset.forName("UTF-8")));
+                parameters.addPart("Form_Data", new StringBody(strings[5], Charset.forName("UTF-8")));
+                parameters.addPart("Email_ID", new StringBody(strings[6], Charset.forName("UTF-8")));
+                parameters.addPart("App_ID", new StringBody(strings[7], Charset.forName("UTF-8")));
                 strAppId = strings[7];
                 String strImagesMapData = strings[8];
                 // The image map is a JSON object of part name to file path. Each non-empty path is
@@ -362,12 +373,12 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                Log.e("Submit2WAYWFDataRes",s.toString());
+                Log.e("Submit2WAYWFDataRes",String.valueOf(s));
                 ResponseClass responseClass = new Gson().fromJson(s, ResponseClass.class);
-                Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
+                if (responseClass != null) Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
                 // Only a success value of 1 marks the row SENT; any other answer leaves it as
                 // DRAFT, so it shows up again in the list.
-                if(responseClass.getSuccess() == 1){
+                if(responseClass != null && responseClass.getSuccess() == 1){
 
                     String date = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date());
 
@@ -410,7 +421,10 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
                             new SubmitTwoWayWorkflowData().execute(Signum_ID, Workflow_ID, App_Signum_ID, date, UUID, Form_data, "", App_ID, imagesMapData, key_id);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishSubmitting();
                         }
+                    } else {
+                        finishSubmitting();
                     }
                 } else {
                     // Runs only after the last queued row has been answered: it refreshes the
@@ -418,7 +432,7 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
                     refreshCount_DraftFragment();
                     map = new HashMap<>();
                     progressBarDialog.hideProgressBarDialog(getActivity());
-                    Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
+                    if (responseClass != null) Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
