@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -149,7 +150,7 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
         adapter = new DraftTwoWay_DB_FormAdapter(getContext(), workflow1, this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        if (workflow.size() < 1) {
+        if (workflow1.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -302,7 +303,12 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
                                         workflowJson,email_id,app_id,workflowImages,keyId,site_id,workflow_circle,date_of_pm);
                             }catch (Exception ex){
                                 ex.printStackTrace();
+                                progressBarDialog.hideProgressBarDialog(getActivity());
+                                Toast.makeText(getActivity(), "Unable to submit the selected item", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            progressBarDialog.hideProgressBarDialog(getActivity());
+                            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -347,17 +353,17 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
                 // Browser-compatible mode is used for the multipart body that carries the text
                 // fields and image file parts.
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                multipartEntity.addPart("Signum_ID", new StringBody(params[0]));
-                multipartEntity.addPart("Workflow_ID", new StringBody(params[1]));
-                multipartEntity.addPart("App_Signum_ID", new StringBody(params[2]));
-                multipartEntity.addPart("Saved_On", new StringBody(params[3]));
-                multipartEntity.addPart("UUID", new StringBody(params[4]));
-                multipartEntity.addPart("Form_Data", new StringBody(params[5]));
-                multipartEntity.addPart("Email_ID", new StringBody(params[6]));
-                multipartEntity.addPart("App_ID", new StringBody(params[7]));
-                multipartEntity.addPart("Site_ID", new StringBody(params[10]));
-                multipartEntity.addPart("Circle", new StringBody(params[11]));
-                multipartEntity.addPart("Date_Of_PM", new StringBody(params[12]));
+                multipartEntity.addPart("Signum_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(params[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_Signum_ID", new StringBody(params[2], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Saved_On", new StringBody(params[3], Charset.forName("UTF-8")));
+                multipartEntity.addPart("UUID", new StringBody(params[4], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Form_Data", new StringBody(params[5], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Email_ID", new StringBody(params[6], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_ID", new StringBody(params[7], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Site_ID", new StringBody(params[10], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Circle", new StringBody(params[11], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Date_Of_PM", new StringBody(params[12], Charset.forName("UTF-8")));
 
                 strAppId = params[7];
 
@@ -452,7 +458,16 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
                                     workflowJson,email_id,app_id,workflowImages,keyId,site_id,workflow_circle,date_of_pm);
                         }catch (Exception ex){
                             ex.printStackTrace();
+                            map = new HashMap<>();
+                            refreshCount_DraftFragment();
+                            progressBarDialog.hideProgressBarDialog(getActivity());
+                            Toast.makeText(getActivity(), "Unable to submit the selected item", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        map = new HashMap<>();
+                        refreshCount_DraftFragment();
+                        progressBarDialog.hideProgressBarDialog(getActivity());
+                        Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Last item done: refresh the draft count, clear the selection and hide the
@@ -467,6 +482,9 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                map = new HashMap<>();
+                progressBarDialog.hideProgressBarDialog(getActivity());
+                Toast.makeText(getActivity(), "Unable to submit the selected item", Toast.LENGTH_SHORT).show();
             } finally {
                 // Runs even when the response could not be parsed, so after every upload attempt
                 // the list shows only rows still marked DRAFT.
