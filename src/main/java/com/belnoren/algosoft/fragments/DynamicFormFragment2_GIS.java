@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 /**
  * The GIS survey form of one base site. The location checks, the SUBMIT button, the mandatory
@@ -234,13 +235,13 @@ public class DynamicFormFragment2_GIS extends DynamicFormFragment2_PMOpenPP {
         protected String doInBackground(String... params) {
             try {
                 MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                entity.addPart("Signum_ID", new StringBody(params[0]));
-                entity.addPart("Workflow_ID", new StringBody(Workflow_ID));
-                entity.addPart("Saved_On", new StringBody(params[1]));
-                entity.addPart("UUID", new StringBody(Workflow_Uuid));
-                entity.addPart("Form_Data", new StringBody(params[2]));
-                entity.addPart("Email_ID", new StringBody(""));
-                entity.addPart("App_ID", new StringBody(strAppId));
+                entity.addPart("Signum_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                entity.addPart("Workflow_ID", new StringBody(Workflow_ID, Charset.forName("UTF-8")));
+                entity.addPart("Saved_On", new StringBody(params[1], Charset.forName("UTF-8")));
+                entity.addPart("UUID", new StringBody(Workflow_Uuid, Charset.forName("UTF-8")));
+                entity.addPart("Form_Data", new StringBody(params[2], Charset.forName("UTF-8")));
+                entity.addPart("Email_ID", new StringBody("", Charset.forName("UTF-8")));
+                entity.addPart("App_ID", new StringBody(strAppId, Charset.forName("UTF-8")));
                 return new WebServiceClass().submitGIS_WorkflowData(entity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -253,7 +254,9 @@ public class DynamicFormFragment2_GIS extends DynamicFormFragment2_PMOpenPP {
             try {
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 ResponseClass responseClass = new Gson().fromJson(s, ResponseClass.class);
-                if (responseClass.getSuccess() == 1) {
+                if (responseClass == null) {
+                    displayValidateAlertDialog("Alert", "Submission failed. Please try again.");
+                } else if (responseClass.getSuccess() == 1) {
                     saveForm(getActivity(), "SENT");
                     displayAlertDialog_FinalSubmission("Alert", responseClass.getMessage());
                 } else {
