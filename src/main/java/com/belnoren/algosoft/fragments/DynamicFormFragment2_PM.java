@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -76,7 +77,7 @@ public class DynamicFormFragment2_PM extends DynamicFormFragment2_PMOpenPP {
                     Workflow_Uuid, formJsonData(), "", strAppId, PM_Workflow_Status, "", PM_Punchpoint_Data};
             MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             for (int i = 0; i < PARTS.length; i++) {
-                reqEntity.addPart(PARTS[i], new StringBody(values[i]));
+                reqEntity.addPart(PARTS[i], new StringBody(values[i], Charset.forName("UTF-8")));
             }
             addParts(reqEntity);
             submitProgress.showProgressBarDialog(getActivity());
@@ -122,6 +123,7 @@ public class DynamicFormFragment2_PM extends DynamicFormFragment2_PMOpenPP {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.internet_connection_error_checklist, Toast.LENGTH_LONG).show();
             }
         }
     }
