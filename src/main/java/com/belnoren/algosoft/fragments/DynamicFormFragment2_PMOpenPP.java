@@ -73,6 +73,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -192,6 +193,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             // onDestroy.
             if ((GPSTracker.location == null || PreferenceUtil.getUserLatLng(getActivity()).isEmpty())) {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             } else {
@@ -280,6 +282,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
         builder.setNeedBle(true);
 
         Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+        googleApiClient.disconnect();
 
         // Listeners registered with an Activity are removed when that activity stops.
         result.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
@@ -758,11 +761,11 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                             String str_Bucket_Option = "", str_Value = "", str_Remarks = "";
 
                             // When a bucket option is present, the text before the first "|||" is
-                            // the value and the text after it is the bucket option. Otherwise
-                            // "&&&" markers are stripped from the whole value.
+                            // the value and the text after it, without "&&&" markers, is the
+                            // bucket option. Otherwise "&&&" markers are stripped from the whole value.
                             if (jsonObject.getString("Value").split("\\|\\|\\|").length > 1) {
                                 str_Value = jsonObject.getString("Value").split("\\|\\|\\|")[0];
-                                str_Bucket_Option = jsonObject.getString("Value").split("\\|\\|\\|")[1];
+                                str_Bucket_Option = jsonObject.getString("Value").split("\\|\\|\\|")[1].replace("&&&", "");
                             } else {
                                 str_Value = jsonObject.getString("Value").replace("&&&", "");
                                 if (!jsonObject.getString("Value").contains("&&&") && jsonObject.getString("Status").equalsIgnoreCase("CLOSE")) {
@@ -1112,9 +1115,9 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             if (getLatLng.getLatLng(getActivity()) != null) {
                 LatLng userLatLng = getLatLng.getLatLng(getActivity());
                 if (userLatLng != null) {
-                    // A GetLatLng result is used only when both coordinates are positive.
+                    // A GetLatLng result is used only when both coordinates are non-zero.
                     // Otherwise the string stays empty.
-                    if (userLatLng.latitude > 0.00 && userLatLng.longitude > 0.00) {
+                    if (userLatLng.latitude != 0.00 && userLatLng.longitude != 0.00) {
                         strUserLatLng = userLatLng.latitude + "|" + userLatLng.longitude;
                     }
                 }
@@ -1146,13 +1149,13 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             WebServiceClass webServiceClass = new WebServiceClass();
             try {
                 MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                reqEntity.addPart("Signum_ID", new StringBody(params[0]));
-                reqEntity.addPart("Saved_On", new StringBody(params[1]));
-                reqEntity.addPart("Status", new StringBody(params[2]));
-                reqEntity.addPart("PP_Data", new StringBody(params[3]));
-                reqEntity.addPart("Workflow_ID", new StringBody(params[4]));
-                reqEntity.addPart("PM_Site_ID", new StringBody(params[5]));
-                reqEntity.addPart("PM_Workflow_ID", new StringBody(params[6]));
+                reqEntity.addPart("Signum_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                reqEntity.addPart("Saved_On", new StringBody(params[1], Charset.forName("UTF-8")));
+                reqEntity.addPart("Status", new StringBody(params[2], Charset.forName("UTF-8")));
+                reqEntity.addPart("PP_Data", new StringBody(params[3], Charset.forName("UTF-8")));
+                reqEntity.addPart("Workflow_ID", new StringBody(params[4], Charset.forName("UTF-8")));
+                reqEntity.addPart("PM_Site_ID", new StringBody(params[5], Charset.forName("UTF-8")));
+                reqEntity.addPart("PM_Workflow_ID", new StringBody(params[6], Charset.forName("UTF-8")));
 
                 strResponse = webServiceClass.submitPmWorkflowDataOpenPP(reqEntity);
             } catch (Exception e) {
@@ -1167,9 +1170,12 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                // The progress dialog is hidden first so it closes even when a null response makes
-                // the following lines throw.
+                // The progress dialog is hidden first so it closes whatever the response.
                 progressBarDialog.hideProgressBarDialog(getActivity());
+                if (s == null) {
+                    displayValidateAlertDialog("Alert", "Unable to submit data. Please try again.");
+                    return;
+                }
                 Log.e("Open PP Data Submit Res", s.toString());
                 Gson gson = new Gson();
                 ResponseClass responseClass = gson.fromJson(s, ResponseClass.class);
@@ -1216,9 +1222,9 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                 strPM_Wkf_ID = PM_Workflow_ID;
                 this.strUserLatLng = strUserLatLng;
 
-                reqEntity.addPart("Signum_ID", new StringBody(strSignumID));
-                reqEntity.addPart("PM_Site_ID", new StringBody(strPM_Site_ID));
-                reqEntity.addPart("User_Lat_Long", new StringBody(strUserLatLng));
+                reqEntity.addPart("Signum_ID", new StringBody(strSignumID, Charset.forName("UTF-8")));
+                reqEntity.addPart("PM_Site_ID", new StringBody(strPM_Site_ID, Charset.forName("UTF-8")));
+                reqEntity.addPart("User_Lat_Long", new StringBody(strUserLatLng, Charset.forName("UTF-8")));
 
                 strResponse = webServiceClass.submitPMLatLng(reqEntity);
             } catch (Exception e) {
