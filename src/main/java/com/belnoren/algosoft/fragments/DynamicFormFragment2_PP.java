@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -109,7 +110,7 @@ public class DynamicFormFragment2_PP extends DynamicFormFragment2_PMOpenPP {
             try {
                 MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                 for (int i = 0; i < parts.length; i++) {
-                    reqEntity.addPart(parts[i], new StringBody(params[i]));
+                    reqEntity.addPart(parts[i], new StringBody(params[i], Charset.forName("UTF-8")));
                 }
                 WebServiceClass webServiceClass = new WebServiceClass();
                 return Draft_Type.equalsIgnoreCase("Open") ? webServiceClass.submitPunchPointWorkflowData_Open(reqEntity)
@@ -129,6 +130,10 @@ public class DynamicFormFragment2_PP extends DynamicFormFragment2_PMOpenPP {
             super.onPostExecute(s);
             try {
                 submitProgress.hideProgressBarDialog(getActivity());
+                if (s == null || s.trim().isEmpty()) {
+                    Toast.makeText(getActivity(), R.string.internet_connection_error_checklist, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.e("PP Data Submit Res", s);
                 ResponseClass responseClass = new Gson().fromJson(s, ResponseClass.class);
                 if (responseClass.getSuccess() == 1) {
