@@ -204,7 +204,7 @@ public class GIS_PendingFragment extends Fragment {
             super.onPostExecute(s);
             try {
                 // Sync and the progress dialog are restored before parsing, so they recover even
-                // when parsing throws and the exception is swallowed below.
+                // when parsing throws and the exception is handled below.
                 tv_Sync.setEnabled(true);
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 // Stays visible unless a parsed list has entries. When success is not 1, the
@@ -235,6 +235,10 @@ public class GIS_PendingFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    tvDataNotFound.setVisibility(recyclerview.getAdapter() != null && recyclerview.getAdapter().getItemCount() > 0 ? View.INVISIBLE : View.VISIBLE);
+                    Toast.makeText(getActivity(), "Unable to load pending GIS data", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
