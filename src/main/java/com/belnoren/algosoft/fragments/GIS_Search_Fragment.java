@@ -101,6 +101,7 @@ public class GIS_Search_Fragment extends Fragment {
             // stored value, so this branch is taken again once a previous instance is gone.
             if (GPSTracker.location == null || PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             } else {
@@ -232,6 +233,7 @@ public class GIS_Search_Fragment extends Fragment {
                 }
             }
         });
+        googleApiClient.disconnect();
     }
 
     /**
