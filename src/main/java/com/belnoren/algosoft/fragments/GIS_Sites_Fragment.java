@@ -109,6 +109,7 @@ public class GIS_Sites_Fragment extends Fragment {
             // onDestroy clears it, so each new instance polls again.
             if (GPSTracker.location == null || PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             } else {
@@ -212,7 +213,7 @@ public class GIS_Sites_Fragment extends Fragment {
         super.onAttach(context);
         // Stored in a static field so the background tasks can still read preferences after
         // getActivity() returns null.
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public void displayLocationSettingsRequest2(Context context) {
@@ -266,6 +267,7 @@ public class GIS_Sites_Fragment extends Fragment {
 
             }
         });
+        googleApiClient.disconnect();
 
     }
 
@@ -337,8 +339,11 @@ public class GIS_Sites_Fragment extends Fragment {
             public void onClick(View view) {
                 if (GPSTracker.location == null || PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
                     progressBarDialog.showFetchingLocationDialog(getActivity());
+                    stopRepeatingTask();
                     mHandler = new Handler();
                     startRepeatingTask();
+                } else if (checkIsMockEnabled(GPSTracker.location)) {
+                    displayAlertDialog("Location Error","Location cannot be fetched. Un-install mock location app and restart the device to continue");
                 } else {
                     if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
                         progressBarDialog.showProgressBarDialog(getActivity());
