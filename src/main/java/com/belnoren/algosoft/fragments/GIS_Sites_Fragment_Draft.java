@@ -31,6 +31,7 @@ import com.belnoren.destinationtech.R;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,18 +79,20 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
     @Override
     public void onResume() {
         super.onResume();
-        // The view is rebuilt on every resume. The lists, the selection map and the adapter all
-        // start over, so no checked rows survive a pause.
+        // The view is rebuilt on every resume. The draft list, the selection map and the adapter
+        // all start over, so no checked rows survive a pause.
         bindView(view);
     }
 
     public void bindView(View view) {
 
-        submittingWorkflows = new ArrayList<MasterWorkFlow>();
+        if (submittingWorkflows == null)
+            submittingWorkflows = new ArrayList<MasterWorkFlow>();
 
         pp_MstWorkflow_ArrayList = new ArrayList<MasterWorkFlow>();
 
-        progressBarDialog = new ProgressBarDialog();
+        if (progressBarDialog == null)
+            progressBarDialog = new ProgressBarDialog();
 
         map = new HashMap<Integer, MasterWorkFlow>();
 
@@ -286,8 +289,8 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                         dialog.dismiss();
 
                         if(map.size()>0) {
-                            // The progress dialog is hidden either when nothing passes validation
-                            // or when the last queued upload finishes.
+                            // The progress dialog is hidden when nothing passes validation, when
+                            // there is no network, or when the last queued upload finishes.
                             progressBarDialog.showProgressBarDialog(getActivity());
                             for(Map.Entry<Integer,MasterWorkFlow> entry:map.entrySet()){
                                     // Only selected forms whose validation status is "Y"
@@ -346,6 +349,9 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                                     }catch (Exception e){
 
                                     }
+                                } else {
+                                    progressBarDialog.hideProgressBarDialog(getActivity());
+                                    Toast.makeText(getActivity(), "No network connection. Please try again later.", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 progressBarDialog.hideProgressBarDialog(getActivity());
@@ -404,13 +410,13 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
 
                 // BROWSER_COMPATIBLE mode writes the parts the way an HTML form upload does.
                 MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                entity.addPart("Signum_ID", new StringBody(strings[0]));
-                entity.addPart("Workflow_ID", new StringBody(strings[1]));
-                entity.addPart("Saved_On", new StringBody(strings[2]));
-                entity.addPart("UUID", new StringBody(strings[3]));
-                entity.addPart("Form_Data", new StringBody(strings[4]));
-                entity.addPart("Email_ID", new StringBody(strings[5]));
-                entity.addPart("App_ID", new StringBody(strings[6]));
+                entity.addPart("Signum_ID", new StringBody(strings[0], Charset.forName("UTF-8")));
+                entity.addPart("Workflow_ID", new StringBody(strings[1], Charset.forName("UTF-8")));
+                entity.addPart("Saved_On", new StringBody(strings[2], Charset.forName("UTF-8")));
+                entity.addPart("UUID", new StringBody(strings[3], Charset.forName("UTF-8")));
+                entity.addPart("Form_Data", new StringBody(strings[4], Charset.forName("UTF-8")));
+                entity.addPart("Email_ID", new StringBody(strings[5], Charset.forName("UTF-8")));
+                entity.addPart("App_ID", new StringBody(strings[6], Charset.forName("UTF-8")));
 
 
 
@@ -457,13 +463,13 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
             try{
 
 
-                Log.e("PM SubmitWfDataResBulk", result.toString());
+                Log.e("PM SubmitWfDataResBulk", String.valueOf(result));
                 Gson gson = new Gson();
                 ResponseClass responseClass = gson.fromJson(result, ResponseClass.class);
 
                 // The row keeps its id and is saved with Draft_or_sent "SENT". The DRAFT filter in
                 // the reload below then hides it.
-                if (responseClass.getSuccess() == 1) {
+                if (responseClass != null && responseClass.getSuccess() == 1) {
 
                     DateFormat dateFormat = new SimpleDateFormat(
                             "dd-MM-yyyy hh:mm:ss a");
@@ -520,6 +526,11 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                         }catch (Exception e){
 
                         }
+                    } else {
+                        refreshCount_DraftFragment();
+                        map = new HashMap<Integer,MasterWorkFlow>();
+                        progressBarDialog.hideProgressBarDialog(getActivity());
+                        Toast.makeText(getActivity(), "No network connection. Remaining forms were not submitted.", Toast.LENGTH_LONG).show();
                     }
                 }
                 else {
@@ -531,7 +542,7 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                     map = new HashMap<Integer,MasterWorkFlow>();
 
                     progressBarDialog.hideProgressBarDialog(getActivity());
-                    Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseClass != null ? responseClass.getMessage() : "Submission failed. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }catch (Exception ex){
 
