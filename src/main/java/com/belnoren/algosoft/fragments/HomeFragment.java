@@ -178,6 +178,7 @@ public class HomeFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not load workflows. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
