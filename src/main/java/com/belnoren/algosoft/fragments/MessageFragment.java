@@ -100,6 +100,9 @@ public class MessageFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.internet_connection_error, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
