@@ -93,6 +93,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
                 // Created in onResume on the main thread, so reposted checks also run there and
                 // can touch the dialog.
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             }else {
@@ -190,6 +191,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
 
         SettingsClient client = LocationServices.getSettingsClient(context);
         Task<LocationSettingsResponse> task = client.checkLocationSettings(builder.build());
+        googleApiClient.disconnect();
 
         task.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
