@@ -31,6 +31,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -77,6 +78,7 @@ public class PM_ApproveFragment_SOFT extends Fragment {
                 // it, so polling starts even though a location already exists.
                 if (PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
                     progressBarDialog.showFetchingLocationDialog(getActivity());
+                    stopRepeatingTask();
                     mHandler = new Handler();
                     startRepeatingTask();
                 } else {
@@ -86,6 +88,7 @@ public class PM_ApproveFragment_SOFT extends Fragment {
                 }
             } else {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             }
@@ -163,7 +166,7 @@ public class PM_ApproveFragment_SOFT extends Fragment {
     }
 
     public void displayLocationSettingsRequest2(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -180,6 +183,13 @@ public class PM_ApproveFragment_SOFT extends Fragment {
 
         Task<LocationSettingsResponse> result =
                 LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+
+        result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
+            @Override
+            public void onComplete(Task<LocationSettingsResponse> task) {
+                googleApiClient.disconnect();
+            }
+        });
 
         result.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
