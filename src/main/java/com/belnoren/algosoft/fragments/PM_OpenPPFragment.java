@@ -35,6 +35,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -88,6 +89,7 @@ public class PM_OpenPPFragment extends Fragment {
                 // it, so polling starts even though a location exists.
                 if (PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
                     progressBarDialog.showFetchingLocationDialog(getActivity());
+                    stopRepeatingTask();
                     mHandler = new Handler();
                     startRepeatingTask();
                 } else {
@@ -98,6 +100,7 @@ public class PM_OpenPPFragment extends Fragment {
                 }
             } else {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             }
@@ -170,7 +173,7 @@ public class PM_OpenPPFragment extends Fragment {
     }
 
     public void displayLocationSettingsRequest2(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -187,6 +190,13 @@ public class PM_OpenPPFragment extends Fragment {
 
         Task<LocationSettingsResponse> result =
                 LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+
+        result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
+            @Override
+            public void onComplete(Task<LocationSettingsResponse> task) {
+                googleApiClient.disconnect();
+            }
+        });
 
         result.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
