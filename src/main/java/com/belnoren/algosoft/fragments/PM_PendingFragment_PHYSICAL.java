@@ -104,6 +104,7 @@ public class PM_PendingFragment_PHYSICAL extends Fragment{
                 progressBarDialog.showFetchingLocationDialog(getActivity());
                 // startRepeatingTask runs the first check at once on this thread. Only a null fix
                 // schedules the next check through mHandler.
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             }
@@ -192,6 +193,7 @@ public class PM_PendingFragment_PHYSICAL extends Fragment{
         builder.setNeedBle(true);
 
         Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+        googleApiClient.disconnect();
 
         result.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
