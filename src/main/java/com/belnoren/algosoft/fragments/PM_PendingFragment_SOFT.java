@@ -218,13 +218,13 @@ public class PM_PendingFragment_SOFT extends Fragment{
                 // null result or malformed JSON ends in the catch and keeps the previous adapter.
                 tv_Sync.setEnabled(true);
                 progressBarDialog.hideProgressBarDialog(getActivity());
-                tvDataNotFound.setVisibility(View.VISIBLE);
+                tvDataNotFound.setVisibility(adapter.getItemCount() < 1 ? View.VISIBLE : View.INVISIBLE);
 
                 Log.e("GetPending_PM_DATA", result);
                 Gson gson = new Gson();
                 ResponseClass rc = gson.fromJson(result.toString(), ResponseClass.class);
                 // Only successPM == 1 replaces the list and updates the count. Any other value
-                // keeps the old rows under the visible "no data" text.
+                // keeps the old rows.
                 if (rc.getSuccessPM() == 1) {
                     pendingPMArrayList = new ArrayList<>();
 
