@@ -109,6 +109,7 @@ public class PM_Search_Fragment extends Fragment {
 
         } else {
             progressBarDialog.showFetchingLocationDialog(getActivity());
+            stopRepeatingTask();
             mHandler = new Handler();
             startRepeatingTask();
         }
@@ -220,6 +221,7 @@ public class PM_Search_Fragment extends Fragment {
         builder.setNeedBle(true);
         Task<LocationSettingsResponse> result =
                 LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+        googleApiClient.disconnect();
 
         // The tracker created here is not kept; any fix it produces is read later through
         // GPSTracker.location.
@@ -320,6 +322,7 @@ public class PM_Search_Fragment extends Fragment {
                     }
                 } else {
                     progressBarDialog.showFetchingLocationDialog(getActivity());
+                    stopRepeatingTask();
                     mHandler = new Handler();
                     startRepeatingTask();
                 }
@@ -394,7 +397,7 @@ public class PM_Search_Fragment extends Fragment {
                 // still re-enables Sync and closes the progress dialog.
                 tv_Sync.setEnabled(true);
                 progressBarDialog.hideProgressBarDialog(getActivity());
-                tvDataNotFound.setVisibility(View.VISIBLE);
+                tvDataNotFound.setVisibility(adapter.getItemCount() < 1 ? View.VISIBLE : View.INVISIBLE);
 
                 Log.e("Get_PM_BASE_SITE_Data", result);
 
