@@ -109,6 +109,7 @@ public class PM_Sites_Fragment extends Fragment {
                 progressBarDialog.showFetchingLocationDialog(getActivity());
                 // The Handler binds to the calling main thread, so each polled run may touch views
                 // and dialogs.
+                stopRepeatingTask();
                 mHandler = new Handler();
                 startRepeatingTask();
             }
@@ -234,6 +235,7 @@ public class PM_Sites_Fragment extends Fragment {
         builder.setNeedBle(true);
         Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(context)
                 .checkLocationSettings(builder.build());
+        googleApiClient.disconnect();
         result.addOnSuccessListener(getActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
@@ -337,6 +339,7 @@ public class PM_Sites_Fragment extends Fragment {
 
                 } else {
                     progressBarDialog.showFetchingLocationDialog(getActivity());
+                    stopRepeatingTask();
                     mHandler = new Handler();
                     startRepeatingTask();
                 }
@@ -412,31 +415,32 @@ public class PM_Sites_Fragment extends Fragment {
                 // below throws.
                 tv_Sync.setEnabled(true);
                 progressBarDialog.hideProgressBarDialog(getActivity());
-                tvDataNotFound.setVisibility(View.VISIBLE);
+                tvDataNotFound.setVisibility(adapter.getItemCount() < 1 ? View.VISIBLE : View.INVISIBLE);
 
                 Log.e("Get_PM_BASE_SITE_Data", response);
                 Gson gson = new Gson();
                 ResponseClass responseClass = gson.fromJson(response.toString(), ResponseClass.class);
-
-                // The local table is cleared before success is checked, so a response whose flag
-                // is not 1 leaves it empty.
-                db.delete_All_PM_Base_Site_Data();
 
                 GISPm_base_siteArrayList = new ArrayList<>();
                 ArrayList<GIS_PM_Base_Site> GISPm_base_siteArrayList_temp = new ArrayList<>();
                 // A flag of 1 means the list is present. Anything else shows the server's error
                 // text instead.
                 if (responseClass.getSuccessPM() == 1) {
+                    // The local table is cleared only once success is confirmed.
+                    db.delete_All_PM_Base_Site_Data();
                     GISPm_base_siteArrayList.addAll(responseClass.getGISPm_base_siteArrayList());
 
                     for (GIS_PM_Base_Site obj : GISPm_base_siteArrayList) {
 
                         double currLat = GPSTracker.location.getLatitude();
                         double currLong = GPSTracker.location.getLongitude();
-                        // A non-numeric site coordinate throws here. The catch below then leaves
-                        // later rows unstored and the list view unchanged.
-                        double remoteLat = Double.parseDouble(obj.getSiteLatitude());
-                        double remoteLong = Double.parseDouble(obj.getSiteLongitude());
+                        // A non-numeric site coordinate is skipped here, so later rows are still
+                        // stored.
+                        try {
+                            double remoteLat = Double.parseDouble(obj.getSiteLatitude());
+                            double remoteLong = Double.parseDouble(obj.getSiteLongitude());
+                        } catch (NumberFormatException ignored) {
+                        }
 
                         db.addPM_Base_Site_Data(obj);
                         GISPm_base_siteArrayList_temp.add(obj);
@@ -456,8 +460,10 @@ public class PM_Sites_Fragment extends Fragment {
 
             } catch (Exception e) {
                 // A null response, bad JSON or a failed cast in refreshCount_DraftFragment all
-                // land here with only a printed trace.
+                // land here; the trace is printed and the user is told.
                 e.printStackTrace();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Unable to load base sites", Toast.LENGTH_SHORT).show();
             }
 
         }
