@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -86,12 +87,16 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
 
     /**
      * This runs on every resume. It rebuilds the list, the adapter and the selection map, so any
-     * checked rows and any queued submissions are lost whenever the page comes back.
+     * checked rows are lost whenever the page comes back. The submit queue and progress dialog are kept.
      */
     public void bindView(View v) {
-        submittingWorkflows = new ArrayList<>();
+        if (submittingWorkflows == null) {
+            submittingWorkflows = new ArrayList<>();
+        }
         pp_MstWorkflow_ArrayList = new ArrayList<>();
-        progressBarDialog = new ProgressBarDialog();
+        if (progressBarDialog == null) {
+            progressBarDialog = new ProgressBarDialog();
+        }
         map = new HashMap();
 
         bottomLayout = (LinearLayout) v.findViewById(R.id.bottom_layout);
@@ -299,8 +304,11 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                                         workflow_Auto_Populate_Data, workflow_FormFieldsData_Map,strWorkflow_Name,strWorkflow_Type);
 
                             } catch (Exception ex) {
-
+                                Log.e(TAG, "Submit failed", ex);
+                                stopSubmitQueue("Unable to submit the selected forms. Please try again.");
                             }
+                        } else {
+                            stopSubmitQueue("No network connection. Please try again later.");
                         }
                     } else {
                         progressBarDialog.hideProgressBarDialog(getActivity());
@@ -339,18 +347,18 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
             WebServiceClass webServiceClass = new WebServiceClass();
             try {
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                multipartEntity.addPart("Signum_ID", new StringBody(args[0]));
-                multipartEntity.addPart("Workflow_ID", new StringBody(args[1]));
-                multipartEntity.addPart("Saved_On", new StringBody(args[2]));
-                multipartEntity.addPart("UUID", new StringBody(args[3]));
-                multipartEntity.addPart("Form_Data", new StringBody(args[4]));
+                multipartEntity.addPart("Signum_ID", new StringBody(args[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(args[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Saved_On", new StringBody(args[2], Charset.forName("UTF-8")));
+                multipartEntity.addPart("UUID", new StringBody(args[3], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Form_Data", new StringBody(args[4], Charset.forName("UTF-8")));
                 // The email part is always sent as an empty string by both callers.
-                multipartEntity.addPart("Email_ID", new StringBody(args[5]));
-                multipartEntity.addPart("App_ID", new StringBody(args[6]));
+                multipartEntity.addPart("Email_ID", new StringBody(args[5], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_ID", new StringBody(args[6], Charset.forName("UTF-8")));
 
-                multipartEntity.addPart("Status", new StringBody(args[9]));
-                multipartEntity.addPart("Wo_No", new StringBody(args[10] == null ? "" : args[10]));
-                multipartEntity.addPart("PP_Report_Data", new StringBody(args[11]));
+                multipartEntity.addPart("Status", new StringBody(args[9], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Wo_No", new StringBody(args[10] == null ? "" : args[10], Charset.forName("UTF-8")));
+                multipartEntity.addPart("PP_Report_Data", new StringBody(args[11], Charset.forName("UTF-8")));
 
                 // These values are kept in fields so that onPostExecute can build the SENT record.
                 // AsyncTask makes writes made in doInBackground visible there.
@@ -380,7 +388,7 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                 strResponse = webServiceClass.submitPMWorkflowData(multipartEntity);
 
             } catch (Exception ex) {
-
+                Log.e(TAG, "Submit request failed", ex);
             }
             return strResponse;
         }
@@ -388,12 +396,12 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                Log.e("PM SubmitWfDataResBulk",result.toString());
+                Log.e("PM SubmitWfDataResBulk", String.valueOf(result));
                 Gson gson = new Gson();
                 ResponseClass responseClass = gson.fromJson(result, ResponseClass.class);
                 // A success value of 1 rewrites the stored row as SENT under the same id. That is
                 // why the DRAFT filter in the finally block drops it from the list.
-                if (responseClass.getSuccess() == 1) {
+                if (responseClass != null && responseClass.getSuccess() == 1) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
                     String currentDateandTime = sdf.format(new Date());
                     MasterWorkFlow sentMasterWorkFlow = new MasterWorkFlow();
@@ -448,8 +456,15 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                                     strImagesMap, id, strPP_Workflow_Status, strWO_No, strPP_Report_Data, strDraft_Type,
                                     workflow_Auto_Populate_Data, workflow_FormFieldsData_Map, strWorkflow_Name, strWorkflow_Type);
                         } catch (Exception ex) {
-
+                            Log.e(TAG, "Submit failed", ex);
+                            map = new HashMap();
+                            stopSubmitQueue("Unable to submit the remaining forms. Please try again.");
+                            refreshCount_DraftFragment();
                         }
+                    } else {
+                        map = new HashMap();
+                        stopSubmitQueue("No network connection. The remaining forms were not submitted.");
+                        refreshCount_DraftFragment();
                     }
                 } else {
                     // This branch runs only after the last queued form. The selection is cleared,
@@ -458,10 +473,10 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                     refreshCount_DraftFragment();
                     map = new HashMap();
                     progressBarDialog.hideProgressBarDialog(getActivity());
-                    Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseClass != null ? responseClass.getMessage() : "Unable to submit the form. Please try again.", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
-
+                Log.e(TAG, "Submit response failed", ex);
             } finally {
                 pp_MstWorkflow_ArrayList.clear();
                 List<MasterWorkFlow> documents = db.getAllFormsDraft_PM();
@@ -483,6 +498,12 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
                 }
             }
         }
+    }
+
+    private void stopSubmitQueue(String message) {
+        submittingWorkflows.clear();
+        progressBarDialog.hideProgressBarDialog(getActivity());
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     void refreshCount_DraftFragment() {
