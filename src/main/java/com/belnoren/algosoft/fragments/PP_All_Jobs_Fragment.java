@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,9 +150,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
      */
     public class GetPending_PP_WO_Data_Detail extends AsyncTask<String, String, String> {
 
+        private final FragmentActivity activity = getActivity();
+
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getPending_PP_WO_Data("https://service.example/WS_PP/api/User/GetPP_WO_Data/" + PreferenceUtil.getUserId(getActivity()));
+            String result = new WebServiceClass().getPending_PP_WO_Data("https://service.example/WS_PP/api/User/GetPP_WO_Data/" + PreferenceUtil.getUserId(activity));
             return result;
         }
 
@@ -159,12 +162,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                // The empty-state text is shown before parsing. If the response is not a success,
-                // or anything below throws, it stays visible even when older rows are still
-                // listed.
-                tvDataNotFound.setVisibility(View.VISIBLE);
-                // This is the only place the dialog opened by the sync click is hidden. An earlier
-                // step that fails or throws leaves it on screen.
+                // The empty-state text follows the rows currently listed. If the response is not a
+                // success, or anything below throws, the older rows stay listed.
+                tvDataNotFound.setVisibility(pp_wo_data_pendingsArrayList.size() < 1 ? View.VISIBLE : View.INVISIBLE);
+                // The dialog opened by the sync click is hidden here once the last step answers.
+                // An earlier step that does not succeed hides it through stopSync.
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 Log.e("GetPending_PP_WO_Data", s);
                 Gson gson = new Gson();
@@ -184,7 +186,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
                     recyclerview.setAdapter(adapter);
                     // Requires the fragment at index 0 of the fragment manager to be a
                     // PunchPointFragment. Any other type, or an empty list, throws here and is
-                    // swallowed by the catch below.
+                    // reported by the catch below.
                     refreshCount_DraftFragment();
                     if (pp_wo_data_pendingsArrayList.size() < 1) {
                         tvDataNotFound.setVisibility(View.VISIBLE);
@@ -193,7 +195,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-
+                stopSync(e);
             }
         }
     }
@@ -207,15 +209,27 @@ public class PP_All_Jobs_Fragment extends Fragment {
         }
     }
 
+    private void stopSync(Exception e) {
+        progressBarDialog.hideProgressBarDialog(getActivity());
+        if (e != null) {
+            Log.e(TAG, "Sync stopped", e);
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Sync could not be completed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /**
      * Fourth step: caches the bucket list as JSON in preferences, then starts the pending
      * work-order download.
      */
     public class GetPP_Bucket_Data extends AsyncTask<String, String, String> {
 
+        private final FragmentActivity activity = getActivity();
+
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getAllBucket("https://service.example/WS_PP/api/User/GetAllBucket/" + PreferenceUtil.getUserId(getActivity()));
+            String result = new WebServiceClass().getAllBucket("https://service.example/WS_PP/api/User/GetAllBucket/" + PreferenceUtil.getUserId(activity));
             return result;
         }
 
@@ -231,9 +245,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
                     bucket_dataArrayList.addAll(responseClass.getBucketList());
                     PreferenceUtil.setPP_Bucket_Data(getActivity(), gson.toJson(bucket_dataArrayList));
                     new GetPending_PP_WO_Data_Detail().execute();
+                } else {
+                    stopSync(null);
                 }
             } catch (Exception e) {
-
+                stopSync(e);
             }
         }
     }
@@ -242,9 +258,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
      * Third step: caches the form fields as JSON, then starts the bucket download.
      */
     public class GetMstFormFieldDetail extends AsyncTask<String, String, String> {
+
+        private final FragmentActivity activity = getActivity();
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getMstFormFields("https://service.example/WS/api/User/FormFields/" + PreferenceUtil.getUserId(getActivity()));
+            String result = new WebServiceClass().getMstFormFields("https://service.example/WS/api/User/FormFields/" + PreferenceUtil.getUserId(activity));
             return result;
         }
 
@@ -260,9 +278,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
                     masterFormFieldArrayList.addAll(responseClass.getMasterFormFieldArrayList());
                     PreferenceUtil.setMasterFormFieldDetail(getActivity(), gson.toJson(masterFormFieldArrayList));
                     new GetPP_Bucket_Data().execute();
+                } else {
+                    stopSync(null);
                 }
             } catch (Exception e) {
-
+                stopSync(e);
             }
         }
     }
@@ -271,9 +291,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
      * Second step: caches the forms as JSON, then starts the form-field download.
      */
     public class GetMstFormDetail extends AsyncTask<String, String, String> {
+
+        private final FragmentActivity activity = getActivity();
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getMstForm("https://service.example/WS/api/User/Form/" + PreferenceUtil.getUserId(getActivity()));
+            String result = new WebServiceClass().getMstForm("https://service.example/WS/api/User/Form/" + PreferenceUtil.getUserId(activity));
             return result;
         }
 
@@ -289,9 +311,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
                     masterFormArrayList.addAll(responseClass.getMasterFormArrayList());
                     PreferenceUtil.setMasterFormDetail(getActivity(), gson.toJson(masterFormArrayList));
                     new GetMstFormFieldDetail().execute();
+                } else {
+                    stopSync(null);
                 }
             } catch (Exception e) {
-
+                stopSync(e);
             }
         }
     }
@@ -299,13 +323,15 @@ public class PP_All_Jobs_Fragment extends Fragment {
 
     /**
      * First step of a chain of five requests. Each step starts the next only when getSuccess() is
-     * 1. Any exception, including a null response, ends the chain silently in the empty catch.
+     * 1. Any exception, including a null response, ends the chain and is reported by stopSync.
      */
     public class GetMstWorkFlow extends AsyncTask<String, String, String> {
 
+        private final FragmentActivity activity = getActivity();
+
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getMstWorkflowList("https://service.example/WS/api/User/Workflow/" + PreferenceUtil.getUserId(getActivity()));
+            String result = new WebServiceClass().getMstWorkflowList("https://service.example/WS/api/User/Workflow/" + PreferenceUtil.getUserId(activity));
             return result;
         }
 
@@ -349,9 +375,11 @@ public class PP_All_Jobs_Fragment extends Fragment {
                     masterWorkFlowArrayList.addAll(responseClass.getMasterWorkFlowArrayList());
                     PreferenceUtil.setMasterWorkFlow(getActivity(), gson.toJson(masterWorkFlowArrayList));
                     new GetMstFormDetail().execute();
+                } else {
+                    stopSync(null);
                 }
             } catch (Exception e) {
-
+                stopSync(e);
             }
         }
     }
