@@ -32,6 +32,7 @@ import com.belnoren.destinationtech.R;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -274,16 +275,16 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
                 // data, 14 auto-populate field ids, 15 workflow name, 16 workflow type. Indices 7,
                 // 8 and 12 to 16 are not sent as text parts. They are kept in fields for
                 // onPostExecute.
-                reqEntity.addPart("Signum_ID", new StringBody(strings[0]));
-                reqEntity.addPart("Workflow_ID", new StringBody(strings[1]));
-                reqEntity.addPart("Saved_On", new StringBody(strings[2]));
-                reqEntity.addPart("UUID", new StringBody(strings[3]));
-                reqEntity.addPart("Form_Data", new StringBody(strings[4]));
-                reqEntity.addPart("Email_ID", new StringBody(strings[5]));
-                reqEntity.addPart("App_ID", new StringBody(strings[6]));
-                reqEntity.addPart("Status", new StringBody(strings[9]));
-                reqEntity.addPart("Wo_No", new StringBody(strings[10]));
-                reqEntity.addPart("PP_Report_Data", new StringBody(strings[11]));
+                reqEntity.addPart("Signum_ID", new StringBody(strings[0], Charset.forName("UTF-8")));
+                reqEntity.addPart("Workflow_ID", new StringBody(strings[1], Charset.forName("UTF-8")));
+                reqEntity.addPart("Saved_On", new StringBody(strings[2], Charset.forName("UTF-8")));
+                reqEntity.addPart("UUID", new StringBody(strings[3], Charset.forName("UTF-8")));
+                reqEntity.addPart("Form_Data", new StringBody(strings[4], Charset.forName("UTF-8")));
+                reqEntity.addPart("Email_ID", new StringBody(strings[5], Charset.forName("UTF-8")));
+                reqEntity.addPart("App_ID", new StringBody(strings[6], Charset.forName("UTF-8")));
+                reqEntity.addPart("Status", new StringBody(strings[9], Charset.forName("UTF-8")));
+                reqEntity.addPart("Wo_No", new StringBody(strings[10], Charset.forName("UTF-8")));
+                reqEntity.addPart("PP_Report_Data", new StringBody(strings[11], Charset.forName("UTF-8")));
 
                 strWorkflowID = strings[1];
                 strUuid = strings[3];
@@ -446,6 +447,12 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
                         } catch (Exception e) {
 
                         }
+                    } else {
+                        submittingWorkflows.clear();
+                        refreshCount_DraftFragment();
+                        map = new HashMap<Integer, MasterWorkFlow>();
+                        progressBarDialog.hideProgressBarDialog(getActivity());
+                        Toast.makeText(getActivity(), "No network connection. Remaining items were not submitted.", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     refreshCount_DraftFragment();
@@ -455,7 +462,12 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
                     Toast.makeText(getActivity(), rc.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-
+                submittingWorkflows.clear();
+                map = new HashMap<Integer, MasterWorkFlow>();
+                progressBarDialog.hideProgressBarDialog(getActivity());
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Submission failed. Please try again.", Toast.LENGTH_LONG).show();
+                }
             } finally {
 
                 // Runs after every response, including failed ones. Rows that are now SENT drop
@@ -545,6 +557,9 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
                                     } catch (Exception e) {
 
                                     }
+                                } else {
+                                    progressBarDialog.hideProgressBarDialog(getActivity());
+                                    Toast.makeText(getActivity(), "No network connection. Please try again later.", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 progressBarDialog.hideProgressBarDialog(getActivity());
