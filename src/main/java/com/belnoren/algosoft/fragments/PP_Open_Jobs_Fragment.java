@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -286,7 +287,13 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                                                 UserId, workflow_ID, currentDateandTime, uUID, workflow_Json_Data, "", app_Workflow_UID, workflow_Image_map_Data, keyId, pP_Workflow_Status, wO_Number, pP_Punchpoint_Report_Data, draft_Type, pP_Auto_Populate_Data, pP_Auto_Populate_FormFields, workflow_Name, workflow_Type);
 
                                     } catch (Exception e) {
+                                        Log.e(TAG, "Submit failed", e);
+                                        progressBarDialog.hideProgressBarDialog(getActivity());
+                                        Toast.makeText(getActivity(), "Unable to submit. Please try again.", Toast.LENGTH_LONG).show();
                                     }
+                                } else {
+                                    progressBarDialog.hideProgressBarDialog(getActivity());
+                                    Toast.makeText(getActivity(), "No network connection. Please try again.", Toast.LENGTH_LONG).show();
                                 }
 
                             } else {
@@ -340,16 +347,16 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                 // Only indices 0–6 and 9–11 become text parts. Index 7 is turned into file parts
                 // below, and 8 and 12–16 are kept only for the local database update in
                 // onPostExecute.
-                multipartEntity.addPart("Signum_ID", new StringBody(params[0]));
-                multipartEntity.addPart("Workflow_ID", new StringBody(params[1]));
-                multipartEntity.addPart("Saved_On", new StringBody(params[2]));
-                multipartEntity.addPart("UUID", new StringBody(params[3]));
-                multipartEntity.addPart("Form_Data", new StringBody(params[4]));
-                multipartEntity.addPart("Email_ID", new StringBody(params[5]));
-                multipartEntity.addPart("App_ID", new StringBody(params[6]));
-                multipartEntity.addPart("Status", new StringBody(params[9]));
-                multipartEntity.addPart("Wo_No", new StringBody(params[10]));
-                multipartEntity.addPart("PP_Report_Data", new StringBody(params[11]));
+                multipartEntity.addPart("Signum_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(params[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Saved_On", new StringBody(params[2], Charset.forName("UTF-8")));
+                multipartEntity.addPart("UUID", new StringBody(params[3], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Form_Data", new StringBody(params[4], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Email_ID", new StringBody(params[5], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_ID", new StringBody(params[6], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Status", new StringBody(params[9], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Wo_No", new StringBody(params[10], Charset.forName("UTF-8")));
+                multipartEntity.addPart("PP_Report_Data", new StringBody(params[11], Charset.forName("UTF-8")));
 
                 strWorkflowID = params[1];
                 strUuid = params[3];
@@ -408,10 +415,12 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
+                ResponseClass responseClass = null;
+                try {
                 Log.e("SubmitWfDataResBulk", result.toString());
 
                 Gson gson = new Gson();
-                ResponseClass responseClass = gson.fromJson(result, ResponseClass.class);
+                responseClass = gson.fromJson(result, ResponseClass.class);
                 // The local record is updated only when the server returns success 1. It is
                 // rewritten as SENT, so the DRAFT/OPEN filter in finally drops it from this list.
                 if (responseClass.getSuccess() == 1) {
@@ -459,6 +468,9 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                         db.updatePP_WO_Data(pP_wo_Data_pending);
                     }
                 }
+                } catch (Exception e) {
+                    Log.e(TAG, "Response handling failed", e);
+                }
                 // The head is removed whether or not the server reported success, so an item that
                 // was rejected is not retried in this run and stays a DRAFT in the database.
                 submittingWorkflows.remove(0);
@@ -491,6 +503,11 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                         new SubmitPPWorkflowData().execute(
                                 UserId, workflow_ID, currentDateandTime, uUID, workflow_Json_Data, "", app_Workflow_UID, workflow_Image_map_Data, keyId, pP_Workflow_Status, wO_Number, pP_Punchpoint_Report_Data, draft_Type, pP_Auto_Populate_Data, pP_Auto_Populate_FormFields, workflow_Name, workflow_Type);
 
+                    } else {
+                        map = new HashMap<>();
+                        progressBarDialog.hideProgressBarDialog(getActivity());
+                        Toast.makeText(getActivity(), "No network connection. Please try again.", Toast.LENGTH_LONG).show();
+                        refreshCount_DraftFragment();
                     }
 
                 } else {
@@ -500,7 +517,7 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                     progressBarDialog.hideProgressBarDialog(getActivity());
                     // The toast shows the message of the last response only, after the whole queue
                     // is empty.
-                    Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseClass != null ? responseClass.getMessage() : "Unable to submit. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
