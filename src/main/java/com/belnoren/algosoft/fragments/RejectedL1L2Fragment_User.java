@@ -117,6 +117,10 @@ public class RejectedL1L2Fragment_User extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                recyclerview.setAdapter(null);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.internet_connection_error, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
