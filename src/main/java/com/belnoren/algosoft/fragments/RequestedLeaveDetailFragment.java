@@ -227,7 +227,10 @@ public class RequestedLeaveDetailFragment extends Fragment {
                     Toast.makeText(getActivity(), jsonData.getString("DataObj"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
-
+                Log.e(TAG, "Leave approval reply could not be read", ex);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Could not confirm the leave decision. Please check and try again.", Toast.LENGTH_LONG).show();
+                }
             }
 
         }
