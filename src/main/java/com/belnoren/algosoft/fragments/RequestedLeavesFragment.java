@@ -96,6 +96,9 @@ public class RequestedLeavesFragment extends Fragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load pending leaves", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
