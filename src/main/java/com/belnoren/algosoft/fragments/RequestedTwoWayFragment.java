@@ -111,6 +111,9 @@ public class RequestedTwoWayFragment extends Fragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load the pending list", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
