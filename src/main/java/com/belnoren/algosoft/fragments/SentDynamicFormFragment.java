@@ -113,7 +113,9 @@ public class SentDynamicFormFragment extends Fragment {
                         // Only the first form entry with that value is changed.
                         String labelKey = getKeyByValue(formfields, entry.getKey().toString());
 
-                        formfields.put(labelKey, entry.getValue().toString());
+                        if (labelKey != null) {
+                            formfields.put(labelKey, entry.getValue().toString());
+                        }
                     }
                 }
             }
