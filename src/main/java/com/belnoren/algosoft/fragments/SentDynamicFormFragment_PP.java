@@ -152,8 +152,9 @@ public class SentDynamicFormFragment_PP extends Fragment {
                 Map<?, ?> imageKeyNumMap = new Gson().fromJson(numImageKeymap, Map.class);
 
                 for (Map.Entry<?, ?> entry : imageKeyNumMap.entrySet()) {
-                    if (!entry.getValue().toString().isEmpty())
-                        jsonMap.put(getKeyByValue(jsonMap, entry.getKey().toString()), entry.getValue().toString());
+                    String formKey = getKeyByValue(jsonMap, entry.getKey().toString());
+                    if (formKey != null && !entry.getValue().toString().isEmpty())
+                        jsonMap.put(formKey, entry.getValue().toString());
                 }
             }
             TextView statusTextView = null;
