@@ -105,7 +105,9 @@ public class SentDynamicFormFragment_PR extends Fragment {
             // Only the first field whose value equals this key takes the image path. A later field
             // with the same value keeps its text.
             Object keyByValue = getKeyByValue(map, entry.getKey().toString());
-            map.put((String) keyByValue, entry.getValue().toString());
+            if (keyByValue != null) {
+              map.put((String) keyByValue, entry.getValue().toString());
+            }
           }
         }
       }
@@ -191,6 +193,14 @@ public class SentDynamicFormFragment_PR extends Fragment {
 
     } catch (Exception e) {
       e.printStackTrace();
+      LinearLayout errorLayout = v.findViewById(R.id.linearLayout);
+      if (errorLayout != null) {
+        TextView errorView = new TextView(getActivity());
+        errorView.setPadding(20, 20, 20, 20);
+        errorView.setTextColor(Color.RED);
+        errorView.setText("Unable to display the complete form.");
+        errorLayout.addView(errorView);
+      }
     }
   }
 
