@@ -183,10 +183,12 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
                 for (Map.Entry entry : imageMap.entrySet()) {
                     // Empty image values are skipped so a field without an image keeps its text
                     // value. The target is the first form key whose value equals the image key.
-                    // When none matches, getKeyByValue returns null and the path is stored under a
-                    // null key.
+                    // When none matches, getKeyByValue returns null and the image is skipped.
                     if (!entry.getValue().toString().isEmpty()) {
-                        formSavedMap.put(getKeyByValue(formSavedMap, entry.getKey().toString()), entry.getValue().toString());
+                        Object formKey = getKeyByValue(formSavedMap, entry.getKey().toString());
+                        if (formKey != null) {
+                            formSavedMap.put(formKey, entry.getValue().toString());
+                        }
                     }
                 }
             }
