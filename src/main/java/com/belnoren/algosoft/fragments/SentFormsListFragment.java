@@ -108,6 +108,7 @@ public class SentFormsListFragment extends Fragment implements DraftFormsAdapter
     public void onResume() {
         super.onResume();
         db = new DatabaseHandler(getContext());
+        map.clear();
         List<MasterWorkFlow> masterWorkFlows = db.getAllFormsDraft();
 
         List<MasterWorkFlow> temp = new ArrayList<>();
@@ -166,6 +167,7 @@ public class SentFormsListFragment extends Fragment implements DraftFormsAdapter
             // deleted separately.
             db.deleteTableFormDraftEntry(Long.parseLong(entry.getKey().toString()));
         }
+        this.map.clear();
 
         // Re-reads and re-filters exactly as onResume does, so the list drops the deleted rows.
         List<MasterWorkFlow> masterWorkFlows = db.getAllFormsDraft();
