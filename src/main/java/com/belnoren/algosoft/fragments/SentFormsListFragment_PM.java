@@ -114,6 +114,7 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
         // The list is rebuilt from the PM drafts on every resume, so rows changed elsewhere show
         // on return. "SENT" is matched ignoring case.
         db = new DatabaseHandler(getContext());
+        map.clear();
         List<MasterWorkFlow> contacts = db.getAllFormsDraft_PM();
         newContact = new ArrayList<MasterWorkFlow>();
         for (MasterWorkFlow contactInfo : contacts) {
