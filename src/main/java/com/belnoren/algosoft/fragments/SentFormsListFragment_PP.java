@@ -97,6 +97,7 @@ public class SentFormsListFragment_PP extends Fragment implements SentPPWorkflow
         // Reloads from the database on every resume, so rows changed elsewhere appear on return.
         // This also creates db, which deleteFormRowsData relies on.
         db = new DatabaseHandler(getContext());
+        map.clear();
         List<MasterWorkFlow> sqliteDataList = db.getAllFormsDraft_PP();
         List<MasterWorkFlow> newContact = new ArrayList<>();
         for (MasterWorkFlow md :
@@ -163,6 +164,7 @@ public class SentFormsListFragment_PP extends Fragment implements SentPPWorkflow
         for (Map.Entry pair : map.entrySet()) {
             db.deleteTableFormDrafts_PP_Entry(Long.parseLong(pair.getKey().toString()));
         }
+        this.map.clear();
         List<MasterWorkFlow> sqliteDataList = db.getAllFormsDraft_PP();
         List<MasterWorkFlow> newContact = new ArrayList<>();
         for (MasterWorkFlow md :
