@@ -99,6 +99,7 @@ public class SentFormsListFragment_SOFT extends Fragment implements SentPMWorkfl
         super.onResume();
         // Reloads on every resume and creates db, which deleteFormRowsData needs.
         db = new DatabaseHandler(getContext());
+        map.clear();
         List<ContentValues> sqliteDataList = db.getAllSoftAuditData();
         newContact = new ArrayList<>();
         // Copies all rows. Unlike the punch-point list, nothing is filtered by status.
@@ -157,6 +158,7 @@ public class SentFormsListFragment_SOFT extends Fragment implements SentPMWorkfl
         for (Map.Entry pair : map.entrySet()) {
             db.deleteSoftAuditDataEntry(Long.parseLong(pair.getKey().toString()));
         }
+        this.map.clear();
         List<ContentValues> sqliteDataList = db.getAllSoftAuditData();
         newContact = new ArrayList<>();
         for (ContentValues md :
