@@ -133,6 +133,7 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
         super.onResume();
 
         db = new DatabaseHandler(getContext());
+        map.clear();
 
         List<MasterWorkFlow> newL1L2FormDraftList = db.getAllL1L2FormsDraft();
 
@@ -247,7 +248,7 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
 
     /**
      * Deletes each selected row by id, then reloads the sent list and rebuilds the adapter. The
-     * map passed in keeps its entries after the deletes.
+     * map passed in is emptied after the deletes.
      */
     public void deleteFormRowsData(Map<Integer, JSONObject> map){
 
@@ -255,6 +256,7 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
             // The Integer key goes to a string and is parsed back as a long for the database call.
             db.deleteTableL1L2FormDraftEntry(Long.parseLong(me.getKey().toString()));
         }
+        map.clear();
         List<MasterWorkFlow> newL1L2FormDraftList = db.getAllL1L2FormsDraft();
 
         newContact = new ArrayList<>();
