@@ -153,7 +153,7 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
 
     /**
      * Deletes through the partial-form table methods, then reloads only the rows flagged "SENT".
-     * The map passed in keeps its entries after the deletes.
+     * The map passed in is emptied after the deletes.
      */
     public void deleteFormRowsData(Map<Integer, JSONObject> map){
 
@@ -161,6 +161,7 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
             // The Integer key is parsed back as a long for the database call.
             db.deleteTableFormDraftEntry_Partial(Long.parseLong(me.getKey().toString()));
         }
+        map.clear();
         List<MasterWorkFlow> newFormDraftList = db.getAllFormsDraft_Partial();
 
         newContact = new ArrayList<>();
@@ -189,6 +190,7 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
 
         // The handler is created here, so the delete path relies on onResume having run first.
         db = new DatabaseHandler(getContext());
+        map.clear();
 
         List<MasterWorkFlow> newFormDraftList = db.getAllFormsDraft_Partial();
 
