@@ -139,10 +139,11 @@ public class SentTimeSheetsListFragment extends Fragment implements SentOfficeTi
                             List<DailySiteVisitFieldDataModel> dailySiteVisitsFieldSentList = db.getAllDailySiteVisitFieldSent();
 
                             SentFieldTimesheetsAdapter customAdapter = new SentFieldTimesheetsAdapter(getContext(), dailySiteVisitsFieldSentList, SentTimeSheetsListFragment.this);
-                            // The adapter is rebuilt after the delete. The not-found text keeps
-                            // the state set by the last onResume.
+                            // The adapter is rebuilt after the delete. The not-found text follows
+                            // the new list size.
                             recyclerview.setAdapter(customAdapter);
                             customAdapter.notifyDataSetChanged();
+                            tvDataNotFound.setVisibility(dailySiteVisitsFieldSentList.size() < 1 ? View.VISIBLE : View.INVISIBLE);
                         }
                         else {
                             db.deleteTableDailySiteVisitOfficeSentEntry(rowId);
@@ -152,6 +153,7 @@ public class SentTimeSheetsListFragment extends Fragment implements SentOfficeTi
                             SentOfficeTimesheetsAdapter customAdapter = new SentOfficeTimesheetsAdapter(getContext(), dailySiteVisitsOfficeSentList, SentTimeSheetsListFragment.this);
                             recyclerview.setAdapter(customAdapter);
                             customAdapter.notifyDataSetChanged();
+                            tvDataNotFound.setVisibility(dailySiteVisitsOfficeSentList.size() < 1 ? View.VISIBLE : View.INVISIBLE);
 
                         }
                         // Runs after either branch, once the row is gone.
