@@ -140,6 +140,7 @@ public class SentTwoWayFormListFragment extends Fragment implements
         // The list is rebuilt from the database on every resume, so rows changed while away show
         // up on return.
         db = new DatabaseHandler(getContext());
+        map.clear();
 
         List<MasterWorkFlow> masterWorkFlowList = db.getAllTwoWayFormsDraft();
         newContact = new ArrayList<>();
@@ -218,6 +219,7 @@ public class SentTwoWayFormListFragment extends Fragment implements
                 dialog.dismiss();
                 if (map.size() > 0) {
                     deleteFormRowsData(map);
+                    map.clear();
                 }
                 refreshCount_DraftFragment();
 
