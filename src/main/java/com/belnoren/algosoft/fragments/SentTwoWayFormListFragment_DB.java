@@ -144,6 +144,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
         // The list is rebuilt from the _DB table on every resume, so changes made while away show
         // up on return.
         db = new DatabaseHandler(getContext());
+        map.clear();
 
         List<MasterWorkFlow> masterWorkFlowList = db.getAllTwoWayFormsDraft_DB();
         newContact = new ArrayList<>();
@@ -217,6 +218,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
                 dialog.dismiss();
                 if (map.size() > 0) {
                     deleteFormRowsData(map);
+                    map.clear();
                 }
                 refreshCount_DraftFragment();
 
@@ -366,8 +368,8 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
                 progressBarDialog.hideProgressBarDialog(getActivity());
 
 
-                // A null reply throws here. The catch below only prints it, leaving the list
-                // unchanged.
+                // A null reply throws here. The catch below prints it, redraws the list and
+                // tells the user.
                 Log.e("TwoWayStatusRes", s.toString());
                 ResponseClass responseClass = new Gson().fromJson(s.toString(), ResponseClass.class);
                 // Only success == 1 applies values. Any other value toasts the server message.
@@ -381,8 +383,8 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
                             if (flow.getWorkflow_ID().equalsIgnoreCase(item.getWorkflow_ID()) && flow.getApp_Workflow_UID().equalsIgnoreCase(item.getApp_ID())) {
                                 // Each approval column maps Approved to "Ok" and Rejected to "Not
                                 // Ok", ignoring case. Anything else, e.g. "Pending", becomes "--".
-                                // A null column throws, ending the whole update loop, and the
-                                // notify below is skipped.
+                                // A null column throws, ending the whole update loop; the catch
+                                // then redraws the list.
                                 flow.setTwoWay_DB_AppRad1(item.getApp_Rad1().equalsIgnoreCase("Approved") ? "Ok" : item.getApp_Rad1().equalsIgnoreCase("Rejected") ? "Not Ok" : "--");
                                 flow.setTwoWay_DB_AppRad2(item.getApp_Rad2().equalsIgnoreCase("Approved") ? "Ok" : item.getApp_Rad2().equalsIgnoreCase("Rejected") ? "Not Ok" : "--");
                                 flow.setTwoWay_DB_AppRad3(item.getApp_Rad3().equalsIgnoreCase("Approved") ? "Ok" : item.getApp_Rad3().equalsIgnoreCase("Rejected") ? "Not Ok" : "--");
@@ -405,6 +407,10 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                customAdapter.notifyDataSetChanged();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to fetch the status of sent forms", Toast.LENGTH_LONG).show();
+                }
 
             }
 
