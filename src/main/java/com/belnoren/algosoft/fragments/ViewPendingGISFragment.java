@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -55,15 +56,15 @@ import org.json.JSONObject;
 
 /**
  * Shows one pending workflow read from the fragment arguments and lets the user approve or reject
- * it with a remark and a captured signature. The identifiers are held in static fields, so a later
- * instance overwrites them, and SubmitApprovalGIS reads whatever values are current when it runs.
+ * it with a remark and a captured signature. The identifiers are held in instance fields, so each
+ * instance keeps its own, and SubmitApprovalGIS reads the values of the fragment that started it.
  */
 public class ViewPendingGISFragment extends Fragment {
 
     public static final String TAG = ViewPendingGISFragment.class.getSimpleName();
 
-    //STATIC FIELDS
-    private static String Sr_No_Db, Signum_ID, Workflow_ID, BaseSite_ID,BaseSite_ID_Actual,Form_Data;
+    //FIELDS
+    private String Sr_No_Db, Signum_ID, Workflow_ID, BaseSite_ID,BaseSite_ID_Actual,Form_Data;
 
     //DATABASE ACCESS
     private DatabaseHandler databaseHandler;
@@ -475,12 +476,12 @@ public class ViewPendingGISFragment extends Fragment {
                 //INITIALIZE MULTIPART ENTITY
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
-                multipartEntity.addPart("Approver_ID", new StringBody(strings[0]));
-                multipartEntity.addPart("Workflow_ID", new StringBody(Workflow_ID));
-                multipartEntity.addPart("Sr_No", new StringBody(Sr_No_Db));
-                multipartEntity.addPart("Signum_ID", new StringBody(Signum_ID));
-                multipartEntity.addPart("Status", new StringBody(strings[1]));
-                multipartEntity.addPart("Approver_Remarks", new StringBody(strings[2]));
+                multipartEntity.addPart("Approver_ID", new StringBody(strings[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(Workflow_ID, Charset.forName("UTF-8")));
+                multipartEntity.addPart("Sr_No", new StringBody(Sr_No_Db, Charset.forName("UTF-8")));
+                multipartEntity.addPart("Signum_ID", new StringBody(Signum_ID, Charset.forName("UTF-8")));
+                multipartEntity.addPart("Status", new StringBody(strings[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Approver_Remarks", new StringBody(strings[2], Charset.forName("UTF-8")));
                 // The buttons already require a non-empty path before starting this task, so the
                 // file part is added in those flows.
                 if (!strSignatureFilePath.isEmpty()) {
@@ -513,8 +514,8 @@ public class ViewPendingGISFragment extends Fragment {
 
                 //CONVERT JSONSTRING TO JAVAOBJECT
                 Gson gson = new Gson();
-                // When s is null or not valid JSON, the exception is caught below. No message is
-                // shown and the screen stays open.
+                // When s is null or not valid JSON, the exception is caught below. An error
+                // message is shown and the screen stays open.
                 ResponseClass responseClass = gson.fromJson(s.toString(), ResponseClass.class);
 
                 Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
@@ -527,7 +528,9 @@ public class ViewPendingGISFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to submit, please try again", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
