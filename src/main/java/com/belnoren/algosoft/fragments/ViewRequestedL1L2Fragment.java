@@ -52,6 +52,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -551,29 +552,29 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                 // indexes fix which value goes into which part.
                 MultipartEntity httpEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
-                StringBody Approver_ID = new StringBody(params[0]);
+                StringBody Approver_ID = new StringBody(params[0], Charset.forName("UTF-8"));
                 httpEntity.addPart("Approver_ID", Approver_ID);
 
-                StringBody Sr_No = new StringBody(params[1]);
+                StringBody Sr_No = new StringBody(params[1], Charset.forName("UTF-8"));
                 httpEntity.addPart("Sr_No", Sr_No);
 
-                StringBody Signum_ID = new StringBody(params[2]);
+                StringBody Signum_ID = new StringBody(params[2], Charset.forName("UTF-8"));
                 httpEntity.addPart("Signum_ID", Signum_ID);
 
-                StringBody Workflow_ID = new StringBody(params[3]);
+                StringBody Workflow_ID = new StringBody(params[3], Charset.forName("UTF-8"));
                 httpEntity.addPart("Workflow_ID", Workflow_ID);
 
-                StringBody Status = new StringBody(params[4]);
+                StringBody Status = new StringBody(params[4], Charset.forName("UTF-8"));
                 httpEntity.addPart("Status", Status);
 
-                StringBody Approver_Remarks = new StringBody(params[5]);
+                StringBody Approver_Remarks = new StringBody(params[5], Charset.forName("UTF-8"));
                 httpEntity.addPart("Approver_Remarks", Approver_Remarks);
 
                 // FN carries the signature's file path as text, not the image bytes.
-                StringBody FN = new StringBody(params[6]);
+                StringBody FN = new StringBody(params[6], Charset.forName("UTF-8"));
                 httpEntity.addPart("FN", FN);
 
-                StringBody Form_Data_Status = new StringBody(params[7]);
+                StringBody Form_Data_Status = new StringBody(params[7], Charset.forName("UTF-8"));
                 httpEntity.addPart("Form_Data_Status",Form_Data_Status);
 
                 // If building or sending fails, strResponse stays null and is returned as null.
@@ -588,7 +589,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
             super.onPostExecute(strResponse);
             try {
                 // Hidden before anything that can throw. A null or unparsable response still
-                // clears the dialog, then falls into the catch with no toast.
+                // clears the dialog, then falls into the catch, which shows an error toast.
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 Log.e("SubmitApprovalL1L2", strResponse);
                 Gson gson = new Gson();
@@ -608,6 +609,9 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to submit, please try again", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
