@@ -38,6 +38,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -146,7 +147,7 @@ public class ViewRequestedTwoWayFragment extends Fragment
                     TextView textView = new TextView(getActivity());
                     textView.setPadding(20, 20, 20, 20);
                     textView.setTextColor(getResources().getColor(R.color.colorBlack));
-                    textView.setText(Html.fromHtml("<b>" + ((String) entry.getKey()).toString() + "</b> : " + ((String) entry.getValue()).toString() + "\n"));
+                    textView.setText(Html.fromHtml("<b>" + Html.escapeHtml(((String) entry.getKey()).toString()) + "</b> : " + Html.escapeHtml(((String) entry.getValue()).toString()) + "\n"));
                     linearLayout.addView(textView);
                 }
 
@@ -426,13 +427,13 @@ public class ViewRequestedTwoWayFragment extends Fragment
             {
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
-                multipartEntity.addPart("Approver_ID", new StringBody(strings[0]));
-                multipartEntity.addPart("Sr_No", new StringBody(strings[1]));
-                multipartEntity.addPart("Signum_ID", new StringBody(strings[2]));
-                multipartEntity.addPart("Workflow_ID", new StringBody(strings[3]));
-                multipartEntity.addPart("Status", new StringBody(strings[4]));
-                multipartEntity.addPart("Approver_Remarks", new StringBody(strings[5]));
-                multipartEntity.addPart("FN", new StringBody(strings[6]));
+                multipartEntity.addPart("Approver_ID", new StringBody(strings[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Sr_No", new StringBody(strings[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Signum_ID", new StringBody(strings[2], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(strings[3], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Status", new StringBody(strings[4], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Approver_Remarks", new StringBody(strings[5], Charset.forName("UTF-8")));
+                multipartEntity.addPart("FN", new StringBody(strings[6], Charset.forName("UTF-8")));
 
                 // Both buttons refuse to submit without a signature, so this part is always added
                 // for requests started from this screen.
@@ -461,8 +462,8 @@ public class ViewRequestedTwoWayFragment extends Fragment
             try
             {
                 // The progress dialog is hidden before s is used. A null response then fails
-                // inside the catch without leaving the dialog on screen. No toast appears, and the
-                // user stays on this screen.
+                // inside the catch without leaving the dialog on screen. An error toast appears,
+                // and the user stays on this screen.
                 progressBarDialog.hideProgressBarDialog(getActivity());
 
                 Log.e("SubmitApprovalGIS", s);
@@ -485,6 +486,9 @@ public class ViewRequestedTwoWayFragment extends Fragment
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to submit, please try again", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
