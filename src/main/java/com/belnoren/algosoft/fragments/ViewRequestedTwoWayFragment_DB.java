@@ -43,6 +43,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -126,7 +127,7 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
                     TextView textView = new TextView(getActivity());
                     textView.setPadding(20, 20, 20, 20);
                     textView.setTextColor(getResources().getColor(R.color.colorBlack));
-                    textView.setText((Html.fromHtml("<b>" + entry.getKey().toString() + "</b> : " + entry.getValue().toString() + "\n")));
+                    textView.setText((Html.fromHtml("<b>" + Html.escapeHtml(entry.getKey().toString()) + "</b> : " + Html.escapeHtml(entry.getValue().toString()) + "\n")));
                     linearLayout.addView(textView);
                 }
             }
@@ -496,17 +497,17 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
             WebServiceClass webServiceClass = new WebServiceClass();
             try {
                 MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                reqEntity.addPart("Approver_ID", new StringBody(params[0]));
-                reqEntity.addPart("Sr_No", new StringBody(params[1]));
-                reqEntity.addPart("Signum_ID", new StringBody(params[2]));
-                reqEntity.addPart("Workflow_ID", new StringBody(params[3]));
-                reqEntity.addPart("Status", new StringBody(params[4]));
-                reqEntity.addPart("Approver_Remarks", new StringBody(params[5]));
-                reqEntity.addPart("FN", new StringBody(params[6]));
-                reqEntity.addPart("Approver_Rad1", new StringBody(params[7]));
-                reqEntity.addPart("Approver_Rad2", new StringBody(params[8]));
-                reqEntity.addPart("Approver_Rad3", new StringBody(params[9]));
-                reqEntity.addPart("Approver_Rad4", new StringBody(params[10]));
+                reqEntity.addPart("Approver_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                reqEntity.addPart("Sr_No", new StringBody(params[1], Charset.forName("UTF-8")));
+                reqEntity.addPart("Signum_ID", new StringBody(params[2], Charset.forName("UTF-8")));
+                reqEntity.addPart("Workflow_ID", new StringBody(params[3], Charset.forName("UTF-8")));
+                reqEntity.addPart("Status", new StringBody(params[4], Charset.forName("UTF-8")));
+                reqEntity.addPart("Approver_Remarks", new StringBody(params[5], Charset.forName("UTF-8")));
+                reqEntity.addPart("FN", new StringBody(params[6], Charset.forName("UTF-8")));
+                reqEntity.addPart("Approver_Rad1", new StringBody(params[7], Charset.forName("UTF-8")));
+                reqEntity.addPart("Approver_Rad2", new StringBody(params[8], Charset.forName("UTF-8")));
+                reqEntity.addPart("Approver_Rad3", new StringBody(params[9], Charset.forName("UTF-8")));
+                reqEntity.addPart("Approver_Rad4", new StringBody(params[10], Charset.forName("UTF-8")));
                 return webServiceClass.submitApprovalTwoWay_DB(reqEntity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -520,9 +521,14 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // Hidden first so the dialog closes even when the result is null or not valid JSON
-                // and the parsing below throws into the catch, which shows no message.
+                // Hidden first so the dialog closes on every path, including a null result, which
+                // shows an error message, or a result that is not valid JSON, where the parsing
+                // below throws into the catch, which shows no message.
                 progressBarDialog.hideProgressBarDialog(getActivity());
+                if (result == null) {
+                    Toast.makeText(getActivity(), "Unable to submit audit, please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.e("SubmitApprovalGIS DB", result);
 
                 // Success is signalled by success equal to 1. Any other value shows the server's
