@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -639,10 +640,10 @@ public class View_GIS_Search_Data extends Fragment {
                 WebServiceClass objWebSerivceClass = new WebServiceClass();
                 MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                 // The user id is sent as stored, not upper-cased as it is in the file names.
-                entity.addPart("Signum_ID", new StringBody(PreferenceUtil.getUserId(getActivity())));
-                entity.addPart("BaseSite_Id", new StringBody(params[0]));
-                entity.addPart("Latitude", new StringBody(params[1]));
-                entity.addPart("Longitude", new StringBody(params[2]));
+                entity.addPart("Signum_ID", new StringBody(PreferenceUtil.getUserId(getActivity()), Charset.forName("UTF-8")));
+                entity.addPart("BaseSite_Id", new StringBody(params[0], Charset.forName("UTF-8")));
+                entity.addPart("Latitude", new StringBody(params[1], Charset.forName("UTF-8")));
+                entity.addPart("Longitude", new StringBody(params[2], Charset.forName("UTF-8")));
 
                 // An empty path means the image was never captured, and the part is left out of
                 // the form.
@@ -681,10 +682,14 @@ public class View_GIS_Search_Data extends Fragment {
             try {
                 // Hidden before parsing, so the dialog closes even when the parsing below throws.
                 progressBarDialog.hideProgressBarDialog(getActivity());
+                // A null or empty result means the request failed. In that case a failure message
+                // appears and the screen stays open.
+                if (result == null || result.isEmpty()) {
+                    Toast.makeText(getActivity(), "Submission failed, please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Log.e("POST_GIS_VISIT_DATA", result);
                 Gson gson = new Gson();
-                // An empty result parses to null, so the toast line throws and is caught. In that
-                // case no message appears and the screen stays open.
                 ResponseClass response = gson.fromJson(result.toString(), ResponseClass.class);
                 Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 if (response.getSuccess() == 1) {
@@ -736,14 +741,14 @@ public class View_GIS_Search_Data extends Fragment {
             Location userLocation = GPSTracker.location;
             strValue = userLocation.getLatitude() + "|" + userLocation.getLongitude();
         } else {
-            // A GetLatLng result is kept only when both coordinates are above zero. The stored
+            // A GetLatLng result is kept only when both coordinates are non-zero. The stored
             // preference is read only when GetLatLng returns null, and its "/" separator is
             // replaced, so "12.9/77.5" becomes "12.9|77.5".
             GetLatLng getLoc = new GetLatLng();
             if (getLoc.getLatLng(getActivity()) != null) {
                 LatLng userLocation = getLoc.getLatLng(getActivity());
                 if (userLocation != null) {
-                    if (userLocation.latitude > 0 && userLocation.longitude > 0)
+                    if (userLocation.latitude != 0 && userLocation.longitude != 0)
                         strValue = userLocation.latitude + "|" + userLocation.longitude;
                 }
             } else if (!PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
