@@ -126,6 +126,11 @@ public class DrawImageView extends AppCompatImageView {
 
     public void undo() {
         destroyDrawingCache();
+        if (mBitmap != null) {
+            mBitmap.eraseColor(Color.TRANSPARENT);
+        }
+        mPath.reset();
+        invalidate();
     }
 
     @Override
