@@ -168,7 +168,6 @@ public class CategoryLinearLayout {
                                     // at that same position. The list therefore needs one entry
                                     // per option, in the same order as splitValue.
                                     final ArrayList<Values> valueList = additionalValues1.get(i).getValuesArrayList();
-                                    final RadioGroup innerRadioGoup = new RadioGroup(context);
                                     for (final Values values : valueList) {
                                         String reference = radioLevel1Text;
                                         // Values entries are tied to the chosen option by
@@ -176,6 +175,7 @@ public class CategoryLinearLayout {
                                         // the entry's FormField_Label. For example, the label "No"
                                         // matches both "No" and "None".
                                         if (reference.contains(values.getFormField_Label())) {
+                                            final RadioGroup innerRadioGoup = new RadioGroup(context);
                                             // The sub-title header is added only when it is
                                             // non-blank after trimming. getSub_Title() must not
                                             // return null here.
@@ -231,11 +231,11 @@ public class CategoryLinearLayout {
 
                                                                 jsonArray2.put(jsonArray3);
 
-                                                                // The inner choice is kept on the first Values entry
+                                                                // The inner choice is kept on the matching Values entry
                                                                 // of the selected top option. The restore path reads
                                                                 // it back from there through
                                                                 // values.getEnteredValue().
-                                                                additionalValues1.get(radioIndex).getValuesArrayList().get(0).setEnteredValue(radioLevel2Text);
+                                                                values.setEnteredValue(radioLevel2Text);
                                                                 JSONObject jsonObject1 = new JSONObject();
                                                                 jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
                                                                 jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
@@ -249,7 +249,7 @@ public class CategoryLinearLayout {
                                                                 // The top-level text is recorded again so that a
                                                                 // later rebuild of this field restores this option.
                                                                 masterFormField.setEnteredValue(radioLevel1Text);
-                                                                Log.e("InnerRadioEntered", additionalValues1.get(radioIndex).getValuesArrayList().get(0).getEnteredValue());
+                                                                Log.e("InnerRadioEntered", values.getEnteredValue());
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                             }
@@ -261,7 +261,9 @@ public class CategoryLinearLayout {
                                             // Inside the panel the order is the sub-title, then
                                             // the inner radio group.
                                             innerCatOptLayout1.addView(innerRadioGoup);
-                                            categoryOptionLayout.addView(innerCatOptLayout1);
+                                            if (innerCatOptLayout1.getParent() == null) {
+                                                categoryOptionLayout.addView(innerCatOptLayout1);
+                                            }
                                         }
                                     }
                                     // Re-attached at the end of linearLayout, below the top radio
@@ -416,10 +418,10 @@ public class CategoryLinearLayout {
                                                 jsonArray3.put(jsonObject2);
 
                                                 jsonArray2.put(jsonArray3);
-                                                // The inner choice is stored on entry 0 of the
-                                                // current top option, picked through radioIndex.
-                                                // That is where the restore path reads it.
-                                                additionalValues1.get(radioIndex).getValuesArrayList().get(0).setEnteredValue(radioLevel2Text);
+                                                // The inner choice is stored on the matching Values
+                                                // entry of the current top option. That is where
+                                                // the restore path reads it.
+                                                values.setEnteredValue(radioLevel2Text);
                                                 JSONObject jsonObject1 = new JSONObject();
                                                 jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
                                                 jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
@@ -431,7 +433,7 @@ public class CategoryLinearLayout {
                                                 formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
                                                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                 masterFormField.setEnteredValue(radioLevel1Text);
-                                                Log.e("InnerRadioEntered", additionalValues1.get(radioIndex).getValuesArrayList().get(0).getEnteredValue());
+                                                Log.e("InnerRadioEntered", values.getEnteredValue());
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -490,7 +492,6 @@ public class CategoryLinearLayout {
                                     // from 344.
                                     linearLayout.removeView(categoryOptionLayout);
                                     final ArrayList<Values> valueList = additionalValues1.get(i).getValuesArrayList();
-                                    final RadioGroup innerRadioGoup = new RadioGroup(context);
                                     // The panel is rebuilt from the Values of the newly chosen top
                                     // option. Only entries whose label appears in the option text
                                     // add buttons.
@@ -499,6 +500,7 @@ public class CategoryLinearLayout {
 
                                         String reference = radioLevel1Text;
                                         if (reference.contains(values.getFormField_Label())) {
+                                            final RadioGroup innerRadioGoup = new RadioGroup(context);
                                             if (!masterFormField.getSub_Title().trim().isEmpty()) {
                                                 TextView textView = new TextView(context);
                                                 textView.setTextSize(14);
@@ -539,7 +541,7 @@ public class CategoryLinearLayout {
 
                                                                 jsonArray2.put(jsonArray3);
 
-                                                                additionalValues1.get(radioIndex).getValuesArrayList().get(0).setEnteredValue(radioLevel2Text);
+                                                                values.setEnteredValue(radioLevel2Text);
                                                                 JSONObject jsonObject1 = new JSONObject();
                                                                 jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
                                                                 jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
@@ -551,7 +553,7 @@ public class CategoryLinearLayout {
                                                                 formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
                                                                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                                 masterFormField.setEnteredValue(radioLevel1Text);
-                                                                Log.e("InnerRadioEntered", additionalValues1.get(radioIndex).getValuesArrayList().get(0).getEnteredValue());
+                                                                Log.e("InnerRadioEntered", values.getEnteredValue());
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                             }
@@ -561,7 +563,9 @@ public class CategoryLinearLayout {
                                             });
 
                                             innercatOptLayout.addView(innerRadioGoup);
-                                            categoryOptionLayout.addView(innercatOptLayout);
+                                            if (innercatOptLayout.getParent() == null) {
+                                                categoryOptionLayout.addView(innercatOptLayout);
+                                            }
 
                                         }
                                     }
@@ -618,7 +622,7 @@ public class CategoryLinearLayout {
                         // 496 shows the stored text as saved, not the matched option's text.
                         for (int i = 0; i < splitValues.length; i++) {
 
-                            if (selectedDropDownText.equalsIgnoreCase(splitValues[i])) {
+                            if (selectedDropDownText.equalsIgnoreCase(splitValues[i].replace("(Comment)", "").trim())) {
                                 dropDownIndex = i;
                             }
                         }
@@ -707,7 +711,7 @@ public class CategoryLinearLayout {
                             // and becomes the selection.
                             if (!selectedDropDownText.isEmpty()) {
 
-                                if (splitValues[i].equalsIgnoreCase(selectedDropDownText)) {
+                                if (splitValues[i].equalsIgnoreCase(selectedDropDownText) || splitValues[i].replace("(Comment)", "").trim().equalsIgnoreCase(selectedDropDownText)) {
                                     dropDownRadioBtn.setChecked(true);
                                 }
                             } else {
@@ -725,12 +729,12 @@ public class CategoryLinearLayout {
 
                         // With a single option, that option is already checked when the dialog
                         // opens. Tapping it again raises no checked-change event.
-                        dropDownRadioGrp.setOnClickListener(new View.OnClickListener() {
+                        dropDownRadioGrp.getChildAt(0).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // if size of the dropDown option is only 1
                                 if (splitValues.length == 1) {
-                                    dialog.hide();
+                                    dialog.dismiss();
                                 }
                             }
                         });
@@ -783,14 +787,14 @@ public class CategoryLinearLayout {
                                         // because adding a view that still has a parent throws.
                                         linearLayout.removeView(categoryOptionLayout);
 
-                                        final RadioGroup innerRadioGoup = new RadioGroup(context);
-                                        for (final Values values : innerDropDownValues) {
+                                        for (final Values values : new ArrayList<>(innerDropDownValues)) {
 
                                             String reference = selectedDropDownText;
                                             // Sub-options are shown only for Values entries whose
                                             // label appears in the chosen option's text, as in the
                                             // radio branch.
                                             if (reference.contains(values.getFormField_Label())) {
+                                                final RadioGroup innerRadioGoup = new RadioGroup(context);
                                                 final String[] subOptions = values.getField_Values().split(Pattern.quote("|"));
                                                 if (!masterFormField.getSub_Title().trim().isEmpty()) {
                                                     TextView textView = new TextView(context);
@@ -819,7 +823,8 @@ public class CategoryLinearLayout {
                                                 dropDownTV1.setText(subOptions[0]);
                                                 innerCatOptLayout1.addView(dropDownTV1, match_wrap_layoutParams1);
 
-                                                dropDownIndex = 0;
+                                                dropDownIndex = selectedId;
+                                                final int selectedTopIndex = selectedId;
                                                 selectedInnerDropDownText = subOptions[0];
                                                 innerDropDownValues.clear();
                                                 innerDropDownValues.addAll(additionalValues1.get(dropDownIndex).getValuesArrayList());
@@ -844,10 +849,10 @@ public class CategoryLinearLayout {
 
                                                     jsonArray2.put(jsonArray3);
 
-                                                    // The inner choice is kept on the first Values entry
-                                                    // of the entry at dropDownIndex, because restore at
-                                                    // 861 reads it from there.
-                                                    dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).setEnteredValue(selectedInnerDropDownText);
+                                                    // The inner choice is kept on the matching Values
+                                                    // entry of the entry at dropDownIndex, because
+                                                    // restore at 861 reads it from there.
+                                                    values.setEnteredValue(selectedInnerDropDownText);
 
 
                                                     JSONObject jsonObject1 = new JSONObject();
@@ -861,7 +866,7 @@ public class CategoryLinearLayout {
                                                     formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
                                                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                     masterFormField.setEnteredValue(selectedDropDownText);
-                                                    Log.e("InnerEnteredData", dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).getEnteredValue());
+                                                    Log.e("InnerEnteredData", values.getEnteredValue());
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -908,12 +913,12 @@ public class CategoryLinearLayout {
                                                         relativeLayout.addView(dropDownRadioGrp, match_wrap_layoutParams1);
                                                         dialog.show();
 
-                                                        dropDownRadioGrp.setOnClickListener(new View.OnClickListener() {
+                                                        dropDownRadioGrp.getChildAt(0).setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
                                                                 // if size of the dropDown option is only 1
                                                                 if (subOptions.length == 1) {
-                                                                    dialog.hide();
+                                                                    dialog.dismiss();
                                                                 }
                                                             }
                                                         });
@@ -931,7 +936,7 @@ public class CategoryLinearLayout {
                                                                         // button text, with "(Comment)" removed.
                                                                         selectedInnerDropDownText = radioButton.getText().toString().trim();
                                                                         dropDownTV1.setText(selectedInnerDropDownText);
-                                                                        dropDownIndex = selectedId;
+                                                                        dropDownIndex = selectedTopIndex;
 
                                                                         // storing data
                                                                         try {
@@ -949,7 +954,7 @@ public class CategoryLinearLayout {
 
                                                                             jsonArray2.put(jsonArray3);
 
-                                                                            dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).setEnteredValue(selectedInnerDropDownText);
+                                                                            values.setEnteredValue(selectedInnerDropDownText);
 
                                                                             JSONObject jsonObject1 = new JSONObject();
                                                                             jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
@@ -976,29 +981,32 @@ public class CategoryLinearLayout {
                                                 });
 
                                                 innerCatOptLayout1.addView(innerRadioGoup);
-                                                categoryOptionLayout.addView(innerCatOptLayout1);
+                                                if (innerCatOptLayout1.getParent() == null) {
+                                                    categoryOptionLayout.addView(innerCatOptLayout1);
+                                                }
 
                                             }
                                         }
                                         linearLayout.addView(categoryOptionLayout);
                                     }
                                 }
-                                // The top-level dialog is hidden once the checked-change handling
+                                // The top-level dialog is closed once the checked-change handling
                                 // has finished.
-                                dialog.hide();
+                                dialog.dismiss();
                             }
                         });
                     }
                 });
 
                 // inner dropDowns for the selected value
-                final RadioGroup innerRadioGoup1 = new RadioGroup(context);
+                final int topDropDownIndex = dropDownIndex;
                 // Builds the inner dropdown for the option selected when the view was created.
                 // Only entries whose label appears in that option's text produce one.
-                for (final Values values : innerDropDownValues) {
+                for (final Values values : new ArrayList<>(innerDropDownValues)) {
 
                     String reference = selectedDropDownText;
                     if (reference.contains(values.getFormField_Label())) {
+                        final RadioGroup innerRadioGoup1 = new RadioGroup(context);
                         final String[] splitInnerValue = values.getField_Values().split(Pattern.quote("|"));
                         if (!masterFormField.getSub_Title().trim().isEmpty()) {
                             TextView textView = new TextView(context);
@@ -1028,28 +1036,27 @@ public class CategoryLinearLayout {
                         //setting dropDown1 selected value on start up
                         if (values.getEnteredValue() == null) {
 
-                            dropDownIndex = 0;
+                            dropDownIndex = topDropDownIndex;
                             selectedInnerDropDownText = splitInnerValue[0];
                             innerDropDownValues.clear();
                             innerDropDownValues.addAll(additionalValues1.get(dropDownIndex).getValuesArrayList());
                         } else {
                             if (values.getEnteredValue().isEmpty()) {
 
-                                dropDownIndex = 0;
+                                dropDownIndex = topDropDownIndex;
                                 selectedInnerDropDownText = splitInnerValue[0];
                                 innerDropDownValues.clear();
                                 innerDropDownValues.addAll(additionalValues1.get(dropDownIndex).getValuesArrayList());
                             } else {
 
                                 // A saved inner value is shown as stored. The matching loop below
-                                // sets dropDownIndex to the last case-insensitive match among the
-                                // sub-options.
+                                // keeps dropDownIndex on the top option when a sub-option matches.
                                 selectedInnerDropDownText = values.getEnteredValue().trim();
                                 dropDownTV1.setText(selectedInnerDropDownText);
                                 for (int i = 0; i < splitInnerValue.length; i++) {
 
                                     if (selectedInnerDropDownText.equalsIgnoreCase(splitInnerValue[i])) {
-                                        dropDownIndex = i;
+                                        dropDownIndex = topDropDownIndex;
                                     }
                                 }
                                 innerDropDownValues.clear();
@@ -1074,7 +1081,7 @@ public class CategoryLinearLayout {
 
                             jsonArray2.put(jsonArray3);
 
-                            dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).setEnteredValue(selectedInnerDropDownText);
+                            values.setEnteredValue(selectedInnerDropDownText);
 
 
                             JSONObject jsonObject1 = new JSONObject();
@@ -1088,7 +1095,7 @@ public class CategoryLinearLayout {
                             formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                             masterFormField.setEnteredValue(selectedDropDownText);
-                            Log.e("InnerEnteredData", dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).getEnteredValue());
+                            Log.e("InnerEnteredData", values.getEnteredValue());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1133,12 +1140,12 @@ public class CategoryLinearLayout {
                                 relativeLayout.addView(dropDownRadioGrp, match_wrap_layoutParams);
                                 dialog.show();
 
-                                dropDownRadioGrp.setOnClickListener(new View.OnClickListener() {
+                                dropDownRadioGrp.getChildAt(0).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // if size of the dropDown option is only 1
                                         if (splitInnerValue.length == 1) {
-                                            dialog.hide();
+                                            dialog.dismiss();
                                         }
                                     }
                                 });
@@ -1156,9 +1163,9 @@ public class CategoryLinearLayout {
                                                 // follows the order the buttons were added.
                                                 selectedInnerDropDownText = splitInnerValue[selectedId];
                                                 dropDownTV1.setText(selectedInnerDropDownText);
-                                                dropDownIndex = selectedId;
+                                                dropDownIndex = topDropDownIndex;
                                                 innerDropDownValues.clear();
-                                                innerDropDownValues.addAll(dropDownAdditionalValues.get(selectedId).getValuesArrayList());
+                                                innerDropDownValues.addAll(dropDownAdditionalValues.get(topDropDownIndex).getValuesArrayList());
 
                                                 // main linked field
                                                 try {
@@ -1176,7 +1183,7 @@ public class CategoryLinearLayout {
 
                                                     jsonArray2.put(jsonArray3);
 
-                                                    dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).setEnteredValue(selectedInnerDropDownText);
+                                                    values.setEnteredValue(selectedInnerDropDownText);
 
 
                                                     JSONObject jsonObject1 = new JSONObject();
@@ -1190,7 +1197,7 @@ public class CategoryLinearLayout {
                                                     formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
                                                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                     masterFormField.setEnteredValue(selectedDropDownText);
-                                                    Log.e("InnerEnteredData", dropDownAdditionalValues.get(dropDownIndex).getValuesArrayList().get(0).getEnteredValue());
+                                                    Log.e("InnerEnteredData", values.getEnteredValue());
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -1204,7 +1211,9 @@ public class CategoryLinearLayout {
                         });
 
                         innerCatOptLayout1.addView(innerRadioGoup1);
-                        categoryOptionLayout.addView(innerCatOptLayout1);
+                        if (innerCatOptLayout1.getParent() == null) {
+                            categoryOptionLayout.addView(innerCatOptLayout1);
+                        }
                     }
                 }
                 // The panel goes below the dropdown row. It was detached at 547, so adding it here
