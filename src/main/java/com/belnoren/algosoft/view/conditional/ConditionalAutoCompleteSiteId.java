@@ -35,8 +35,11 @@ public class ConditionalAutoCompleteSiteId {
 
         Type type = new TypeToken<ArrayList<Site>>(){}.getType();
         // The stored value must hold a JSON array of sites. If nothing is stored, Gson returns
-        // null and the loop below throws.
+        // null and an empty list is used instead.
         ArrayList<Site> masterSiteList = new Gson().fromJson(masterSite,type);
+        if (masterSiteList == null) {
+            masterSiteList = new ArrayList<>();
+        }
 
         ArrayList<String> siteName = new ArrayList<>();
         for (Site site : masterSiteList){
