@@ -88,8 +88,8 @@ public class ConditionalAutoCompleteTextView {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The check runs when focus leaves. It ignores case, so "yes" passes against "Yes"
-                // but is kept as typed. Text that matches no option is cleared and an alert is
-                // shown.
+                // but is kept as typed and stored. Text that matches no option is cleared and
+                // dropped from the stored values; an alert is shown unless the field was empty.
                 if (!hasFocus){
                     boolean validValue = false;
                     String enteredValue = autoCompleteTextView.getText().toString();
@@ -102,7 +102,12 @@ public class ConditionalAutoCompleteTextView {
 
                     if (validValue == false){
 
+                        FieldValuesInnerObject.remove(values.getField_ID());
+                        masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).setEnteredValue("");
                         autoCompleteTextView.setText("");
+                        if (enteredValue.isEmpty()){
+                            return;
+                        }
 
                         AlertDialog.Builder alert = new AlertDialog.Builder(context);
                         alert.setTitle("Alert!");
@@ -116,6 +121,20 @@ public class ConditionalAutoCompleteTextView {
                         });
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
+                    } else {
+                        try {
+                            JSONObject inputInnerJSONObject = new JSONObject();
+                            inputInnerJSONObject.put("FormField_ID", values.getField_ID());
+                            inputInnerJSONObject.put("FormField_Label", values.getFormField_Label());
+                            inputInnerJSONObject.put("Field_Type", values.getField_Type());
+                            inputInnerJSONObject.put("Field_Values",null);
+                            inputInnerJSONObject.put("Value",enteredValue);
+                            inputInnerJSONObject.put("Is_Mandatory",values.getIs_Mandatory());
+                            FieldValuesInnerObject.put(values.getField_ID(), inputInnerJSONObject);
+                            masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).setEnteredValue(enteredValue);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }else {
                     autoCompleteTextView.showDropDown();
@@ -130,8 +149,8 @@ public class ConditionalAutoCompleteTextView {
             }
         });
 
-        // Only picking a suggestion writes to FieldValuesInnerObject and the model. Typed text is
-        // only checked on focus loss.
+        // Picking a suggestion writes to FieldValuesInnerObject and the model. Typed text is
+        // checked and stored on focus loss.
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
