@@ -124,7 +124,8 @@ public class ConditionalDropDown {
                     // The stored item must match an option, ignoring case. Otherwise the first
                     // option replaces it in the label, in `values` and in the list entry.
                     for (int i = 0; i < value_split.length; i++) {
-                        if (value_split[i].equalsIgnoreCase(selectedDropDownItem)) {
+                        if (value_split[i].equalsIgnoreCase(selectedDropDownItem) || value_split[i]
+                                .replace("(Comment)", "").equalsIgnoreCase(selectedDropDownItem)) {
                             bol = true;
                             break;
                         } else {
@@ -203,9 +204,9 @@ public class ConditionalDropDown {
                     for (int i = 0; i < value_split.length; i++) {
                         final RadioButton radioButton = new RadioButton(context);
                         radioButton.setPadding(0, 20, 0, 20);
-                        // Only the exact "(Comment)" text is removed, and only from the shown
-                        // label. value_split keeps it, so a chosen option is stored with that
-                        // marker.
+                        // Only the exact "(Comment)" text is removed from the shown label.
+                        // value_split keeps it, and it is removed again when an option is
+                        // chosen.
                         if (value_split[i].contains("Comment")) {
                             radioButton.setText(value_split[i].replace("(Comment)", ""));
                         } else {
@@ -214,7 +215,8 @@ public class ConditionalDropDown {
                         // The option equal to the current choice, ignoring case, is checked. If
                         // nothing is chosen, the first option is checked and becomes the choice.
                         if (!selectedDropDownItem.isEmpty()) {
-                            if (value_split[i].equalsIgnoreCase(selectedDropDownItem)) {
+                            if (value_split[i].equalsIgnoreCase(selectedDropDownItem) || value_split[i]
+                                    .replace("(Comment)", "").equalsIgnoreCase(selectedDropDownItem)) {
                                 radioButton.setChecked(true);
                             }
                         } else {
@@ -223,6 +225,12 @@ public class ConditionalDropDown {
                                 selectedDropDownItem = value_split[0];
                             }
                         }
+                        radioButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                radioGroup.performClick();
+                            }
+                        });
                         radioGroup.addView(radioButton);
                     }
                     relativeLayout.addView(radioGroup, lp);
@@ -238,7 +246,7 @@ public class ConditionalDropDown {
                                     // The child index equals the option index, because buttons
                                     // were added in value_split order.
                                     int index = group.indexOfChild(group.getChildAt(i));
-                                    selectedDropDownItem = value_split[index];
+                                    selectedDropDownItem = value_split[index].replace("(Comment)", "");
                                     textViewDropDown.setText(selectedDropDownItem);
                                     try {
                                         JSONObject jsonInnerObject = new JSONObject();
@@ -281,7 +289,7 @@ public class ConditionalDropDown {
                                     }
                                 }
                             }
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
 
@@ -290,7 +298,7 @@ public class ConditionalDropDown {
                         public void onClick(View v) {
                             // With a single option, a click on the group itself closes the dialog.
                             if (value_split.length == 1) {
-                                dialog.hide();
+                                dialog.dismiss();
                             } else {
                                 RadioGroup radioGroup1 = (RadioGroup) v;
                                 for (int i = 0; i < radioGroup1.getChildCount(); i++) {
