@@ -37,7 +37,7 @@ public class ConditionalMultilineTextBox {
         }
         else if(value.getValidation_Type().equalsIgnoreCase("EMAIL"))
         {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         else if(value.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC"))
         {
@@ -53,7 +53,15 @@ public class ConditionalMultilineTextBox {
                     String enteredText = editText.getText().toString().trim();
                     if(!enteredText.isEmpty()) {
                         if (value.getValidation_Type().equalsIgnoreCase("NUMERIC")) {
-                            int enteredNumeric = Integer.parseInt(enteredText);
+                            int enteredNumeric;
+                            try {
+                                enteredNumeric = Integer.parseInt(enteredText);
+                            } catch (NumberFormatException e) {
+                                if(!value.getField_Values().isEmpty()){
+                                    displayAlertDialog(context,"Alert!","Please enter a valid value",editText);
+                                }
+                                return;
+                            }
                             // Field_Values is read as "min,max" with both ends allowed. For
                             // example "1,100" accepts 1 and 100 but alerts on 0 or 101. An empty
                             // Field_Values means no range check.
