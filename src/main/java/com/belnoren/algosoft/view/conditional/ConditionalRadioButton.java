@@ -69,7 +69,7 @@ public class ConditionalRadioButton {
             // The button shows the label without its tag, so "No(Comment)" is shown as "No". The
             // raw value_split entry is still used later to tell whether a comment box applies.
             // That relies on the button order matching the split order.
-            if(value_split[i].contains("Comment")) {
+            if(value_split[i].contains("(Comment)")) {
                 String rb = value_split[i].replace("(Comment)","");
                 rdbtn.setText(rb);
             }
@@ -124,7 +124,7 @@ public class ConditionalRadioButton {
                 radioGroup.check(radioGroup.getChildAt(i).getId());
                 // Drop any comment box from an earlier match, so at most one is attached.
                 linearLayout.removeView(radioBtnDynamicCommentLayout);
-                if(value_split[i].contains("Comment")) {
+                if(value_split[i].contains("(Comment)")) {
 
                     radioBtnDynamicCommentLayout = new LinearLayout(context);
                         radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -242,7 +242,7 @@ public class ConditionalRadioButton {
                         // comment.
                         linearLayout.removeView(radioBtnDynamicCommentLayout);
 
-                        if(value_split[i].contains("Comment")) {
+                        if(value_split[i].contains("(Comment)")) {
 
                             // The existing layout is reused after emptying it; otherwise a new one
                             // is created.
