@@ -69,7 +69,7 @@ public class ConditionalSiteInfoLayout {
                 textViewNimId2.setText("");
                 linearLayout.addView(textViewNimId2);
             }
-            else if(split[j].contains("1_ID")){
+            else if(split[j].contains("Circle_ID")){
 
                 TextView textViewCircleId = new TextView(context);
                 textViewCircleId.setTextSize(13);
