@@ -55,7 +55,7 @@ public class ConditionalTextField {
 
         } else if(value.getValidation_Type().equalsIgnoreCase("EMAIL")){
 
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         } else if(value.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC")){
 
@@ -136,6 +136,7 @@ public class ConditionalTextField {
                                 int lenOfInput =  mValue.length();
                                 // The same "min,max" form limits the trimmed length here. With
                                 // "3,10", "abc" passes and "ab" fails.
+                                try {
                                 String[] rangeValue = value.getField_Values().split(",");
                                 if (((lenOfInput >= Integer.parseInt(rangeValue[0])) && (lenOfInput <= Integer.parseInt(rangeValue[1])))) {
 
@@ -143,6 +144,10 @@ public class ConditionalTextField {
 
                                     displayAlertDialog(context, "Alert!", "Please enter a valid value", editText);
 
+                                }
+                                } catch (Exception e) {
+
+                                    displayAlertDialog(context, "Alert!", "Please enter a valid value", editText);
                                 }
                             }
 
