@@ -1,6 +1,7 @@
 package com.belnoren.algosoft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,6 +279,17 @@ public class WorkflowFormsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((RecyclerView) drafts.findViewById(R.id.draft_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSouthernFixFillsTheGpsField() throws Exception {
+        signIn("field1", "field1pass");
+        setFix(-33.87, 151.21);
+        IntermediateActivity activity = openFromHome(Constants.Keys.DYNAMIC_FORM_FRAGMENT, "1", "Site Survey", "NORMAL");
+        View damage = field(activity, "Damage Found");
+        text(damage, "Yes").performClick();
+        // The field shows the fix and is locked.
+        assertFalse(text(damage, "-33.87/151.21").isEnabled());
     }
 
     @Test

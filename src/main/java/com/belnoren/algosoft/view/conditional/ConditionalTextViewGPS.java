@@ -82,14 +82,14 @@ public class ConditionalTextViewGPS {
                         try {
                             final GetLatLng getLatLng = new GetLatLng();
                             // The first call only decides which path runs; the second result is
-                            // the one used. If that result is null, or a coordinate is not above
+                            // the one used. If that result is null, or a coordinate is exactly
                             // zero, nothing is shown or stored and the fallbacks are skipped.
                             LatLng latLng = getLatLng.getLatLng(context);
                             if (latLng != null) {
                                 latLng = getLatLng.getLatLng(context);
-                                // Both coordinates must be strictly positive, so 10.5/20.25 is
-                                // accepted while -10.5/20.25 or any exact zero is rejected.
-                                if (latLng != null && latLng.latitude > 0 && latLng.longitude > 0) {
+                                // Both coordinates must be non-zero, so 10.5/20.25 and
+                                // -10.5/20.25 are accepted while any exact zero is rejected.
+                                if (latLng != null && latLng.latitude != 0 && latLng.longitude != 0) {
                                     // The text is latitude and longitude joined by a slash, with
                                     // Java's default double formatting, for example "10.5/20.25".
                                     textView.setText(latLng.latitude + "/" + latLng.longitude);
@@ -171,7 +171,7 @@ public class ConditionalTextViewGPS {
                         LatLng latLng = getLatLng.getLatLng(context);
                         if (latLng != null) {
                             latLng = getLatLng.getLatLng(context);
-                            if (latLng != null && latLng.latitude > 0 && latLng.longitude > 0) {
+                            if (latLng != null && latLng.latitude != 0 && latLng.longitude != 0) {
                                 textView.setText(latLng.latitude + "/" + latLng.longitude);
                                 textView.setEnabled(false);
                                 try {
