@@ -54,7 +54,7 @@ public class ConditionalTextViewGpsMap {
 
                             Intent intentMap = new Intent(context, MapsActivity.class);
                             intentMap.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            intentMap.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intentMap.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intentMap.putExtra("Field_Id",masterFormField.getFormField_ID());
                             // The whole field goes as Gson JSON, and its ID also goes separately
                             // as Field_Id.
