@@ -111,7 +111,7 @@ public class GIS_Pending_Adapter extends RecyclerView.Adapter<GIS_Pending_Adapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.adapter_draft_forms_layout, null);
+                .inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new MyViewHolder(view);
     }
 
