@@ -45,9 +45,9 @@ public class GIS_Search_Adapter extends RecyclerView.Adapter<GIS_Search_Adapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so this call does not apply the layout root's layout_
+        // Inflated against the parent, so this call applies the layout root's layout_
         // attributes.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pm_sites_layout, parent, false);
         return new MyViewHolder(view);
     }
 
