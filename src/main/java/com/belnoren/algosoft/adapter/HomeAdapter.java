@@ -40,7 +40,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         View itemView;
 
         itemView = LayoutInflater.from(parent.getContext()).inflate(
-                R.layout.adapter_home, null);
+                R.layout.adapter_home, parent, false);
         HomeHolder homeHolder = new HomeHolder(itemView);
         return homeHolder;
     }
