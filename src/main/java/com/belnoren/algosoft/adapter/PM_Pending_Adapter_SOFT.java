@@ -45,9 +45,9 @@ public class PM_Pending_Adapter_SOFT extends RecyclerView.Adapter<PM_Pending_Ada
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so the layout_* attributes on the row root are not
+        // The row is inflated against the parent, so the layout_* attributes on the row root are
         // applied.
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, null);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_draft_forms_layout, parent, false);
         return new MyViewHolder(view);
     }
 
