@@ -35,7 +35,7 @@ public class RequestedLeavesAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_requested_leaves_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_requested_leaves_layout, parent, false);
         MyHolder myHolder = new MyHolder(view);
         return myHolder;
     }
