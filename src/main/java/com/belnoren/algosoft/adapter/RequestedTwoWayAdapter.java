@@ -37,7 +37,7 @@ public class RequestedTwoWayAdapter extends RecyclerView.Adapter<RequestedTwoWay
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_requested_approvetwoway_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_requested_approvetwoway_layout, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         return viewHolder;
     }
