@@ -34,7 +34,7 @@ public class SentOfficeTimesheetsAdapter extends RecyclerView.Adapter<SentOffice
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_office_timesheet_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_office_timesheet_layout, parent, false);
         return new MyViewHolder(view);
     }
 
