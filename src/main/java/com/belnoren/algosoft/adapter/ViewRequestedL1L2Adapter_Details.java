@@ -46,7 +46,7 @@ public class ViewRequestedL1L2Adapter_Details extends RecyclerView.Adapter<ViewR
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_view_requested_l1l2_form_layout, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_view_requested_l1l2_form_layout, viewGroup, false);
         return new MyViewHolder(view);
     }
 
