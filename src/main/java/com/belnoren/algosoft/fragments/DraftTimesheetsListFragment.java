@@ -454,6 +454,9 @@ public class DraftTimesheetsListFragment extends Fragment
                 Log.e("SubmitAttendOfficeRes", result.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
+                }
             } finally {
                 // The draft count is refreshed whether the request succeeded, failed or threw.
                 refreshCount_DraftFragment();
@@ -511,6 +514,9 @@ public class DraftTimesheetsListFragment extends Fragment
                 Log.e("SubmitAttendOfficeRes", result.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
+                }
             } finally {
                 refreshCount_DraftFragment();
             }
