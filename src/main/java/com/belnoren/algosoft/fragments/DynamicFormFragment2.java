@@ -57,6 +57,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -729,7 +730,7 @@ public class DynamicFormFragment2 extends Fragment {
     /** Adds the parts that only this kind of workflow sends. */
     void addParts(MultipartEntity entity) throws Exception {
         if (isTwoWay()) {
-            entity.addPart("App_Signum_ID", new StringBody(firstValue()));
+            entity.addPart("App_Signum_ID", new StringBody(firstValue(), Charset.forName("UTF-8")));
         }
     }
 
@@ -794,13 +795,13 @@ public class DynamicFormFragment2 extends Fragment {
         protected String doInBackground(String... params) {
             try {
                 MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                entity.addPart("Signum_ID", new StringBody(params[0]));
-                entity.addPart("Workflow_ID", new StringBody(Workflow_ID));
-                entity.addPart("Saved_On", new StringBody(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date())));
-                entity.addPart("UUID", new StringBody(Workflow_Uuid));
-                entity.addPart("Form_Data", new StringBody(formJsonData()));
-                entity.addPart("Email_ID", new StringBody(params[1]));
-                entity.addPart("App_ID", new StringBody(strAppId));
+                entity.addPart("Signum_ID", new StringBody(params[0], Charset.forName("UTF-8")));
+                entity.addPart("Workflow_ID", new StringBody(Workflow_ID, Charset.forName("UTF-8")));
+                entity.addPart("Saved_On", new StringBody(new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date()), Charset.forName("UTF-8")));
+                entity.addPart("UUID", new StringBody(Workflow_Uuid, Charset.forName("UTF-8")));
+                entity.addPart("Form_Data", new StringBody(formJsonData(), Charset.forName("UTF-8")));
+                entity.addPart("Email_ID", new StringBody(params[1], Charset.forName("UTF-8")));
+                entity.addPart("App_ID", new StringBody(strAppId, Charset.forName("UTF-8")));
                 for (Map.Entry<String, String> image : imagesMap.entrySet()) {
                     entity.addPart(image.getKey(), new FileBody(new File(image.getValue())));
                 }
