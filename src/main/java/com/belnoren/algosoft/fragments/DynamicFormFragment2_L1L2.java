@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.nio.charset.Charset;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
@@ -91,11 +92,11 @@ public class DynamicFormFragment2_L1L2 extends DynamicFormFragment2 {
 
     @Override
     void addParts(MultipartEntity entity) throws Exception {
-        entity.addPart("App_Signum_ID", new StringBody(firstValue()));
+        entity.addPart("App_Signum_ID", new StringBody(firstValue(), Charset.forName("UTF-8")));
         if (Workflow_Sr_No > 0) {
-            entity.addPart("Workflow_Sr_No", new StringBody("" + Workflow_Sr_No));
+            entity.addPart("Workflow_Sr_No", new StringBody("" + Workflow_Sr_No, Charset.forName("UTF-8")));
         }
-        entity.addPart("FormDataStatus", new StringBody(formDataStatus(PreferenceUtil.getUserId(getActivity()))));
+        entity.addPart("FormDataStatus", new StringBody(formDataStatus(PreferenceUtil.getUserId(getActivity())), Charset.forName("UTF-8")));
     }
 
     @Override
