@@ -20,6 +20,7 @@ import com.belnoren.algosoft.utility.PreferenceUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.nio.charset.Charset;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -134,7 +135,7 @@ public class DynamicFormFragment2_PR extends DynamicFormFragment2 implements Par
 
     @Override
     void addParts(MultipartEntity entity) throws Exception {
-        entity.addPart("Partner_ID", new StringBody(Partner_ID));
+        entity.addPart("Partner_ID", new StringBody(Partner_ID, Charset.forName("UTF-8")));
     }
 
     @Override
