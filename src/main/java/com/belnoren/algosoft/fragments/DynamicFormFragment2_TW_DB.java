@@ -7,6 +7,7 @@ import com.belnoren.algosoft.services.WebServiceClass;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
+import java.nio.charset.Charset;
 
 /**
  * A two-way DB request: DynamicFormFragment2 with the two-way DB tables, its draft arguments as
@@ -55,10 +56,10 @@ public class DynamicFormFragment2_TW_DB extends DynamicFormFragment2 {
 
     @Override
     void addParts(MultipartEntity entity) throws Exception {
-        entity.addPart("App_Signum_ID", new StringBody(firstValue()));
-        entity.addPart("Site_ID", new StringBody(valueOf("AUTO_COMPLETE_SITE_ID")));
-        entity.addPart("Circle", new StringBody(valueOf("CIRCLE")));
-        entity.addPart("Date_Of_PM", new StringBody(valueOf("CALENDAR")));
+        entity.addPart("App_Signum_ID", new StringBody(firstValue(), Charset.forName("UTF-8")));
+        entity.addPart("Site_ID", new StringBody(valueOf("AUTO_COMPLETE_SITE_ID"), Charset.forName("UTF-8")));
+        entity.addPart("Circle", new StringBody(valueOf("CIRCLE"), Charset.forName("UTF-8")));
+        entity.addPart("Date_Of_PM", new StringBody(valueOf("CALENDAR"), Charset.forName("UTF-8")));
     }
 
     @Override
