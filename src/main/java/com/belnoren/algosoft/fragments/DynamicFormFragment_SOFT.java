@@ -15,6 +15,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.nio.charset.Charset;
 
 /**
  * The soft audit of a submitted PM: the PM's data read-only above the SOFT_AUDIT workflow's
@@ -48,7 +49,7 @@ public class DynamicFormFragment_SOFT extends DynamicFormFragment2_PM {
 
     @Override
     protected void addParts(MultipartEntity reqEntity) throws Exception {
-        reqEntity.addPart("PM_Sr_No", new StringBody("" + getArguments().getInt(Constants.Keys.WORKFLOW_SR_NO_DB)));
+        reqEntity.addPart("PM_Sr_No", new StringBody("" + getArguments().getInt(Constants.Keys.WORKFLOW_SR_NO_DB), Charset.forName("UTF-8")));
     }
 
     @Override
