@@ -124,6 +124,9 @@ public class OverviewOfLeavesFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load leave balance. Please try again.", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }
