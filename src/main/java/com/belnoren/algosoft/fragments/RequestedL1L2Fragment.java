@@ -126,7 +126,12 @@ public class RequestedL1L2Fragment extends Fragment
                     }
                 }
 
-            } catch(Exception e) { e.printStackTrace(); }
+            } catch(Exception e) {
+                e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load the pending list", Toast.LENGTH_SHORT).show();
+                }
+            }
         }
     }
 }
