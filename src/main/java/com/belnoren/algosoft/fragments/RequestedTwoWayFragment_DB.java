@@ -114,6 +114,9 @@ public class RequestedTwoWayFragment_DB extends Fragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load the pending list", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
