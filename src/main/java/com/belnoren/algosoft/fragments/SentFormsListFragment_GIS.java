@@ -114,6 +114,7 @@ public class SentFormsListFragment_GIS extends Fragment implements SentGISWorkfl
         // The list is rebuilt from the database on every resume, so rows changed elsewhere show on
         // return. "SENT" is matched ignoring case.
         db = new DatabaseHandler(getContext());
+        map.clear();
         List<MasterWorkFlow> contacts = db.getAllFormsDraft_GIS();
         newContact = new ArrayList<MasterWorkFlow>();
         for (MasterWorkFlow contactInfo : contacts) {
@@ -312,6 +313,9 @@ public class SentFormsListFragment_GIS extends Fragment implements SentGISWorkfl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to fetch the status of sent forms", Toast.LENGTH_LONG).show();
+                }
             }
 
         }
