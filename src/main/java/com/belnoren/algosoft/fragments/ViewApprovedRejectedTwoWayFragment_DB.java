@@ -82,7 +82,7 @@ public class ViewApprovedRejectedTwoWayFragment_DB extends Fragment {
                     // Padding is 20 px on every side.
                     tv.setPadding(20, 20, 20, 20);
                     tv.setTextColor(getResources().getColor(R.color.colorBlack));
-                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + "</b>" + " : " + entry.getValue().toString() + "\n"));
+                    tv.setText(Html.fromHtml("<b>" + Html.escapeHtml(entry.getKey().toString()) + "</b>" + " : " + Html.escapeHtml(entry.getValue().toString()) + "\n"));
                     linearLayout.addView(tv);
 
 
