@@ -44,8 +44,9 @@ public class GroupAutoCompleteSiteId {
         Type sitetype = new TypeToken<ArrayList<Site>>(){}.getType();
 
         // The master site list must already be saved in preferences. Gson returns null for a null
-        // or empty string, and the loop below would then throw.
-        final ArrayList<Site> siteArrayList = new Gson().fromJson(strMasterSite, sitetype);
+        // or empty string, and an empty list is used instead.
+        final ArrayList<Site> masterSiteList = new Gson().fromJson(strMasterSite, sitetype);
+        final ArrayList<Site> siteArrayList = masterSiteList != null ? masterSiteList : new ArrayList<Site>();
         ArrayList<String> siteId_List = new ArrayList<>();
         for (Site s : siteArrayList) {
             siteId_List.add(s.getSite_ID());
