@@ -75,6 +75,8 @@ public class GroupAutoCompleteTextView {
                         }
 
                         if (!findFlag){
+                            fieldValuesInnerArray_Group.remove(value.getField_ID());
+                            value.setEnteredValue("");
                             autoCompleteTextView.setText("");
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -94,6 +96,20 @@ public class GroupAutoCompleteTextView {
                             alertDialog.setCanceledOnTouchOutside(false);
                             alertDialog.show();
 
+                        } else {
+                            try {
+                                JSONObject innerArray = new JSONObject();
+                                innerArray.put("FormField_ID", value.getField_ID());
+                                innerArray.put("FormField_Label", value.getFormField_Label());
+                                innerArray.put("Field_Type", value.getField_Type());
+                                innerArray.put("Field_Values", null);
+                                innerArray.put("Value", str);
+                                innerArray.put("Is_Mandatory", value.getIs_Mandatory());
+                                fieldValuesInnerArray_Group.put(value.getField_ID(), innerArray);
+
+                                value.setEnteredValue(str);
+                            } catch (JSONException e) {
+                            }
                         }
                     }
                 }
