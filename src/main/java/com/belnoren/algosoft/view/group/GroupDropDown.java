@@ -215,6 +215,12 @@ public class GroupDropDown {
                                 selectedDropDownItem = value_split[0];
                             }
                         }
+                        radioButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                radioGroup.performClick();
+                            }
+                        });
                         radioGroup.addView(radioButton);
                     }
                     parentRelativeLayout.addView(radioGroup, params);
@@ -257,7 +263,7 @@ public class GroupDropDown {
                                     }
                                 }
                             }
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
 
@@ -265,7 +271,7 @@ public class GroupDropDown {
                         @Override
                         public void onClick(View view) {
                             if (value_split.length == 1) {
-                                dialog.hide();
+                                dialog.dismiss();
                             } else {
                                 RadioGroup rg = (RadioGroup) view;
                                 for (int i = 0; i < rg.getChildCount(); i++) {
