@@ -116,7 +116,7 @@ public class GroupRadioButton {
                 String text = rb.getText().toString().trim();
 
                 radioButtonLayout.removeView(radioBtnDynamicCommentLayout);
-                if (valueSplit[i].contains("Comment")) {
+                if (valueSplit[i].contains("(Comment)")) {
                     radioBtnDynamicCommentLayout = new LinearLayout(context);
                     radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                     radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
@@ -211,7 +211,7 @@ public class GroupRadioButton {
                         radioButtonLayout.removeView(radioBtnDynamicCommentLayout);
                         // j lines up with valueSplit because children were added in the same
                         // order.
-                        if (valueSplit[j].contains("Comment")){
+                        if (valueSplit[j].contains("(Comment)")){
                             radioBtnDynamicCommentLayout = new LinearLayout(context);
                             radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                             radioBtnDynamicCommentLayout.setPadding(20,0,0,0);
