@@ -35,7 +35,7 @@ public class GroupTextField {
         if (value.getValidation_Type().equalsIgnoreCase("NUMERIC")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (value.getValidation_Type().equalsIgnoreCase("EMAIL")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (value.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC")) {
 
         }
@@ -85,10 +85,14 @@ public class GroupTextField {
                                 // The length is counted after trimming, so leading and trailing
                                 // spaces do not count toward the range.
                                 int number_of_character = editTextValue.length();
+                                try {
                                 String[] Field_Values_alphanumeric = value.getField_Values().split(",");
                                 if (number_of_character >= Integer.parseInt(Field_Values_alphanumeric[0]) && number_of_character <= Integer.parseInt(Field_Values_alphanumeric[1])) {
                                 } else {
                                     displayAlertDialog(context, "Alert!", "Invalid data - Character length should be between " + Field_Values_alphanumeric[0] + " to " + Field_Values_alphanumeric[1], editText);
+                                }
+                                } catch (Exception e) {
+                                    displayAlertDialog(context, "Alert!", "Please enter a valid value", editText);
                                 }
                             }
                         } else if (value.getValidation_Type().equalsIgnoreCase("EMAIL")) {
