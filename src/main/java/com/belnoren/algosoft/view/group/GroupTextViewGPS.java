@@ -70,9 +70,9 @@ public class GroupTextViewGPS {
 
                     Location location = GPSTracker.location;
 
-                    // Both coordinates must be strictly greater than zero. A zero or negative
-                    // latitude or longitude is not recorded.
-                    if (location.getLatitude() > 0 && location.getLongitude() > 0) {
+                    // Both coordinates must be non-zero. A zero latitude or longitude is not
+                    // recorded.
+                    if (location.getLatitude() != 0 && location.getLongitude() != 0) {
 
                         // The value is "latitude/longitude" from double concatenation, for example
                         // 28.6139 and 77.209 give "28.6139/77.209".
@@ -132,9 +132,9 @@ public class GroupTextViewGPS {
                             LatLng latLng = getLatLng.getLatLng(context);
                             if (latLng != null) {
 
-                                // The same strictly-positive rule applies. A failing location
+                                // The same non-zero rule applies. A failing location
                                 // records nothing and shows no toast.
-                                if (latLng.latitude > 0 && latLng.longitude > 0) {
+                                if (latLng.latitude != 0 && latLng.longitude != 0) {
 
                                     textView.setText(latLng.latitude + "/" + latLng.longitude);
                                     textView.setEnabled(false);
