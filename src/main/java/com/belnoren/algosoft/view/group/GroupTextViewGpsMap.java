@@ -46,7 +46,7 @@ public class GroupTextViewGpsMap {
 
                     Intent intent = new Intent(context, MapsActivity.class);
                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The receiving activity reads these keys. Field_data holds the whole field
                     // serialized to JSON by Gson.
                     intent.putExtra("Field_Id", masterFormField.getFormField_ID());
