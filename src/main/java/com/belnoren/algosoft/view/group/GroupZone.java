@@ -189,13 +189,13 @@ public class GroupZone {
 
                 dialog.show();
 
-                // Hides the dialog on a click on the group itself, but only when there is exactly
+                // Closes the dialog on a click on the group itself, but only when there is exactly
                 // one zone.
                 RG.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dynamicFormFragment2.circleWiseZoneArrayList.size() == 1) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -244,9 +244,9 @@ public class GroupZone {
 
                         }
 
-                        // hide() does not dismiss the dialog. The next tap builds a fresh one
+                        // The dialog is dismissed. The next tap builds a fresh one
                         // anyway.
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
 
