@@ -38,9 +38,12 @@ public class SimpleAutoCompleteSiteId {
         String masterSite=PreferenceUtil.getMasterSite(context);
 
         // The saved value must be a JSON array of Site objects. Gson returns null for a null or
-        // empty string, and the loop below would then throw a NullPointerException.
+        // empty string, and an empty list is used instead.
         Type type = new TypeToken<ArrayList<Site>>(){}.getType();
         ArrayList<Site> siteArrayList = new Gson().fromJson(masterSite, type);
+        if (siteArrayList == null) {
+            siteArrayList = new ArrayList<>();
+        }
 
         ArrayList<String> siteIdList=new ArrayList<>();
 
