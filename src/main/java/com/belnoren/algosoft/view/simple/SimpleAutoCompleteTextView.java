@@ -88,8 +88,10 @@ public class SimpleAutoCompleteTextView {
                             }
                         }
                         if (!flag) {
-                            // Typed text that matches an option is kept but never written to
-                            // formSubmitData. Only a pick from the list or the restored value is.
+                            // Typed text that matches no option is cleared and dropped from
+                            // formSubmitData. Matching typed text is stored below.
+                            formSubmitData.formFieldJsonObjectMap.remove(masterFormField.getFormField_ID());
+                            masterFormField.setEnteredValue("");
                             autoCompleteTextView.setText("");
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                             alertDialog.setTitle("Alert!");
@@ -109,6 +111,26 @@ public class SimpleAutoCompleteTextView {
                             // it.
                             alertDialog1.setCanceledOnTouchOutside(false);
                             alertDialog1.show();
+                        } else {
+                            try {
+                                JSONArray jsonArrayValues = new JSONArray();
+                                jsonArrayValues.put(new JSONArray());
+
+                                JSONObject jsonObjectFormField = new JSONObject();
+                                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                jsonObjectFormField.put("Value", enterValue);
+                                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                jsonObjectFormField.put("Status", masterFormField.getStatus());
+
+                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
+                                formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
+                                masterFormField.setEnteredValue(enterValue);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
