@@ -230,12 +230,12 @@ public class SimpleCircle {
                 }
 
                 // With a single circle, its button is normally already checked, so tapping it
-                // raises no checked-change event. A click on the group hides the dialog instead.
+                // raises no checked-change event. A click on the group closes the dialog instead.
                 rg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (circleArrayList.size() == 1) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class SimpleCircle {
 
                         // Runs after every check change, so one tap both saves the choice and
                         // closes the dialog.
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
             }
