@@ -185,6 +185,12 @@ public class SimpleDropDown {
                             selectedDropDownItem = value_split[0];
                         }
 
+                        rb.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                rg.performClick();
+                            }
+                        });
                         rg.addView(rb);
                     }
                     listlayout.addView(rg, lp);
@@ -252,7 +258,7 @@ public class SimpleDropDown {
 
                             // Runs after every check change, so one tap saves the option and
                             // closes the dialog.
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
 
@@ -262,7 +268,7 @@ public class SimpleDropDown {
                             // A single option is already checked, so tapping it raises no
                             // checked-change event; the group click closes the dialog instead.
                             if (value_split.length == 1) {
-                                dialog.hide();
+                                dialog.dismiss();
                             } else {
                                 RadioGroup rgp = (RadioGroup) view;
                                 for (int i = 0; i < rgp.getChildCount(); i++) {
