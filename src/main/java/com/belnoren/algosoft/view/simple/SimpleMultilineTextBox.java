@@ -42,7 +42,7 @@ public class SimpleMultilineTextBox {
         if (masterFormField.getValidation_Type().equalsIgnoreCase("NUMERIC")) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (masterFormField.getValidation_Type().equalsIgnoreCase("EMAIL")) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (masterFormField.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC")) {
         }
 
@@ -89,7 +89,16 @@ public class SimpleMultilineTextBox {
                     if (!editTextValue.isEmpty()) {
                         if (masterFormField.getValidation_Type().equalsIgnoreCase("NUMERIC")) {
 
-                            int numeric_value = Integer.parseInt(editTextValue);
+                            int numeric_value;
+                            try {
+                                numeric_value = Integer.parseInt(editTextValue);
+                            } catch (NumberFormatException e) {
+                                if (!masterFormField.getField_Values().getStringValue().isEmpty()) {
+                                    displayAlertDialog(context, "Alert!", "Please enter" +
+                                            " a valid value", editText);
+                                }
+                                return;
+                            }
 
 
                             if (!masterFormField.getField_Values().getStringValue().isEmpty()) {
@@ -121,6 +130,7 @@ public class SimpleMultilineTextBox {
                                 String fieldValue = masterFormField.getField_Values().getStringValue();
 
                                 // Field values hold the allowed length range as "min,max"
+                                try {
                                 String[] fieldValueSplit = fieldValue.split(",");
 
 
@@ -132,6 +142,11 @@ public class SimpleMultilineTextBox {
                                     displayAlertDialog(context, "Alert!", "Please enter" +
                                             " a valid value", editText);
 
+                                }
+                                } catch (Exception e) {
+
+                                    displayAlertDialog(context, "Alert!", "Please enter" +
+                                            " a valid value", editText);
                                 }
                             }
                         } else if (masterFormField.getValidation_Type().equalsIgnoreCase("EMAIL")) {
