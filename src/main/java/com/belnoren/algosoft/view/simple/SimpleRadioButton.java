@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a radio group from the field's "|"-separated options. An option containing "Comment" also
- * shows a text box, and the box's contents are stored together with the chosen label.
+ * Builds a radio group from the field's "|"-separated options. An option containing "(Comment)"
+ * also shows a text box, and the box's contents are stored together with the chosen label.
  */
 public class SimpleRadioButton {
 
@@ -118,7 +118,7 @@ public class SimpleRadioButton {
                 // trimmed label.
                 final String radioButtonText = radioButton.getText().toString().trim();
                 linearLayout.removeView(radioBtnDynamicCommentLayout);
-                if (fieldValueSplit[position].contains("Comment")) {
+                if (fieldValueSplit[position].contains("(Comment)")) {
                     radioBtnDynamicCommentLayout = new LinearLayout(context);
                     radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                     radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
@@ -215,7 +215,7 @@ public class SimpleRadioButton {
                         linearLayout.removeView(radioBtnDynamicCommentLayout);
                         // Child index i matches the fieldValueSplit index because the buttons were
                         // added in option order.
-                        if (fieldValueSplit[i].contains("Comment")) {
+                        if (fieldValueSplit[i].contains("(Comment)")) {
                             radioBtnDynamicCommentLayout = new LinearLayout(context);
                             radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                             radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
