@@ -40,7 +40,7 @@ public class SimpleTextField {
         if (masterFormField.getValidation_Type().equalsIgnoreCase("NUMERIC")) {
             etTextField.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (masterFormField.getValidation_Type().equalsIgnoreCase("EMAIL")) {
-            etTextField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etTextField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (masterFormField.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC")) {
             // default input type is kept
         }
