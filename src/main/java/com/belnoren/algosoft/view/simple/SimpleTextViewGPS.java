@@ -108,9 +108,9 @@ public class SimpleTextViewGPS {
                     if (getLatLng.getLatLng(context) != null) {
                         LatLng latLng = getLatLng.getLatLng(context);
 
-                        // A fix is used only when both coordinates are strictly greater than zero.
+                        // A fix is used only when both coordinates are non-zero.
                         // Otherwise the prompt stays and nothing is recorded.
-                        if (latLng != null && latLng.latitude > 0 && latLng.longitude > 0) {
+                        if (latLng != null && latLng.latitude != 0 && latLng.longitude != 0) {
                             textView.setText(latLng.latitude + "/" + latLng.longitude);
                             textView.setEnabled(false);
 
