@@ -50,7 +50,7 @@ public class SimpleTextViewGpsMap {
                     String FileName = GPS_MAP_LOCATION + masterFormField.getFormField_ID();
                     Intent mapCapture = new Intent(context, MapsActivity.class);
                     mapCapture.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    mapCapture.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    mapCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mapCapture.putExtra("Field_Id", masterFormField.getFormField_ID());
                     Gson gson = new Gson();
                     // The whole field is sent as Gson JSON, so MapsActivity can rebuild it
