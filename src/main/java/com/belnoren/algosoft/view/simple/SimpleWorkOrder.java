@@ -298,7 +298,7 @@ public class SimpleWorkOrder {
                             }
 
                             // The dialog closes after any change of selection.
-                            dialog.hide();
+                            dialog.dismiss();
 
 
                         }
@@ -310,7 +310,7 @@ public class SimpleWorkOrder {
                             // With one work order no other button can become checked, so a click
                             // on the group just closes the dialog.
                             if (filteredWorkOrderList.size() == 1) {
-                                dialog.hide();
+                                dialog.dismiss();
                             } else {
 
 
