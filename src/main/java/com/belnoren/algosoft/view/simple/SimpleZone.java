@@ -150,12 +150,12 @@ public class SimpleZone {
                 dialogLayout.addView(rGroup, buttonLayoutParam);
                 dialog.show();
 
-                // Hides the dialog on a group click only when exactly one zone exists.
+                // Closes the dialog on a group click only when exactly one zone exists.
                 rGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dynamicFormFragment2.circleWiseZoneArrayList.size() == 1) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -195,7 +195,7 @@ public class SimpleZone {
                             }
                         }
                         // Any check change closes the dialog after the selection is recorded.
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
             }
