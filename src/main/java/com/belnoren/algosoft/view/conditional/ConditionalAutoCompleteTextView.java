@@ -68,20 +68,7 @@ public class ConditionalAutoCompleteTextView {
         // id. This lets it be submitted even if the user never touches the field.
         if (values.getEnteredValue() != null && !(values.getEnteredValue().isEmpty())){
             autoCompleteTextView.setText(values.getEnteredValue());
-            try {
-                JSONObject inputInnerJSONObject = new JSONObject();
-                inputInnerJSONObject.put("FormField_ID", values.getField_ID());
-                inputInnerJSONObject.put("FormField_Label", values.getFormField_Label());
-                inputInnerJSONObject.put("Field_Type", values.getField_Type());
-                // JSONObject.put with a null value removes the key, so Field_Values never appears
-                // in the object.
-                inputInnerJSONObject.put("Field_Values",null);
-                inputInnerJSONObject.put("Value",masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).getEnteredValue());
-                inputInnerJSONObject.put("Is_Mandatory",values.getIs_Mandatory());
-                FieldValuesInnerObject.put(values.getField_ID(), inputInnerJSONObject);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            storeValue(masterFormField, values, outerPosition, FieldValuesInnerObject, masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).getEnteredValue());
         }
 
         autoCompleteTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -122,19 +109,7 @@ public class ConditionalAutoCompleteTextView {
                         AlertDialog alertDialog = alert.create();
                         alertDialog.show();
                     } else {
-                        try {
-                            JSONObject inputInnerJSONObject = new JSONObject();
-                            inputInnerJSONObject.put("FormField_ID", values.getField_ID());
-                            inputInnerJSONObject.put("FormField_Label", values.getFormField_Label());
-                            inputInnerJSONObject.put("Field_Type", values.getField_Type());
-                            inputInnerJSONObject.put("Field_Values",null);
-                            inputInnerJSONObject.put("Value",enteredValue);
-                            inputInnerJSONObject.put("Is_Mandatory",values.getIs_Mandatory());
-                            FieldValuesInnerObject.put(values.getField_ID(), inputInnerJSONObject);
-                            masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).setEnteredValue(enteredValue);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        storeValue(masterFormField, values, outerPosition, FieldValuesInnerObject, enteredValue);
                     }
                 }else {
                     autoCompleteTextView.showDropDown();
@@ -154,28 +129,32 @@ public class ConditionalAutoCompleteTextView {
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                try {
-                    JSONObject inputInnerJSONObject = new JSONObject();
-                    inputInnerJSONObject.put("FormField_ID", values.getField_ID());
-                    inputInnerJSONObject.put("FormField_Label", values.getFormField_Label());
-                    inputInnerJSONObject.put("Field_Type", values.getField_Type());
-                    inputInnerJSONObject.put("Field_Values",null);
-                    // position refers to the filtered suggestion list, not to value_split
-                    inputInnerJSONObject.put("Value",parent.getItemAtPosition(position).toString());
-                    inputInnerJSONObject.put("Is_Mandatory",values.getIs_Mandatory());
-                    FieldValuesInnerObject.put(values.getField_ID(), inputInnerJSONObject);
-
-                    // By now the text equals the picked item, so the model and the JSON entry hold
-                    // the same string.
-                    masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).setEnteredValue(autoCompleteTextView.getText().toString());
-                    Log.e("InnerRadioEntered", masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).getEnteredValue());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                // position refers to the filtered suggestion list, not to value_split
+                storeValue(masterFormField, values, outerPosition, FieldValuesInnerObject, parent.getItemAtPosition(position).toString());
+                Log.e("InnerRadioEntered", masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).getEnteredValue());
             }
         });
 
         return autoCompleteTextView;
+    }
+
+    /** Records the value in FieldValuesInnerObject and on this value's model entry. */
+    private void storeValue(MasterFormField masterFormField, Values values, int outerPosition,
+                            Map<String, JSONObject> FieldValuesInnerObject, String value) {
+        try {
+            JSONObject inputInnerJSONObject = new JSONObject();
+            inputInnerJSONObject.put("FormField_ID", values.getField_ID());
+            inputInnerJSONObject.put("FormField_Label", values.getFormField_Label());
+            inputInnerJSONObject.put("Field_Type", values.getField_Type());
+            // JSONObject.put with a null value removes the key, so Field_Values never appears
+            // in the object.
+            inputInnerJSONObject.put("Field_Values",null);
+            inputInnerJSONObject.put("Value",value);
+            inputInnerJSONObject.put("Is_Mandatory",values.getIs_Mandatory());
+            FieldValuesInnerObject.put(values.getField_ID(), inputInnerJSONObject);
+            masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList().get(innerPosition).setEnteredValue(value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

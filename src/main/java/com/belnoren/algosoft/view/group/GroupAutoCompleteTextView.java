@@ -37,18 +37,7 @@ public class GroupAutoCompleteTextView {
         if((value.getEnteredValue() + "") != ""){
             autoCompleteTextView.setText(value.getEnteredValue());
             // Seeds the record with the prefilled value, so an untouched field is still submitted.
-            try {
-                JSONObject innerArray = new JSONObject();
-                innerArray.put("FormField_ID", value.getField_ID());
-                innerArray.put("FormField_Label", value.getFormField_Label());
-                innerArray.put("Field_Type", value.getField_Type());
-                // put with null removes the key, so no Field_Values entry is stored.
-                innerArray.put("Field_Values", null);
-                innerArray.put("Value", value.getEnteredValue());
-                innerArray.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), innerArray);
-            } catch (JSONException e) {
-            }
+            storeValue(value, fieldValuesInnerArray_Group, value.getEnteredValue());
         }
 
         // Pattern.quote is needed because a bare "|" is regex alternation and would split between
@@ -97,19 +86,7 @@ public class GroupAutoCompleteTextView {
                             alertDialog.show();
 
                         } else {
-                            try {
-                                JSONObject innerArray = new JSONObject();
-                                innerArray.put("FormField_ID", value.getField_ID());
-                                innerArray.put("FormField_Label", value.getFormField_Label());
-                                innerArray.put("Field_Type", value.getField_Type());
-                                innerArray.put("Field_Values", null);
-                                innerArray.put("Value", str);
-                                innerArray.put("Is_Mandatory", value.getIs_Mandatory());
-                                fieldValuesInnerArray_Group.put(value.getField_ID(), innerArray);
-
-                                value.setEnteredValue(str);
-                            } catch (JSONException e) {
-                            }
+                            storeValue(value, fieldValuesInnerArray_Group, str);
                         }
                     }
                 }
@@ -127,23 +104,29 @@ public class GroupAutoCompleteTextView {
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                try {
-                    JSONObject innerArray = new JSONObject();
-                    innerArray.put("FormField_ID", value.getField_ID());
-                    innerArray.put("FormField_Label", value.getFormField_Label());
-                    innerArray.put("Field_Type", value.getField_Type());
-                    innerArray.put("Field_Values", null);
-                    innerArray.put("Value", value_split[index]);
-                    innerArray.put("Is_Mandatory", value.getIs_Mandatory());
-                    // Replaces any earlier record for this field.
-                    fieldValuesInnerArray_Group.put(value.getField_ID(), innerArray);
-
-                    value.setEnteredValue(value_split[index]);
-                } catch (JSONException e) {
-                }
+                storeValue(value, fieldValuesInnerArray_Group, value_split[index]);
             }
         });
 
         return autoCompleteTextView;
+    }
+
+    /** Records the value for this field and keeps enteredValue in step. */
+    private static void storeValue(Values value, Map<String, JSONObject> fieldValuesInnerArray_Group, String text) {
+        try {
+            JSONObject innerArray = new JSONObject();
+            innerArray.put("FormField_ID", value.getField_ID());
+            innerArray.put("FormField_Label", value.getFormField_Label());
+            innerArray.put("Field_Type", value.getField_Type());
+            // put with null removes the key, so no Field_Values entry is stored.
+            innerArray.put("Field_Values", null);
+            innerArray.put("Value", text);
+            innerArray.put("Is_Mandatory", value.getIs_Mandatory());
+            // Replaces any earlier record for this field.
+            fieldValuesInnerArray_Group.put(value.getField_ID(), innerArray);
+
+            value.setEnteredValue(text);
+        } catch (JSONException e) {
+        }
     }
 }

@@ -39,30 +39,7 @@ public class SimpleAutoCompleteTextView {
         // still submitted.
         if (masterFormField.getEnteredValue() != null) {
             autoCompleteTextView.setText(masterFormField.getEnteredValue());
-            try {
-                JSONArray jsonArrayValues = new JSONArray();
-                // Field_Values is sent as an array holding one empty array, not as the option
-                // list.
-                jsonArrayValues.put(new JSONArray());
-
-                JSONObject jsonObjectFormField = new JSONObject();
-                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
-                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
-                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
-                jsonObjectFormField.put("Field_Values", jsonArrayValues);
-                jsonObjectFormField.put("Value", autoCompleteTextView.getText().toString());
-                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                jsonObjectFormField.put("Status", masterFormField.getStatus());
-
-                // Entries are keyed by FormField_ID, so a later write for this field replaces this
-                // one. The same map object is then stored under Form_ID, so later writes show
-                // through there too.
-                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
-                formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                masterFormField.setEnteredValue(autoCompleteTextView.getText().toString());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            storeValue(masterFormField, formSubmitData, autoCompleteTextView.getText().toString());
         }
 
         // Pattern.quote is needed because a bare "|" is regex alternation and would split between
@@ -112,25 +89,7 @@ public class SimpleAutoCompleteTextView {
                             alertDialog1.setCanceledOnTouchOutside(false);
                             alertDialog1.show();
                         } else {
-                            try {
-                                JSONArray jsonArrayValues = new JSONArray();
-                                jsonArrayValues.put(new JSONArray());
-
-                                JSONObject jsonObjectFormField = new JSONObject();
-                                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
-                                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
-                                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
-                                jsonObjectFormField.put("Field_Values", jsonArrayValues);
-                                jsonObjectFormField.put("Value", enterValue);
-                                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                jsonObjectFormField.put("Status", masterFormField.getStatus());
-
-                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
-                                formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                                masterFormField.setEnteredValue(enterValue);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            storeValue(masterFormField, formSubmitData, enterValue);
                         }
                     }
                 }
@@ -149,30 +108,40 @@ public class SimpleAutoCompleteTextView {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // position refers to the filtered suggestion list, not value_split
-                String selectedValue = adapterView.getItemAtPosition(i).toString();
-                try {
-                    JSONArray jsonArrayValues = new JSONArray();
-                    jsonArrayValues.put(new JSONArray());
-
-                    JSONObject jsonObjectFormField = new JSONObject();
-                    jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
-                    jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
-                    jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
-                    jsonObjectFormField.put("Field_Values", jsonArrayValues);
-                    jsonObjectFormField.put("Value", selectedValue);
-                    jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                    jsonObjectFormField.put("Status", masterFormField.getStatus());
-
-                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
-                    formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                    // Keeps enteredValue in step so a rebuilt view restores this pick.
-                    masterFormField.setEnteredValue(selectedValue);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                storeValue(masterFormField, formSubmitData, adapterView.getItemAtPosition(i).toString());
             }
         });
 
         return autoCompleteTextView;
+    }
+
+    /**
+     * Records the value as JSON in formSubmitData and keeps enteredValue in step, so a rebuilt
+     * view restores it.
+     */
+    private static void storeValue(MasterFormField masterFormField, FormSubmitData formSubmitData, String value) {
+        try {
+            JSONArray jsonArrayValues = new JSONArray();
+            // Field_Values is sent as an array holding one empty array, not as the option list.
+            jsonArrayValues.put(new JSONArray());
+
+            JSONObject jsonObjectFormField = new JSONObject();
+            jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+            jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+            jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+            jsonObjectFormField.put("Field_Values", jsonArrayValues);
+            jsonObjectFormField.put("Value", value);
+            jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+            jsonObjectFormField.put("Status", masterFormField.getStatus());
+
+            // Entries are keyed by FormField_ID, so a later write for this field replaces this
+            // one. The same map object is then stored under Form_ID, so later writes show
+            // through there too.
+            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
+            formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
+            masterFormField.setEnteredValue(value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
