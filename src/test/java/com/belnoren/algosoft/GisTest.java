@@ -133,6 +133,19 @@ public class GisTest extends AppTest {
     }
 
     @Test
+    public void validatingASurveyReportsTheLastAntennaWithoutATechnology() throws Exception {
+        signIn("gisuser1", "gisuser1pass");
+        setFix(LAT, LNG);
+        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
+        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
+        waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        IntermediateActivity form = openForm(gis, sites, position(sites, R.id.tv_bSite_ID, "GISB002"));
+        button(form, "Validate GIS Data").performClick();
+        assertEquals("Please select technology (Sector 1 - Antenna 1)",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void viewGisFindsASiteAndRecordsNoChangeWithBothScreenshots() throws Exception {
         signIn("gisuser1", "gisuser1pass");
         setFix(LAT, LNG);

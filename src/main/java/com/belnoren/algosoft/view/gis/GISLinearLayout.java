@@ -593,7 +593,7 @@ public class GISLinearLayout {
 
                         TextView deletetextView = new TextView(context);
                         deletetextView.setTextSize(14);
-                        deletetextView.setGravity(View.TEXT_ALIGNMENT_CENTER);
+                        deletetextView.setGravity(Gravity.CENTER);
                         deletetextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.4f));
                         deletetextView.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         deletetextView.setPadding(10, 10, 10, 10);
@@ -736,7 +736,7 @@ public class GISLinearLayout {
 
                         TextView deletetextView = new TextView(context);
                         deletetextView.setTextSize(14);
-                        deletetextView.setGravity(View.TEXT_ALIGNMENT_CENTER);
+                        deletetextView.setGravity(Gravity.CENTER);
                         deletetextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.4f));
                         deletetextView.setPadding(5, 5, 5, 5);
                         deletetextView.setTextColor(context.getResources().getColor(R.color.colorWhite));
@@ -1402,6 +1402,14 @@ public class GISLinearLayout {
                 {
                     break;
                 }
+            }
+            // The last antenna has no following azimuth, so a still pending technology check is
+            // reported here.
+            if((""+validateFormField_Id).isEmpty() && !isTechSelected.trim().equals("Y"))
+            {
+                validateFormField_Id = isTechSelected;
+                setFocus_View(isTechSelected);
+                displayValidateAlertDialog("Error", "Please select technology (Sector " + isTechSelected.split("-")[1] + " - Antenna " + isTechSelected.split("-")[2] + ")");
             }
             return -1;
         }
