@@ -88,9 +88,11 @@ public class GroupAutoCompleteSiteId {
                         }
 
                         if (!findFlag){
-                            // Only the text is cleared; a record already stored for this field
-                            // stays in fieldValuesInnerArray_Group.
+                            // The text is cleared and a record already stored for this field
+                            // is removed from fieldValuesInnerArray_Group, with its entered value.
                             autoCompleteTextView.setText("");
+                            fieldValuesInnerArray_Group.remove(value.getField_ID());
+                            value.setEnteredValue("");
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle("Alert!");
@@ -137,9 +139,16 @@ public class GroupAutoCompleteSiteId {
                 } catch (JSONException e) {
                 }
 
-                // indexOf is exact and case-sensitive. A Site_ID stored as "ab12" does not match
-                // "AB12" and gives -1, and that -1 is passed on to the site info layout.
-                int indexSiteId = siteId_List.indexOf(((TextView)view.findViewById(R.id.textView)).getText().toString().toUpperCase());
+                // The picked text is matched against each Site_ID ignoring case, so a Site_ID
+                // stored as "ab12" is found for "AB12".
+                String strPicked = ((TextView)view.findViewById(R.id.textView)).getText().toString();
+                int indexSiteId = -1;
+                for (int i = 0; i < siteId_List.size(); i++) {
+                    if (strPicked.equalsIgnoreCase(siteId_List.get(i))) {
+                        indexSiteId = i;
+                        break;
+                    }
+                }
                 // The rebuild order is label, this field, then site info below it. Removing all
                 // views first detaches this field, since a view that still has a parent cannot be
                 // added again.
