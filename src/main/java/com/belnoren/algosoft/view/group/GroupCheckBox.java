@@ -33,7 +33,7 @@ public class GroupCheckBox {
             checkBox.setText(arr[i]);
             // This prefill runs once per option, and every pass writes the same record under the
             // field ID.
-            if (value.getEnteredValue()+ "" != "") {
+            if (!(value.getEnteredValue() + "").isEmpty()) {
                 selectedCheckBox = value.getEnteredValue();
                 // The entered value is split on ",", so "Red,Blue" checks the boxes labelled Red
                 // and Blue, matching case-insensitively.
