@@ -33,7 +33,7 @@ public class GroupMultilineTextBox {
 
         // Restores a previously entered value and adds it to the map, so it is sent even if the
         // user never edits it.
-        if((""+value.getEnteredValue()) != ""){
+        if(value.getEnteredValue() != null && !(""+value.getEnteredValue()).isEmpty()){
             // The text is set before the watcher is attached, so it fires no change. The explicit
             // map entry below stands in for that missed change.
             editText.setText(value.getEnteredValue());
