@@ -55,7 +55,7 @@ public class GroupRadioButton {
         LinearLayout radioButtonLayout = new LinearLayout(context);
         radioButtonLayout.setOrientation(LinearLayout.VERTICAL);
 
-        if((""+value.getEnteredValue()) != ""){
+        if(value.getEnteredValue() != null && !value.getEnteredValue().isEmpty()){
             this.string = value.getEnteredValue();
 
             // Entered value is the option text, optionally followed by "(comment)"
@@ -123,6 +123,7 @@ public class GroupRadioButton {
 
                     final TextView tv = new TextView(context);
                     tv.setTextSize(14);
+                    tv.setText("Comment");
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                     tv.setTextColor(context.getResources().getColor(R.color.colorBlack));
                     radioBtnDynamicCommentLayout.addView(tv);
@@ -130,11 +131,11 @@ public class GroupRadioButton {
                     EditText et = new EditText(context);
                     et.setLayoutParams(lp);
                     et.setBackground(context.getResources().getDrawable(R.drawable.dynamic_et_background));
-                    // The stored comment includes its parentheses, and every "(" and ")" is
+                    // The stored comment includes its parentheses, and the enclosing pair is
                     // removed for display: "(late delivery)" becomes "late delivery". It is set
                     // before the watcher is attached.
                     if(!this.cmtText.isEmpty()){
-                        et.setText(this.cmtText.replace("(","").replace(")",""));
+                        et.setText(this.cmtText.substring(1, this.cmtText.endsWith(")") ? this.cmtText.length() - 1 : this.cmtText.length()));
                     }
                     et.addTextChangedListener(new TextWatcher() {
                         @Override
