@@ -28,7 +28,7 @@ public class GroupTextViewCalendar {
         tvCalendarDate.setTextColor(context.getResources().getColor(R.color.colorWhite));
         tvCalendarDate.setText("Capture Date");
         tvCalendarDate.setBackground(context.getResources().getDrawable(R.drawable.blue_background));
-        if ("" + value.getEnteredValue() != "") {
+        if (value.getEnteredValue() != null && !("" + value.getEnteredValue()).isEmpty()) {
             tvCalendarDate.setText(value.getEnteredValue());
             // A restored value is registered again so it is submitted without reopening the
             // picker.
