@@ -38,7 +38,7 @@ public class GroupTextViewCalendarWithTime {
         tvCalendarDateTime.setTextColor(context.getResources().getColor(R.color.colorWhite));
         tvCalendarDateTime.setText("Capture Date & Time");
         tvCalendarDateTime.setBackground(context.getResources().getDrawable(R.drawable.blue_background));
-        if ("" + value.getEnteredValue() != "") {
+        if (value.getEnteredValue() != null && !("" + value.getEnteredValue()).equals("")) {
             tvCalendarDateTime.setText(value.getEnteredValue());
             try {
                 JSONObject FormFieldJsonObject = new JSONObject();
