@@ -136,8 +136,8 @@ public class SimpleDropDownTest {
             }
 
             spinner.setSelection(dropDownSelectedIndex);
-            // The list's own spelling is written. "Value" holds only the item, while enteredValue
-            // keeps the comment until the comment watcher rewrites both.
+            // The list's own spelling is written. "Value" holds the item followed by any stored
+            // comment, and enteredValue keeps the comment until the comment watcher rewrites both.
             selectedDropDownItem = value_split[dropDownSelectedIndex];
 
             try {
@@ -151,7 +151,7 @@ public class SimpleDropDownTest {
                 dropDownJsonObject.put("FormField_Label", masterFormField.getFormField_Label());
                 dropDownJsonObject.put("Field_Type", masterFormField.getField_Type());
                 dropDownJsonObject.put("Field_Values", valueArray);
-                dropDownJsonObject.put("Value", selectedDropDownItem);
+                dropDownJsonObject.put("Value", selectedDropDownItem + cmtText);
                 dropDownJsonObject.put("Is_Mandatory", masterFormField.getIs_Mandatory());
                 dropDownJsonObject.put("Status", masterFormField.getStatus());
 
@@ -262,9 +262,9 @@ public class SimpleDropDownTest {
             etComment.setBackground(context.getResources().getDrawable(R.drawable.dropdown_comment_bg));
 
             if (!cmtText.isEmpty()) {
-                // The comment is shown without brackets: "(cap missing)" becomes "cap missing".
-                // Every "(" and ")" is removed, including any inside the comment.
-                etComment.setText(cmtText.replace("(", "").replace(")", ""));
+                // The comment is shown without its enclosing brackets: "(cap missing)" becomes
+                // "cap missing", and brackets inside the comment stay.
+                etComment.setText(cmtText.substring(1, cmtText.endsWith(")") ? cmtText.length() - 1 : cmtText.length()));
             }
 
             // The watcher is attached after the restored text is set, so restoring the text does
