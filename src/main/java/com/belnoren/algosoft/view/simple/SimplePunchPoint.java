@@ -133,6 +133,7 @@ public class SimplePunchPoint {
                         wrapLinearLayout.removeView(ppDynamicCommentLayout);
 
                         if (value_split[i].split("\\^\\^\\^")[0].contains("Comment")) {
+                            final int labelLength = ((RadioButton) v).getText().length();
 
                             ppDynamicCommentLayout = new LinearLayout(context);
                             ppDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -171,7 +172,7 @@ public class SimplePunchPoint {
                                         // have changed it since. Example: stored "Not
                                         // OK(rust)|||Rework" with "rusty" typed gives "Not
                                         // OK(rusty)|||Rework". Clearing the text gives "Not
-                                        // OK|||Rework". Only the part before the last "(" is kept,
+                                        // OK|||Rework". Only the option's label is kept,
                                         // so the earlier comment is always replaced.
                                         String[] ppEnteredValue = masterFormField.getEnteredValue().split("\\|\\|\\|");
                                         if (ppEnteredValue.length > 1) {
@@ -180,7 +181,7 @@ public class SimplePunchPoint {
                                         } else {
                                             tempRadioValue = masterFormField.getEnteredValue();
                                         }
-                                        int t = tempRadioValue.lastIndexOf("(");
+                                        int t = tempRadioValue.indexOf("(", labelLength);
                                         if (t > -1) {
                                             textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
                                             commentText = tempRadioValue.substring(t);
@@ -431,7 +432,7 @@ public class SimplePunchPoint {
                                                 } else {
                                                     tempRadioValue = masterFormField.getEnteredValue();
                                                 }
-                                                int t = tempRadioValue.lastIndexOf("(");
+                                                int t = tempRadioValue.indexOf("(", radioButtonText.length());
                                                 if (t > -1) {
                                                     textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
                                                     commentText = tempRadioValue.substring(t);
@@ -646,7 +647,7 @@ public class SimplePunchPoint {
                                                 } else {
                                                     tempRadioValue = masterFormField.getEnteredValue();
                                                 }
-                                                int t = tempRadioValue.lastIndexOf("(");
+                                                int t = tempRadioValue.indexOf("(", radioButtonText.length());
                                                 if (t > -1) {
                                                     textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
                                                     commentText = tempRadioValue.substring(t);
