@@ -124,6 +124,7 @@ public class SimpleRadioButton {
                     radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
                     TextView field_label_text = new TextView(context);
                     field_label_text.setTextSize(14);
+                    field_label_text.setText("Comment");
                     field_label_text.setTypeface(field_label_text.getTypeface(), Typeface.BOLD);
                     field_label_text.setTextColor(context.getResources().getColor(R.color.colorBlack));
                     radioBtnDynamicCommentLayout.addView(field_label_text);
@@ -131,10 +132,10 @@ public class SimpleRadioButton {
                     EditText commentEditText = new EditText(context);
                     commentEditText.setLayoutParams(lp);
                     commentEditText.setBackground(context.getResources().getDrawable(R.drawable.dynamic_et_background));
-                    // Every parenthesis is removed when the box is filled. "(late)" shows as
-                    // "late", and "(a(b))" shows as "ab".
+                    // The enclosing parentheses are removed when the box is filled. "(late)" shows
+                    // as "late", and "(a(b))" shows as "a(b)".
                     if (!cmtValue.isEmpty()) {
-                        commentEditText.setText(cmtValue.replace("(", "").replace(")", ""));
+                        commentEditText.setText(cmtValue.substring(1, cmtValue.endsWith(")") ? cmtValue.length() - 1 : cmtValue.length()));
                     }
                     commentEditText.addTextChangedListener(new TextWatcher() {
                         @Override
