@@ -14,8 +14,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.belnoren.algosoft.activity.CameraActivity;
@@ -314,6 +316,10 @@ public class WorkflowFormsTest extends AppTest {
         shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, shadowOf(maps).getResultIntent());
         ((EditText) after(text(activity, "Bank Serial(3-20)"), 1)).setText("BB-2201");
+        AutoCompleteTextView make = (AutoCompleteTextView) after(text(activity, "Bank Make"), 1);
+        ((Filterable) make.getAdapter()).getFilter().filter("Am");
+        waitFor(() -> make.getAdapter().getCount() == 1);
+        make.getOnItemClickListener().onItemClick(null, null, 0, 0);
         View damage = field(activity, "Damage Found");
         text(damage, "Yes").performClick();
         ((EditText) after(text(damage, "Damage Details(3-60)"), 0)).setText("Roof panel bent");
@@ -323,6 +329,8 @@ public class WorkflowFormsTest extends AppTest {
         String formData = row.get("Form_Data").getAsString();
         assertTrue(formData.contains("\"Value\":\"TAG-4711\""));
         assertTrue(formData.contains("\"Value\":\"BB-2201\""));
+        // The group auto-complete's pick from its filtered list.
+        assertTrue(formData.contains("\"Value\":\"Amara\""));
         assertTrue(formData.contains("Roof panel bent"));
         for (String image : new String[]{"IMG_23", "IMG_25", "IMG_26"}) {
             assertTrue(image, row.getAsJsonObject("Files").get(image).getAsInt() > 0);

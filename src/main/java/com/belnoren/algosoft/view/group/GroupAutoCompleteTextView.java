@@ -34,7 +34,7 @@ public class GroupAutoCompleteTextView {
         autoCompleteTextView.setWidth(UtilityClass.deviceWidth((Activity) context));
         autoCompleteTextView.setThreshold(1);
 
-        if((value.getEnteredValue() + "") != ""){
+        if(value.getEnteredValue() != null && value.getEnteredValue().length() > 0){
             autoCompleteTextView.setText(value.getEnteredValue());
             // Seeds the record with the prefilled value, so an untouched field is still submitted.
             storeValue(value, fieldValuesInnerArray_Group, value.getEnteredValue());
@@ -104,7 +104,7 @@ public class GroupAutoCompleteTextView {
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                storeValue(value, fieldValuesInnerArray_Group, value_split[index]);
+                storeValue(value, fieldValuesInnerArray_Group, arrayAdapter.getItem(index));
             }
         });
 
