@@ -68,7 +68,7 @@ public class GroupDropDown {
             }
             linearLayout_Item.addView(textView, params);
 
-            if((value.getEnteredValue() + "") != ""){
+            if(value.getEnteredValue() != null && !value.getEnteredValue().isEmpty()){
                 String strValue = value.getEnteredValue();
                 if (value.getIs_Comment_Required().equalsIgnoreCase("Y")){
                     // A commented value is stored as the option followed by the comment in
@@ -133,8 +133,8 @@ public class GroupDropDown {
                 etComment.setBackground(context.getResources().getDrawable(R.drawable.dropdown_comment_bg));
 
                 if(!cmtText.isEmpty()){
-                    // Strips all parentheses, so "(needs repair)" shows as "needs repair".
-                    etComment.setText(cmtText.replace("(", "").replace(")", ""));
+                    // Strips the enclosing parentheses, so "(needs repair)" shows as "needs repair".
+                    etComment.setText(cmtText.substring(1, cmtText.endsWith(")") ? cmtText.length() - 1 : cmtText.length()));
                 }
 
                 etComment.addTextChangedListener(new TextWatcher() {
@@ -200,10 +200,10 @@ public class GroupDropDown {
                         } else {
                             radioButton.setText(value_split[i]);
                         }
-                        // Matching uses the raw option, including any "(Comment)" marker, and
-                        // ignores case.
+                        // Matching accepts the raw option or its text without the "(Comment)"
+                        // marker, and ignores case.
                         if(!selectedDropDownItem.isEmpty()){
-                            if (value_split[i].equalsIgnoreCase(selectedDropDownItem)) {
+                            if (value_split[i].equalsIgnoreCase(selectedDropDownItem) || value_split[i].replace("(Comment)", "").equalsIgnoreCase(selectedDropDownItem)) {
                                 radioButton.setChecked(true);
                             }
                         }else{
@@ -235,10 +235,10 @@ public class GroupDropDown {
                                     View radioButton = group.getChildAt(i);
                                     index = group.indexOfChild(radioButton);
 
-                                    // The raw option text, marker included, is both stored and
-                                    // shown in the header.
+                                    // The raw option text, marker included, is stored; the
+                                    // header shows it without the marker.
                                     selectedDropDownItem = value_split[index];
-                                    textView.setText(selectedDropDownItem);
+                                    textView.setText(selectedDropDownItem.replace("(Comment)", ""));
                                     try {
                                         JSONObject innerArray = new JSONObject();
                                         innerArray.put("FormField_ID", value.getField_ID());
