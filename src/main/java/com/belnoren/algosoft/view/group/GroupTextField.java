@@ -39,7 +39,7 @@ public class GroupTextField {
         } else if (value.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC")) {
 
         }
-        if ("" + value.getEnteredValue() != "") {
+        if (value.getEnteredValue() != null && !value.getEnteredValue().isEmpty()) {
             editText.setText(value.getEnteredValue());
             // A pre-filled value is registered at once, so it is submitted even if the user never
             // edits the field.
