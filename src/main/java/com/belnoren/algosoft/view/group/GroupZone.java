@@ -146,7 +146,7 @@ public class GroupZone {
                     RB.setText(dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_Name());
 
 
-                    if (!selectedZoneIdd.isEmpty()) {
+                    if (selectedZoneIdd != null && !selectedZoneIdd.isEmpty()) {
 
                         // IDs match ignoring case. The button is checked before the change
                         // listener below is attached, so restoring the check fires no callback.
