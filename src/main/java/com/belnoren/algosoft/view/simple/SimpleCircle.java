@@ -199,6 +199,13 @@ public class SimpleCircle {
                         }
                     }
 
+                    // A tap on a button reaches the group's click listener below.
+                    rb.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            rg.performClick();
+                        }
+                    });
                     rg.addView(rb);
                 }
 
