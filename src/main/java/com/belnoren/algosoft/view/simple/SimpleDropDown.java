@@ -107,8 +107,8 @@ public class SimpleDropDown {
             }
 
             tvDropDown.setText(ddText);
-            // Lets the dialog pre-check the stored choice. The comparison is against the raw
-            // option text, ignoring case.
+            // Lets the dialog pre-check the stored choice. The comparison accepts the raw option
+            // text or the option without its "(Comment)" marker, ignoring case.
             selectedDropDownItem = ddText;
 
             try {
@@ -177,7 +177,7 @@ public class SimpleDropDown {
                         }
 
                         if (!selectedDropDownItem.isEmpty()) {
-                            if (value_split[i].equalsIgnoreCase(selectedDropDownItem)) {
+                            if (value_split[i].equalsIgnoreCase(selectedDropDownItem) || value_split[i].replace("(Comment)", "").equalsIgnoreCase(selectedDropDownItem)) {
                                 rb.setChecked(true);
                             }
                         } else if (i == 0) {
@@ -226,7 +226,7 @@ public class SimpleDropDown {
                                     // buttons were added in that order.
                                     index = radioGroup.indexOfChild(rBtn);
                                     selectedDropDownItem = value_split[index];
-                                    tvDropDown.setText(selectedDropDownItem);
+                                    tvDropDown.setText(selectedDropDownItem.replace("(Comment)", ""));
 
                                     // When comments are required, clearing fires the comment
                                     // watcher, which saves using the previous entered value. The
@@ -303,11 +303,11 @@ public class SimpleDropDown {
             etComment.setLayoutParams(this.lp);
             etComment.setBackground(context.getResources().getDrawable(R.drawable.dropdown_comment_bg));
 
-            // All brackets are removed from the stored comment, so "(late (2) days)" shows as
-            // "late 2 days". The text is set before the watcher is attached, so restoring it saves
-            // nothing.
-            if (!cmtText.isEmpty()) {
-                etComment.setText(cmtText.replace("(", "").replace(")", ""));
+            // The enclosing brackets are removed from the stored comment, so "(late (2) days)"
+            // shows as "late (2) days". A bare "(Comment)" marker is no comment. The text is set
+            // before the watcher is attached, so restoring it saves nothing.
+            if (!cmtText.isEmpty() && !cmtText.equalsIgnoreCase("(Comment)")) {
+                etComment.setText(cmtText.substring(1, cmtText.endsWith(")") ? cmtText.length() - 1 : cmtText.length()));
             }
 
             etComment.addTextChangedListener(new TextWatcher() {
