@@ -137,6 +137,7 @@ public class SimpleWorkOrder {
             if (!masterFormField.getEnteredValue().isEmpty()) {
                 String enteredValue = masterFormField.getEnteredValue();
                 tvDropDown.setText(enteredValue);
+                selectedDropDownItem = enteredValue;
 
                 try {
                     // Field_Values is always an array holding one empty array: [[]].
@@ -165,8 +166,8 @@ public class SimpleWorkOrder {
             } else {
 
                 try {
-                    // Only these fallback branches set selectedDropDownItem. In the restore branch
-                    // it stays "", so the dialog's preselection logic applies on first open.
+                    // The fallback branches set selectedDropDownItem to the first filtered work
+                    // order. The restore branch sets it to the stored value shown on the label.
                     selectedDropDownItem = "";
                     if (filteredWorkOrderList.size() > 0) {
                         selectedDropDownItem = filteredWorkOrderList.get(0).getWorkOrderNo();
@@ -372,8 +373,8 @@ public class SimpleWorkOrder {
                     // expects to filter.
                     PreferenceUtil.setMasterWorkOrder(mContext, new Gson().toJson(mWorkOrderList));
                     if (mWorkOrderList.size() > 0) {
-                        // The label takes the first item of the unfiltered list. The form value
-                        // below takes the first filtered item.
+                        // The label is set again below to the first filtered item, matching the
+                        // form value.
                         tvDropDown.setText(mWorkOrderList.get(0).getWorkOrderNo());
                     } else {
                         tvDropDown.setText("");
@@ -400,6 +401,7 @@ public class SimpleWorkOrder {
                         if (filteredWorkOrderList.size() > 0) {
                             selectedDropDownItem = filteredWorkOrderList.get(0).getWorkOrderNo();
                         }
+                        tvDropDown.setText(selectedDropDownItem);
 
                         JSONArray jsonArray = new JSONArray();
                         jsonArray.put(new JSONArray());
