@@ -79,9 +79,10 @@ public class SimpleZone {
                 e.printStackTrace();
             }
         } else {
-            // With no entered value, the first zone's ID becomes the default and is recorded in
-            // the same way.
-            selectedZoneIdd = dynamicFormFragment2.circleWiseZoneArrayList.get(0).getZone_ID();
+            // With no entered value, the first zone's ID, if any, becomes the default and is
+            // recorded in the same way.
+            selectedZoneIdd = dynamicFormFragment2.circleWiseZoneArrayList.size() > 0
+                    ? dynamicFormFragment2.circleWiseZoneArrayList.get(0).getZone_ID() : "";
             try {
                 tvDropDown.setText(selectedZoneIdd);
 
