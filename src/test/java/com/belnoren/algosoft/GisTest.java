@@ -134,13 +134,7 @@ public class GisTest extends AppTest {
 
     @Test
     public void validatingASurveyReportsTheLastAntennaWithoutATechnology() throws Exception {
-        signIn("gisuser1", "gisuser1pass");
-        setFix(LAT, LNG);
-        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
-        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
-        waitFor(() -> sites.getAdapter().getItemCount() == 3);
-        IntermediateActivity form = openForm(gis, sites, position(sites, R.id.tv_bSite_ID, "GISB002"));
-        button(form, "Validate GIS Data").performClick();
+        button(surveyForm("GISB002"), "Validate GIS Data").performClick();
         assertEquals("Please select technology (Sector 1 - Antenna 1)",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -187,12 +181,17 @@ public class GisTest extends AppTest {
 
     /** The surveyor submits the form of a near site straight from the SITE tab. */
     static void submitSurvey(String site) throws Exception {
+        submit(surveyForm(site));
+    }
+
+    /** The surveyor opens the form of a near site from the SITE tab. */
+    static IntermediateActivity surveyForm(String site) throws Exception {
         signIn("gisuser1", "gisuser1pass");
         setFix(LAT, LNG);
         IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
         RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
         waitFor(() -> sites.getAdapter().getItemCount() == 3);
-        submit(openForm(gis, sites, position(sites, R.id.tv_bSite_ID, site)));
+        return openForm(gis, sites, position(sites, R.id.tv_bSite_ID, site));
     }
 
     static void submit(IntermediateActivity form) throws Exception {
