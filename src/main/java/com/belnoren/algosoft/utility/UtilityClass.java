@@ -87,4 +87,9 @@ public class UtilityClass {
         distance_BW_Lat_Long = (c * r);
         return distance_BW_Lat_Long;
     }
+
+    /** A stored comment "(text)" as the comment box shows it: without its enclosing brackets. */
+    public static String commentText(String stored) {
+        return stored.substring(1, stored.endsWith(")") ? stored.length() - 1 : stored.length());
+    }
 }

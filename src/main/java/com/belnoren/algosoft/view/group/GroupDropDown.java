@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.Values;
+import com.belnoren.algosoft.utility.UtilityClass;
 import com.belnoren.destinationtech.R;
 
 import java.util.Map;
@@ -134,7 +135,7 @@ public class GroupDropDown {
 
                 if(!cmtText.isEmpty()){
                     // Strips the enclosing parentheses, so "(needs repair)" shows as "needs repair".
-                    etComment.setText(cmtText.substring(1, cmtText.endsWith(")") ? cmtText.length() - 1 : cmtText.length()));
+                    etComment.setText(UtilityClass.commentText(cmtText));
                 }
 
                 etComment.addTextChangedListener(new TextWatcher() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.Values;
+import com.belnoren.algosoft.utility.UtilityClass;
 import com.belnoren.destinationtech.R;
 
 import java.util.Map;
@@ -135,7 +136,7 @@ public class GroupRadioButton {
                     // removed for display: "(late delivery)" becomes "late delivery". It is set
                     // before the watcher is attached.
                     if(!this.cmtText.isEmpty()){
-                        et.setText(this.cmtText.substring(1, this.cmtText.endsWith(")") ? this.cmtText.length() - 1 : this.cmtText.length()));
+                        et.setText(UtilityClass.commentText(this.cmtText));
                     }
                     et.addTextChangedListener(new TextWatcher() {
                         @Override

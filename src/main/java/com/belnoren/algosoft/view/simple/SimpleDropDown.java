@@ -23,6 +23,7 @@ import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.fragments.DynamicFormFragment2;
 import com.belnoren.algosoft.response.MasterForm;
 import com.belnoren.algosoft.response.MasterFormField;
+import com.belnoren.algosoft.utility.UtilityClass;
 import com.belnoren.destinationtech.R;
 
 import java.util.regex.Pattern;
@@ -307,7 +308,7 @@ public class SimpleDropDown {
             // shows as "late (2) days". A bare "(Comment)" marker is no comment. The text is set
             // before the watcher is attached, so restoring it saves nothing.
             if (!cmtText.isEmpty() && !cmtText.equalsIgnoreCase("(Comment)")) {
-                etComment.setText(cmtText.substring(1, cmtText.endsWith(")") ? cmtText.length() - 1 : cmtText.length()));
+                etComment.setText(UtilityClass.commentText(cmtText));
             }
 
             etComment.addTextChangedListener(new TextWatcher() {

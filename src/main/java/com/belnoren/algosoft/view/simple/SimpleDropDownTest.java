@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.MasterForm;
 import com.belnoren.algosoft.response.MasterFormField;
+import com.belnoren.algosoft.utility.UtilityClass;
 import com.belnoren.destinationtech.R;
 
 import java.util.regex.Pattern;
@@ -264,7 +265,7 @@ public class SimpleDropDownTest {
             if (!cmtText.isEmpty()) {
                 // The comment is shown without its enclosing brackets: "(cap missing)" becomes
                 // "cap missing", and brackets inside the comment stay.
-                etComment.setText(cmtText.substring(1, cmtText.endsWith(")") ? cmtText.length() - 1 : cmtText.length()));
+                etComment.setText(UtilityClass.commentText(cmtText));
             }
 
             // The watcher is attached after the restored text is set, so restoring the text does

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belnoren.algosoft.data.FormSubmitData;
 import com.belnoren.algosoft.response.MasterForm;
 import com.belnoren.algosoft.response.MasterFormField;
+import com.belnoren.algosoft.utility.UtilityClass;
 import com.belnoren.destinationtech.R;
 
 import java.util.regex.Pattern;
@@ -135,7 +136,7 @@ public class SimpleRadioButton {
                     // The enclosing parentheses are removed when the box is filled. "(late)" shows
                     // as "late", and "(a(b))" shows as "a(b)".
                     if (!cmtValue.isEmpty()) {
-                        commentEditText.setText(cmtValue.substring(1, cmtValue.endsWith(")") ? cmtValue.length() - 1 : cmtValue.length()));
+                        commentEditText.setText(UtilityClass.commentText(cmtValue));
                     }
                     commentEditText.addTextChangedListener(new TextWatcher() {
                         @Override
