@@ -67,18 +67,18 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
         Camera_Image_File_Path = getIntent().getStringExtra("camera_image_path");
 
-        mCameraImage = (ImageView) findViewById(R.id.camera_image_view);
+        mCameraImage = findViewById(R.id.camera_image_view);
         mCameraImage.setVisibility(View.INVISIBLE);
 
-        mCameraPreview = (SurfaceView) findViewById(R.id.preview_view);
+        mCameraPreview = findViewById(R.id.preview_view);
         final SurfaceHolder surfaceHolder = mCameraPreview.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        mCaptureImageButton = (Button) findViewById(R.id.capture_image_button);
+        mCaptureImageButton = findViewById(R.id.capture_image_button);
         mCaptureImageButton.setOnClickListener(mCaptureImageButtonClickListener);
 
-        Button btnCancel = (Button) findViewById(R.id.cancel_button);
+        Button btnCancel = findViewById(R.id.cancel_button);
         btnCancel.setOnClickListener(mCancelButtonClickListener);
 
         // openCamera and surfaceChanged configure the camera and start the preview only while this
@@ -257,7 +257,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
     private void setZoom(Camera.Parameters parameters) {
 
-        ZoomControls CameraZoomControls = (ZoomControls) findViewById(R.id.CAMERA_ZOOM_CONTROLS);
+        ZoomControls CameraZoomControls = findViewById(R.id.CAMERA_ZOOM_CONTROLS);
 
         if (parameters.isZoomSupported()) {
             final int maxZoomLevel = parameters.getMaxZoom();
@@ -454,8 +454,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         }
 
         try {
-            String image_path = tempImgFile.getPath();
-            FileOutputStream fos = new FileOutputStream(image_path);
+            FileOutputStream fos = new FileOutputStream(tempImgFile.getPath());
             try {
                 fos.write(byte_arr);
             } finally {
@@ -489,9 +488,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         matrix.postRotate(degree);
 
         // return new bitmap rotated using matrix
-        Bitmap Rotated_Image = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-
-        return Rotated_Image;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     private File openFileForImage() {
@@ -506,9 +503,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         if (!imgFileDir.exists()) {
             imgFileDir.mkdirs();
         }
-        File imgFile = new File(Camera_Image_File_Path);
-
-        return imgFile;
+        return new File(Camera_Image_File_Path);
     }
 
     /**
