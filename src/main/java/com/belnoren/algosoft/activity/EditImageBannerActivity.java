@@ -55,12 +55,12 @@ public class EditImageBannerActivity extends AppCompatActivity {
 
         getLatLng = new GetLatLng();
 
-        drawImageView = (DrawImageView) findViewById(R.id.drawImageView);
-        captureCameraImageLayout = (RelativeLayout) findViewById(R.id.captureCameraImageLayout);
-        tvTextOnCameraImage = (TextView) findViewById(R.id.tv_text_on_camera_image);
-        btnReTake = (Button) findViewById(R.id.btn_retake);
-        btnSave = (Button) findViewById(R.id.btn_save);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        drawImageView = findViewById(R.id.drawImageView);
+        captureCameraImageLayout = findViewById(R.id.captureCameraImageLayout);
+        tvTextOnCameraImage = findViewById(R.id.tv_text_on_camera_image);
+        btnReTake = findViewById(R.id.btn_retake);
+        btnSave = findViewById(R.id.btn_save);
+        btnCancel = findViewById(R.id.btn_cancel);
 
         Field_Id = getIntent().getStringExtra("Field_Id");
         imagePath = getIntent().getStringExtra("image_path");
@@ -166,10 +166,10 @@ public class EditImageBannerActivity extends AppCompatActivity {
                         fileOutputStream.flush();
                         fileOutputStream.close();
 
-                    } catch (FileNotFoundException e1) {
-                        e1.printStackTrace();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
                 } catch (Exception e) {
@@ -207,19 +207,19 @@ public class EditImageBannerActivity extends AppCompatActivity {
      * The first argument is the title and the second is the message. The dialog cannot be
      * cancelled, so only OK closes it, and that also finishes the activity.
      */
-    public void displayAlertDialog(String msg, String alert) {
+    public void displayAlertDialog(String title, String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle(msg);
-        alertDialog.setMessage(alert);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        AlertDialog alert1 = alertDialog.create();
-        alert1.setCancelable(false);
-        alert1.setCanceledOnTouchOutside(false);
-        alert1.show();
+        AlertDialog alert = alertDialog.create();
+        alert.setCancelable(false);
+        alert.setCanceledOnTouchOutside(false);
+        alert.show();
     }
 }
