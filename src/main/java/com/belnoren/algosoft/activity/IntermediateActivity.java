@@ -105,7 +105,7 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intermediate);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Cleared here so no label shows until getBundle sets ACTIVITY_TITLE.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -422,8 +422,8 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
             FragmentManager fragManager = getSupportFragmentManager();
             // With exactly one entry this reads index 0. Its name is the tag that addFragment gave
             // to addToBackStack.
-            FragmentManager.BackStackEntry mFrag = getSupportFragmentManager().getBackStackEntryAt(fragManager.getBackStackEntryCount() - 1);
-            String name = mFrag.getName();
+            FragmentManager.BackStackEntry backStackEntry = getSupportFragmentManager().getBackStackEntryAt(fragManager.getBackStackEntryCount() - 1);
+            String name = backStackEntry.getName();
 
             // Matches only when the name addFragment passed to addToBackStack equals this class's
             // simple name. An entry added under any other name falls through to the else branch
@@ -469,9 +469,9 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         alertDialogBuilder.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
-                        arg0.dismiss();
+                        dialog.dismiss();
                         finish();
                     }
                 });
@@ -479,9 +479,9 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         alertDialogBuilder.setNegativeButton("NO",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
-                        arg0.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
@@ -503,9 +503,9 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
@@ -513,8 +513,8 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
             public void onClick(View v) {
                 // The save goes through a new instance rather than the fragment on screen, and it
                 // receives the activity as its argument.
-                DynamicFormFragment2 pr2 = new DynamicFormFragment2();
-                pr2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2 formFragment = new DynamicFormFragment2();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -552,16 +552,16 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DynamicFormFragment2_PR pr2 = new DynamicFormFragment2_PR();
-                pr2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2_PR formFragment = new DynamicFormFragment2_PR();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -596,16 +596,16 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DynamicFormFragment2_L1L2 pr2 = new DynamicFormFragment2_L1L2();
-                pr2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2_L1L2 formFragment = new DynamicFormFragment2_L1L2();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -640,16 +640,16 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DynamicFormFragment2_PP pr2 = new DynamicFormFragment2_PP();
-                pr2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2_PP formFragment = new DynamicFormFragment2_PP();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -684,16 +684,16 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DynamicFormFragment2_PM pm2 = new DynamicFormFragment2_PM();
-                pm2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2_PM formFragment = new DynamicFormFragment2_PM();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -728,16 +728,16 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DynamicFormFragment2_GIS pm2 = new DynamicFormFragment2_GIS();
-                pm2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2_GIS formFragment = new DynamicFormFragment2_GIS();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -772,16 +772,16 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
         dialog.setContentView(R.layout.back_button_custom_dialog_layout);
         dialog.setCanceledOnTouchOutside(false);
         TextView tv_yes, tv_no, tv_cancel;
-        tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        tv_yes = dialog.findViewById(R.id.tv_yes);
+        tv_no = dialog.findViewById(R.id.tv_no);
+        tv_cancel = dialog.findViewById(R.id.tv_cancel);
 
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DynamicFormFragment2_TW_DB pp2 = new DynamicFormFragment2_TW_DB();
-                pp2.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
+                DynamicFormFragment2_TW_DB formFragment = new DynamicFormFragment2_TW_DB();
+                formFragment.calledSaveDraftMethodFromBackPress(IntermediateActivity.this);
                 dialog.dismiss();
                 finish();
             }
@@ -943,12 +943,12 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
 
             //Handles  CHANGE PASSWORD.............................................................................................
             case 35:
-                sentChangePasswordFragment(bundle);
+                changePasswordFragment(bundle);
                 break;
 
             // Handles open PM..............................................................................
             case 36:
-                pMFragment(bundle);
+                pmFragment(bundle);
                 break;
             // Handles Open PP ............................................................................
             case 38:
@@ -956,11 +956,11 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
                 break;
             // Handles APP SOFT PM PP............................................................................
             case 39:
-                aPP_PM_PP_SOFT_Fragment(bundle);
+                approvePMFragmentSOFT(bundle);
                 break;
             // Handles APP PHYSICAL PM PP............................................................................
             case 42:
-                aPP_PM_PP_PHYSICAL_Fragment(bundle);
+                approvePMFragmentPHYSICAL(bundle);
                 break;
             // Handles GIS FRAGMENT............................................................................
             case 43:
@@ -968,7 +968,7 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
                 break;
 
             case 44:
-                gISFragment(bundle);
+                gisFragment(bundle);
                 break;
 
             case 45:
@@ -976,7 +976,7 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
                 break;
 
             case 46:
-                aPP_GIS_Fragment(bundle);
+                approveGISFragment(bundle);
                 break;
             case 47:
                 viewPendingGISFragment(bundle);
@@ -1271,21 +1271,21 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
 
     /*CHANGE PASSWORD FRAGMENT*/
 
-    public void sentChangePasswordFragment(Bundle bundle) {
+    public void changePasswordFragment(Bundle bundle) {
         Fragment fragment = new ChangePasswordFragment();
         fragment.setArguments(bundle);
         addFragment(fragment, ChangePasswordFragment.TAG);
     }
 
     /* PM FRAGEMENT*/
-    public void pMFragment(Bundle bundle) {
+    public void pmFragment(Bundle bundle) {
         Fragment fragment = new PMFragment();
         fragment.setArguments(bundle);
         addFragment(fragment, PMFragment.TAG);
     }
     /* GIS FRAGMENT*/
 
-    public void gISFragment(Bundle bundle) {
+    public void gisFragment(Bundle bundle) {
         Fragment fragment = new GISFragment();
         fragment.setArguments(bundle);
         addFragment(fragment, GISFragment.TAG);
@@ -1313,13 +1313,13 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
 
     //APPROVED SOFT PM PP
 
-    public void aPP_PM_PP_SOFT_Fragment(Bundle bundle) {
+    public void approvePMFragmentSOFT(Bundle bundle) {
         Fragment fragment = new PM_ApproveFragment_SOFT();
         fragment.setArguments(bundle);
         addFragment(fragment, PM_ApproveFragment_SOFT.TAG);
     }
 
-    public void aPP_GIS_Fragment(Bundle bundle) {
+    public void approveGISFragment(Bundle bundle) {
         Fragment fragment = new GIS_Approve_Fragment();
         fragment.setArguments(bundle);
         addFragment(fragment, GIS_Approve_Fragment.TAG);
@@ -1327,7 +1327,7 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
 
     //APPROVED PHYSICAL PM PP
 
-    public void aPP_PM_PP_PHYSICAL_Fragment(Bundle bundle) {
+    public void approvePMFragmentPHYSICAL(Bundle bundle) {
         Fragment fragment = new PM_ApproveFragment_PHYSICAL();
         fragment.setArguments(bundle);
         addFragment(fragment, PM_ApproveFragment_PHYSICAL.TAG);
