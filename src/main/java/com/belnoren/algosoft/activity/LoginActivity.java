@@ -64,10 +64,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnTouchList
     public void displayView() {
 
         findViewById(R.id.main_layout).setOnTouchListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        etUserId = (EditText) findViewById(R.id.et_user_id);
-        etPassword = (EditText) findViewById(R.id.et_user_password);
-        btnLogin = (Button) findViewById(R.id.btn_login);
+        progressBar = findViewById(R.id.progressBar);
+        etUserId = findViewById(R.id.et_user_id);
+        etPassword = findViewById(R.id.et_user_password);
+        btnLogin = findViewById(R.id.btn_login);
 
         etUserId.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -151,8 +151,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnTouchList
             list.add(new BasicNameValuePair("AndroidVersion", strings[3]));
             list.add(new BasicNameValuePair("Device_ID", strings[4]));
             // Runs on the background thread, so this blocking network call does not hold the UI.
-            String mGetLoginDetail = wsc.loginMethod2("https://www.loginhost.example/WS/api/User/CheckLogin", list);
-            return mGetLoginDetail;
+            return wsc.loginMethod2("https://www.loginhost.example/WS/api/User/CheckLogin", list);
         }
 
         // result of the request.
