@@ -52,113 +52,113 @@ public class MainActivity extends AppCompatActivity {
                 // upper-case form written here, so the target screen sees one spelling.
                 if (((String) data.get("key_1")).equalsIgnoreCase("LR1")) {
 
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_LEAVE_FRAGMENT);
-                    bundle1.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Leaves");
-                    bundle1.putString(Constants.Keys.KEY, "LR1");
-                    intent.putExtras(bundle1);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_LEAVE_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Leaves");
+                    screenExtras.putString(Constants.Keys.KEY, "LR1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("LA1")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
                     // LA1 and LRJ1 both open the same overview fragment with an empty DATA extra.
                     // Only KEY tells the fragment which case it is.
-                    bundle2.putString(Constants.Keys.DATA, "");
-                    bundle2.putString(Constants.Keys.KEY, "LA1");
-                    intent.putExtras(bundle2);
+                    screenExtras.putString(Constants.Keys.DATA, "");
+                    screenExtras.putString(Constants.Keys.KEY, "LA1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("LRJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
-                    bundle2.putString(Constants.Keys.DATA, "");
-                    bundle2.putString(Constants.Keys.KEY, "LRJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
+                    screenExtras.putString(Constants.Keys.DATA, "");
+                    screenExtras.putString(Constants.Keys.KEY, "LRJ1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("2WR1")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way");
-                    bundle2.putString(Constants.Keys.KEY, "2WR1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way");
+                    screenExtras.putString(Constants.Keys.KEY, "2WR1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("2WA1")) {
-                    Bundle bundle2 = new Bundle();
+                    Bundle screenExtras = new Bundle();
                     // The approved and rejected keys of each request type share the sent items
                     // fragment and differ only in KEY.
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WA1");
-                    intent.putExtras(bundle2);
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WA1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("2WRJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WRJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WRJ1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("L1L2R1")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_L1L2_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve L1/L2");
-                    bundle2.putString(Constants.Keys.KEY, "L1L2R1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_L1L2_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve L1/L2");
+                    screenExtras.putString(Constants.Keys.KEY, "L1L2R1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("L1L2A1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "L1L2A1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "L1L2A1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("L1L2RJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "L1L2RJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "L1L2RJ1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("2WDBR1")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT_DB);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way DB");
-                    bundle2.putString(Constants.Keys.KEY, "2WDBR1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT_DB);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way DB");
+                    screenExtras.putString(Constants.Keys.KEY, "2WDBR1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("2WDBA1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WDBA1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WDBA1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("2WDBRJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WDBRJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WDBRJ1");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("PND_SOFT")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_APP_PP_FRAGMENT_SOFT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "PM SOFT Audit");
-                    bundle2.putString(Constants.Keys.KEY, "PND_SOFT");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_APP_PP_FRAGMENT_SOFT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "PM SOFT Audit");
+                    screenExtras.putString(Constants.Keys.KEY, "PND_SOFT");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("APP_SOFT")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "PM");
-                    bundle2.putString(Constants.Keys.KEY, "APP_SOFT");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "PM");
+                    screenExtras.putString(Constants.Keys.KEY, "APP_SOFT");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("PND_GIS")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_APP_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve GIS");
-                    bundle2.putString(Constants.Keys.KEY, "PND_GIS");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_APP_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve GIS");
+                    screenExtras.putString(Constants.Keys.KEY, "PND_GIS");
+                    intent.putExtras(screenExtras);
                 } else if (((String) data.get("key_1")).equalsIgnoreCase("STATUS_GIS")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "GIS Form");
-                    bundle2.putString(Constants.Keys.KEY, "STATUS_GIS");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "GIS Form");
+                    screenExtras.putString(Constants.Keys.KEY, "STATUS_GIS");
+                    intent.putExtras(screenExtras);
                 } else {
                     // An unmatched key relaunches this activity with no extras, so it takes the
                     // splash path and ends on the home or login screen.
@@ -174,106 +174,106 @@ public class MainActivity extends AppCompatActivity {
             } else if (!key.isEmpty()) {
                 Intent intent = new Intent(this, IntermediateActivity.class);
                 if (key.equalsIgnoreCase("LR1")) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_LEAVE_FRAGMENT);
-                    bundle1.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Leaves");
-                    bundle1.putString(Constants.Keys.KEY, "LR1");
-                    intent.putExtras(bundle1);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_LEAVE_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Leaves");
+                    screenExtras.putString(Constants.Keys.KEY, "LR1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("LA1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
-                    bundle2.putString(Constants.Keys.DATA, "");
-                    bundle2.putString(Constants.Keys.KEY, "LA1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
+                    screenExtras.putString(Constants.Keys.DATA, "");
+                    screenExtras.putString(Constants.Keys.KEY, "LA1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("LRJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
-                    bundle2.putString(Constants.Keys.DATA, "");
-                    bundle2.putString(Constants.Keys.KEY, "LRJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Overview Of Leaves");
+                    screenExtras.putString(Constants.Keys.DATA, "");
+                    screenExtras.putString(Constants.Keys.KEY, "LRJ1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("2WR1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way");
-                    bundle2.putString(Constants.Keys.KEY, "2WR1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way");
+                    screenExtras.putString(Constants.Keys.KEY, "2WR1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("2WA1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WA1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WA1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("2WRJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WRJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WRJ1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("2WDBR1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT_DB);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way DB");
-                    bundle2.putString(Constants.Keys.KEY, "2WDBR1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_TWO_WAY_FRAGMENT_DB);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve Two Way DB");
+                    screenExtras.putString(Constants.Keys.KEY, "2WDBR1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("2WDBA1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WDBA1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WDBA1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("2WDBRJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "2WDBRJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "2WDBRJ1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("L1L2R1")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_L1L2_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve L1/L2");
-                    bundle2.putString(Constants.Keys.KEY, "L1L2R1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.APPROVE_L1L2_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve L1/L2");
+                    screenExtras.putString(Constants.Keys.KEY, "L1L2R1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("L1L2A1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "L1L2A1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "L1L2A1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("L1L2RJ1")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
-                    bundle2.putString(Constants.Keys.KEY, "L1L2RJ1");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_ITEM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Sent Items");
+                    screenExtras.putString(Constants.Keys.KEY, "L1L2RJ1");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("PND_SOFT")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_APP_PP_FRAGMENT_SOFT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "PM SOFT Audit");
-                    bundle2.putString(Constants.Keys.KEY, "PND_SOFT");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_APP_PP_FRAGMENT_SOFT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "PM SOFT Audit");
+                    screenExtras.putString(Constants.Keys.KEY, "PND_SOFT");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("APP_SOFT")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "PM");
-                    bundle2.putString(Constants.Keys.KEY, "APP_SOFT");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.PM_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "PM");
+                    screenExtras.putString(Constants.Keys.KEY, "APP_SOFT");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("PND_GIS")) {
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_APP_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "Approve GIS");
-                    bundle2.putString(Constants.Keys.KEY, "PND_GIS");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_APP_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "Approve GIS");
+                    screenExtras.putString(Constants.Keys.KEY, "PND_GIS");
+                    intent.putExtras(screenExtras);
                 } else if (key.equalsIgnoreCase("STATUS_GIS")) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_FRAGMENT);
-                    bundle2.putString(Constants.Keys.ACTIVITY_TITLE, "GIS Form");
-                    bundle2.putString(Constants.Keys.KEY, "STATUS_GIS");
-                    intent.putExtras(bundle2);
+                    Bundle screenExtras = new Bundle();
+                    screenExtras.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.GIS_FRAGMENT);
+                    screenExtras.putString(Constants.Keys.ACTIVITY_TITLE, "GIS Form");
+                    screenExtras.putString(Constants.Keys.KEY, "STATUS_GIS");
+                    intent.putExtras(screenExtras);
                 } else {
                     // Same fallback as above. A missing "key_1" extra, read as the string "null",
                     // also lands here.
