@@ -14,8 +14,8 @@ public class Utils {
     public static void scheduleJob(Context context, Class<?> serviceComponent) {
 
         ComponentName serviceName = new ComponentName(context, serviceComponent);
-        // Job ID 0 is also used by scheduleJob1, so scheduling either one replaces the other's
-        // pending job.
+        // Job ID 0 is also used by schedulePeriodicJob, so scheduling either one replaces the
+        // other's pending job.
         JobInfo.Builder builder = new JobInfo.Builder(0, serviceName);
 
         // 1 * 1000 = 1000 ms earliest start; the 3000 ms deadline makes the job run by then even
@@ -36,7 +36,7 @@ public class Utils {
      * Repeats at most once per 5000 ms period; the platform raises a period below its minimum
      * interval to that minimum.
      */
-    public static void scheduleJob1(Context context, Class<?> serviceComponent) {
+    public static void schedulePeriodicJob(Context context, Class<?> serviceComponent) {
         ComponentName serviceName = new ComponentName(context, serviceComponent);
         JobInfo.Builder builder = new JobInfo.Builder(0, serviceName);
 
