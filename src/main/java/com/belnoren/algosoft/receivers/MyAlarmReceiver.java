@@ -43,18 +43,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             dataToSend.add(new BasicNameValuePair("Signum_ID","RIGGERA"));
             dataToSend.add(new BasicNameValuePair("Latitude",params[1]));
             dataToSend.add(new BasicNameValuePair("Longitude",params[2]));
-            String response = wsc.submitUserLocationData("https://backend.example/WS/api/User/UserLocation", dataToSend);
-            return response;
+            return wsc.submitUserLocationData("https://backend.example/WS/api/User/UserLocation", dataToSend);
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // A null or non-JSON response throws here and is only printed by the catch below.
             try {
-                Log.e("LocationToServerAlarm", s.toString());
+                Log.e("LocationToServerAlarm", result.toString());
                 Gson gson = new Gson();
-                ResponseClass rc = gson.fromJson(s.toString(), ResponseClass.class);
+                ResponseClass rc = gson.fromJson(result.toString(), ResponseClass.class);
                 // A success value of 1 is only logged; any other value shows the server's message
                 // to the user.
                 if (rc.getSuccess() == 1) {
