@@ -36,21 +36,18 @@ public class UtilityClass {
      * Current time of day as hour_minute_second, for file names
      */
     public static String createTimeFileName() {
-        String timeForFileName = "";
         Calendar c = Calendar.getInstance();
 
         int mDay = c.getTime().getDate();
         int mMonth = c.getTime().getMonth();
         int mYear = c.getTime().getYear();
-        int hour = (int) (float) c.getTime().getHours();
-        int min = (int) (float) c.getTime().getMinutes();
-        int sec = (int) (float) c.getTime().getSeconds();
+        int hour = c.getTime().getHours();
+        int min = c.getTime().getMinutes();
+        int sec = c.getTime().getSeconds();
 
         // Fields are not zero-padded, so 9:05:03 gives "9_5_3". The same name recurs every day and
         // within one second.
-        timeForFileName = hour + "_" + min + "_" + sec;
-
-        return timeForFileName;
+        return hour + "_" + min + "_" + sec;
     }
 
     public static String getCurrentDateTime() {
@@ -67,7 +64,6 @@ public class UtilityClass {
      */
     public static double getDistanceBW_2_LatLong(double lat1, double lat2, double lon1,
                                                  double lon2) {
-        double distance_BW_Lat_Long;
         lon1 = Math.toRadians(lon1);
         lon2 = Math.toRadians(lon2);
         lat1 = Math.toRadians(lat1);
@@ -84,8 +80,7 @@ public class UtilityClass {
         // Radius of earth in kilometers
         double r = 6371;
         // calculate the result
-        distance_BW_Lat_Long = (c * r);
-        return distance_BW_Lat_Long;
+        return c * r;
     }
 
     /** A stored comment "(text)" as the comment box shows it: without its enclosing brackets. */
