@@ -165,24 +165,24 @@ public class PreferenceUtil {
         return PreferenceUtil.getSharedPreference(context).getString("MasterFormDetail_GIS", "");
     }
 
-    public static void setMasterFormFieldDetail(Context context, String formDetail) {
-        PreferenceUtil.getSharedPreference(context).edit().putString("MasterFormFieldDetail", formDetail).apply();
+    public static void setMasterFormFieldDetail(Context context, String formFieldDetail) {
+        PreferenceUtil.getSharedPreference(context).edit().putString("MasterFormFieldDetail", formFieldDetail).apply();
     }
 
     public static String getMasterFormFieldDetail(Context context) {
         return PreferenceUtil.getSharedPreference(context).getString("MasterFormFieldDetail", "");
     }
 
-    public static void setMasterFormFieldDetail_PM(Context context, String formDetail) {
-        PreferenceUtil.getSharedPreference(context).edit().putString("PM_MasterFormFieldDetail", formDetail).apply();
+    public static void setMasterFormFieldDetail_PM(Context context, String formFieldDetail) {
+        PreferenceUtil.getSharedPreference(context).edit().putString("PM_MasterFormFieldDetail", formFieldDetail).apply();
     }
 
     public static String getMasterFormFieldDetail_PM(Context context) {
         return PreferenceUtil.getSharedPreference(context).getString("PM_MasterFormFieldDetail", "");
     }
 
-    public static void setMasterFormFieldDetail_GIS(Context context, String formDetail) {
-        PreferenceUtil.getSharedPreference(context).edit().putString("MasterFormFieldDetail_GIS", formDetail).apply();
+    public static void setMasterFormFieldDetail_GIS(Context context, String formFieldDetail) {
+        PreferenceUtil.getSharedPreference(context).edit().putString("MasterFormFieldDetail_GIS", formFieldDetail).apply();
     }
 
     public static String getMasterFormFieldDetail_GIS(Context context) {
@@ -303,15 +303,15 @@ public class PreferenceUtil {
     }
 
     /**
-     * The int is appended as decimal text, so i = 3 writes "MasterFormFieldDetailDraft3", which
-     * getMasterFormFieldDetailDraft(context, 3) reads back.
+     * The int is appended as decimal text, so draftIndex = 3 writes "MasterFormFieldDetailDraft3",
+     * which getMasterFormFieldDetailDraft(context, 3) reads back.
      */
-    public static void setMasterFormFieldDetailDraft(Context context, String formDetailDraft, int i) {
-        PreferenceUtil.getSharedPreference(context).edit().putString("MasterFormFieldDetailDraft" + i, formDetailDraft).apply();
+    public static void setMasterFormFieldDetailDraft(Context context, String formFieldDetailDraft, int draftIndex) {
+        PreferenceUtil.getSharedPreference(context).edit().putString("MasterFormFieldDetailDraft" + draftIndex, formFieldDetailDraft).apply();
     }
 
-    public static String getMasterFormFieldDetailDraft(Context context, int j) {
-        return PreferenceUtil.getSharedPreference(context).getString("MasterFormFieldDetailDraft" + j, "");
+    public static String getMasterFormFieldDetailDraft(Context context, int draftIndex) {
+        return PreferenceUtil.getSharedPreference(context).getString("MasterFormFieldDetailDraft" + draftIndex, "");
     }
 
     public static void setMessage(Context context, String msg) {
