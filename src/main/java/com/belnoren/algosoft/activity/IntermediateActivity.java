@@ -237,9 +237,9 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
             // Names are compared ignoring case, and the first matching branch wins. A name that
             // matches no branch leaves the container empty under the new title.
             if (fragmentName.equalsIgnoreCase(Constants.Keys.DAILY_SITE_VISIT_FIELD_FRAGMENT)) {
-                addAction(1, bundle);
+                addAction(Constants.Action.DAILY_SITE_VISIT_FIELD_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DAILY_SITE_VISIT_OFFICE_FRAGMENT)) {
-                addAction(2, bundle);
+                addAction(Constants.Action.DAILY_SITE_VISIT_OFFICE_FRAGMENT_ACTION, bundle);
             }
 
             //Handles Other Task ...........................................................................................
@@ -247,154 +247,154 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT)) {
                 // The codes are not grouped or sequential. Each one must equal the matching case
                 // in addAction, or the screen silently fails to open.
-                addAction(3, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_PR)) {
-                addAction(18, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_PR_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_L1L2)) {
-                addAction(22, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_L1L2_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_PP)) {
-                addAction(27, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_PP_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_PM)) {
-                addAction(37, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_PM_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_PM_OPENPP)) {
-                addAction(45, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_PM_OPENPP_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_SOFT)) {
-                addAction(40, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_SOFT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_PHYSICAL)) {
-                addAction(41, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_PHYSICAL_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_TW_DB)) {
-                addAction(33, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_TW_DB_ACTION, bundle);
 
             }
 
 
             //Handles Leave Task.............................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.APPLY_LEAVE_FRAGMENT)) {
-                addAction(4, bundle);
+                addAction(Constants.Action.APPLY_LEAVE_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.LEAVE_BALANCE_FRAGMENT)) {
-                addAction(5, bundle);
+                addAction(Constants.Action.LEAVE_BALANCE_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.DRAFT_FRAGMENT)) {
-                addAction(6, bundle);
+                addAction(Constants.Action.DRAFT_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_ITEM_FRAGMENT)) {
-                addAction(7, bundle);
+                addAction(Constants.Action.SENT_ITEM_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.OVERVIEW_OF_LEAVES_FRAGMENT)) {
-                addAction(8, bundle);
+                addAction(Constants.Action.OVERVIEW_OF_LEAVES_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.APPROVE_LEAVE_FRAGMENT)) {
-                addAction(9, bundle);
+                addAction(Constants.Action.APPROVE_LEAVE_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.REQUESTED_LEAVE_DETAIL_FRAGMENT)) {
-                addAction(10, bundle);
+                addAction(Constants.Action.REQUESTED_LEAVE_DETAIL_FRAGMENT_ACTION, bundle);
             }
 
             //Handles Two WAY Tasks.................................................................................................
 
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.APPROVE_TWO_WAY_FRAGMENT)) {
-                addAction(11, bundle);
+                addAction(Constants.Action.APPROVE_TWOWAY_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_REQUESTED_TWO_WAY_FRAGMENT)) {
-                addAction(12, bundle);
+                addAction(Constants.Action.VIEW_REQUESTED_TWOWAY_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.APPROVE_TWO_WAY_FRAGMENT_DB)) {
-                addAction(30, bundle);
+                addAction(Constants.Action.APPROVE_TWOWAY_DB_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_REQUESTED_TWO_WAY_FRAGMENT_DB)) {
-                addAction(31, bundle);
+                addAction(Constants.Action.VIEW_REQUESTED_TWOWAY_DB_FRAGMENT_ACTION, bundle);
 
             }
 
             //Handles L1L2 Tasks.................................................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.APPROVE_L1L2_FRAGMENT)) {
-                addAction(23, bundle);
+                addAction(Constants.Action.APPROVE_L1L2_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.REJECTED_L1L2_FRAGMENT)) {
-                addAction(25, bundle);
+                addAction(Constants.Action.REJECTED_L1L2_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_REQUESTED_L1L2_FRAGMENT)) {
-                addAction(24, bundle);
+                addAction(Constants.Action.VIEW_REQUESTED_L1L2_FRAGMENT_ACTION, bundle);
 
             }
 
             //Handles SENT ITEMS Tasks.................................................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_MESSAGES_FRAGMENT)) {
-                addAction(13, bundle);
+                addAction(Constants.Action.VIEW_MESSAGES_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_NORMAL_FORMS_LIST_FRAGMENT)) {
-                addAction(14, bundle);
+                addAction(Constants.Action.SENT_NORMAL_FORMS_LIST_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_TWO_WAY_FORMS_LIST_FRAGMENT)) {
-                addAction(15, bundle);
+                addAction(Constants.Action.SENT_TWO_WAY_FORMS_LIST_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_TWO_WAY_FORMS_LIST_FRAGMENT_DB)) {
-                addAction(29, bundle);
+                addAction(Constants.Action.SENT_TWO_WAY_DB_FORMS_LIST_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_L1L2_FORMS_LIST_FRAGMENT)) {
-                addAction(20, bundle);
+                addAction(Constants.Action.SENT_L1L2_FORMS_LIST_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT)) {
-                addAction(16, bundle);
+                addAction(Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_APPROVED_REJECTED_TWO_WAY_FRAGMENT)) {
-                addAction(17, bundle);
+                addAction(Constants.Action.VIEW_APPROVED_REJECTED_TWOWAY_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_APPROVED_REJECTED_TWO_WAY_FRAGMENT_DB)) {
-                addAction(32, bundle);
+                addAction(Constants.Action.VIEW_APPROVED_REJECTED_TWOWAY_DB_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_APPROVED_REJECTED_L1L2_FRAGMENT)) {
-                addAction(21, bundle);
+                addAction(Constants.Action.VIEW_APPROVED_REJECTED_L1L2_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_PR)) {
-                addAction(19, bundle);
+                addAction(Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_PR_ACTION, bundle);
             }
 
             //Handles PM Works.................................................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.PM_FRAGMENT)) {
-                addAction(36, bundle);
+                addAction(Constants.Action.PM_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.PM_OPENPP_FRAGMENT)) {
-                addAction(38, bundle);
+                addAction(Constants.Action.PM_OPENPP_FRAGMENT_ACTION, bundle);
             }
 
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.PM_APP_PP_FRAGMENT_SOFT)) {
-                addAction(39, bundle);
+                addAction(Constants.Action.PM_APP_PP_FRAGMENT_SOFT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.PM_APP_PP_FRAGMENT_PHYSICAL)) {
-                addAction(42, bundle);
+                addAction(Constants.Action.PM_APP_PP_FRAGMENT_PHYSICAL_ACTION, bundle);
             }
 
             //Handles PUNCHPOINT TASK...........................................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.PUNCHPOINT_FRAGMENT)) {
-                addAction(26, bundle);
+                addAction(Constants.Action.PUNCHPOINT_FRAGMENT_ACTION, bundle);
             }
 
             //Handles SENT DYNAMIC FORMS FOR PP...........................................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_PP)) {
-                addAction(28, bundle);
+                addAction(Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_PP_ACTION, bundle);
             }
 
             //Handles SENT DYNAMIC FORMS FOR DB...........................................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_TW_DB)) {
-                addAction(34, bundle);
+                addAction(Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_TW_DB_ACTION, bundle);
             }
             //Handles ChangePassword.......................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.CHANGE_PASSWORD_FRAGMENT)) {
-                addAction(35, bundle);
+                addAction(Constants.Action.CHANGE_PASSWORD_FRAGMENT_ACTION, bundle);
             }
 
             //Handles GIS TASK...........................................................................
             else if (fragmentName.equalsIgnoreCase(Constants.Keys.DYNAMIC_FORM_FRAGMENT_GIS)) {
-                addAction(43, bundle);
+                addAction(Constants.Action.DYNAMIC_FORM_FRAGMENT_GIS_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.GIS_FRAGMENT)) {
-                addAction(44, bundle);
+                addAction(Constants.Action.GIS_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.GIS_APP_FRAGMENT)) {
-                addAction(46, bundle);
+                addAction(Constants.Action.GIS_APP_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_PENDING_GIS_FRAGMENT)) {
-                addAction(47, bundle);
+                addAction(Constants.Action.VIEW_PENDING_GIS_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_SOFT)) {
-                addAction(48, bundle);
+                addAction(Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_SOFT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.GIS_SEARCH_FRAGMENT)) {
-                addAction(49, bundle);
+                addAction(Constants.Action.GIS_SEARCH_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_GIS_SEARCH_FRAGMENT)) {
-                addAction(50, bundle);
+                addAction(Constants.Action.VIEW_GIS_SEARCH_FRAGMENT_ACTION, bundle);
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.PM_SEARCH_FRAGMENT)) {
-                addAction(51, bundle);
+                addAction(Constants.Action.PM_SEARCH_FRAGMENT_ACTION, bundle);
 
             } else if (fragmentName.equalsIgnoreCase(Constants.Keys.VIEW_PM_SEARCH_FRAGMENT)) {
-                addAction(52, bundle);
+                addAction(Constants.Action.VIEW_PM_SEARCH_FRAGMENT_ACTION, bundle);
             }
         }
     }
@@ -815,183 +815,183 @@ public class IntermediateActivity extends AppCompatActivity implements FragmentI
     @Override
     public void addAction(int action, Bundle bundle) {
         switch (action) {
-            case 1:
+            case Constants.Action.DAILY_SITE_VISIT_FIELD_FRAGMENT_ACTION:
                 handleDailySiteVisitFieldFragment(bundle);
                 break;
 
-            case 2:
+            case Constants.Action.DAILY_SITE_VISIT_OFFICE_FRAGMENT_ACTION:
                 handleDailySiteVisitOfficeFragment(bundle);
                 break;
 
-            case 4:
+            case Constants.Action.APPLY_LEAVE_FRAGMENT_ACTION:
                 applyLeaveFragment(bundle);
                 break;
 
-            case 5:
+            case Constants.Action.LEAVE_BALANCE_FRAGMENT_ACTION:
                 leaveBalanceFragment(bundle);
                 break;
-            case 3:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_ACTION:
                 dynamicFormFragment(bundle);
                 break;
-            case 18:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_PR_ACTION:
                 dynamicFormFragmentPR(bundle);
                 break;
-            case 22:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_L1L2_ACTION:
                 dynamicFormFragmentL1L2(bundle);
                 break;
-            case 27:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_PP_ACTION:
                 dynamicFormFragmentPP(bundle);
                 break;
-            case 37:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_PM_ACTION:
                 dynamicFormFragmentPM(bundle);
                 break;
-            case 40:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_SOFT_ACTION:
                 dynamicFormFragmentSOFT(bundle);
                 break;
 
-            case 41:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_PHYSICAL_ACTION:
                 dynamicFormFragmentPHYSICAL(bundle);
                 break;
 
-            case 33:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_TW_DB_ACTION:
                 dynamicFormFragment_TW_DB(bundle);
                 break;
 
-            case 6:
+            case Constants.Action.DRAFT_FRAGMENT_ACTION:
                 draftFragment(bundle);
                 break;
-            case 7:
+            case Constants.Action.SENT_ITEM_FRAGMENT_ACTION:
                 sentItemFragment(bundle);
                 break;
-            case 8:
+            case Constants.Action.OVERVIEW_OF_LEAVES_FRAGMENT_ACTION:
                 overviewOfLeavesFragment(bundle);
                 break;
-            case 9:
+            case Constants.Action.APPROVE_LEAVE_FRAGMENT_ACTION:
                 approveLeavesFragment(bundle);
                 break;
-            case 10:
+            case Constants.Action.REQUESTED_LEAVE_DETAIL_FRAGMENT_ACTION:
                 requestedLeaveDetailFragment(bundle);
                 break;
-            case 11:
+            case Constants.Action.APPROVE_TWOWAY_FRAGMENT_ACTION:
                 approveTwoWayFragment(bundle);
                 break;
-            case 12:
+            case Constants.Action.VIEW_REQUESTED_TWOWAY_FRAGMENT_ACTION:
                 viewRequestedTwoWayFragment(bundle);
                 break;
 
-            case 23:
+            case Constants.Action.APPROVE_L1L2_FRAGMENT_ACTION:
                 approveL1L2Fragment(bundle);
                 break;
-            case 25:
+            case Constants.Action.REJECTED_L1L2_FRAGMENT_ACTION:
                 rejectedL1L2Fragment(bundle);
                 break;
 
-            case 24:
+            case Constants.Action.VIEW_REQUESTED_L1L2_FRAGMENT_ACTION:
                 viewRequestedL1L2Fragment(bundle);
                 break;
 
-            case 13:
+            case Constants.Action.VIEW_MESSAGES_FRAGMENT_ACTION:
                 viewMessagesFragment(bundle);
                 break;
-            case 14:
+            case Constants.Action.SENT_NORMAL_FORMS_LIST_FRAGMENT_ACTION:
                 sentNormalFormsListFragment(bundle);
                 break;
-            case 15:
+            case Constants.Action.SENT_TWO_WAY_FORMS_LIST_FRAGMENT_ACTION:
                 sentTwoWayFormsListFragment(bundle);
                 break;
-            case 29:
+            case Constants.Action.SENT_TWO_WAY_DB_FORMS_LIST_FRAGMENT_ACTION:
                 sentTwoWayFormsListFragment_DB(bundle);
                 break;
-            case 20:
+            case Constants.Action.SENT_L1L2_FORMS_LIST_FRAGMENT_ACTION:
                 sentL1L2FormsListFragment(bundle);
                 break;
-            case 16:
+            case Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_ACTION:
                 sentDynamicFormsListFragment(bundle);
                 break;
-            case 17:
+            case Constants.Action.VIEW_APPROVED_REJECTED_TWOWAY_FRAGMENT_ACTION:
                 viewApprovedRejectedTwoWayFragment(bundle);
                 break;
 
-            case 32:
+            case Constants.Action.VIEW_APPROVED_REJECTED_TWOWAY_DB_FRAGMENT_ACTION:
                 viewApprovedRejectedTwoWayFragment_DB(bundle);
                 break;
 
-            case 21:
+            case Constants.Action.VIEW_APPROVED_REJECTED_L1L2_FRAGMENT_ACTION:
                 viewApprovedRejectedL1L2Fragment(bundle);
                 break;
 
-            case 19:
+            case Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_PR_ACTION:
                 sentDynamicFormsListFragment_PR(bundle);
                 break;
-            case 26:
+            case Constants.Action.PUNCHPOINT_FRAGMENT_ACTION:
                 punchPointFragment(bundle);
                 break;
-            case 28:
+            case Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_PP_ACTION:
                 sentDynamicFormsListFragment_PP(bundle);
                 break;
-            case 34:
+            case Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_TW_DB_ACTION:
                 // Code 34 opens the same SentDynamicFormFragment as code 16, under the same tag.
                 sentDynamicFormsListFragment(bundle);
                 break;
-            case 31:
+            case Constants.Action.VIEW_REQUESTED_TWOWAY_DB_FRAGMENT_ACTION:
                 viewRequestedTwoWayFragment_DB(bundle);
                 break;
 
-            case 30:
+            case Constants.Action.APPROVE_TWOWAY_DB_FRAGMENT_ACTION:
                 approveTwoWayFragment_DB(bundle);
                 break;
 
             //Handles  CHANGE PASSWORD.............................................................................................
-            case 35:
+            case Constants.Action.CHANGE_PASSWORD_FRAGMENT_ACTION:
                 changePasswordFragment(bundle);
                 break;
 
             // Handles open PM..............................................................................
-            case 36:
+            case Constants.Action.PM_FRAGMENT_ACTION:
                 pmFragment(bundle);
                 break;
             // Handles Open PP ............................................................................
-            case 38:
+            case Constants.Action.PM_OPENPP_FRAGMENT_ACTION:
                 openPM_PP_Fragment(bundle);
                 break;
             // Handles APP SOFT PM PP............................................................................
-            case 39:
+            case Constants.Action.PM_APP_PP_FRAGMENT_SOFT_ACTION:
                 approvePMFragmentSOFT(bundle);
                 break;
             // Handles APP PHYSICAL PM PP............................................................................
-            case 42:
+            case Constants.Action.PM_APP_PP_FRAGMENT_PHYSICAL_ACTION:
                 approvePMFragmentPHYSICAL(bundle);
                 break;
             // Handles GIS FRAGMENT............................................................................
-            case 43:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_GIS_ACTION:
                 dynamicFormFragment_GIS(bundle);
                 break;
 
-            case 44:
+            case Constants.Action.GIS_FRAGMENT_ACTION:
                 gisFragment(bundle);
                 break;
 
-            case 45:
+            case Constants.Action.DYNAMIC_FORM_FRAGMENT_PM_OPENPP_ACTION:
                 dynamicFormFragment_PMOpenPP(bundle);
                 break;
 
-            case 46:
+            case Constants.Action.GIS_APP_FRAGMENT_ACTION:
                 approveGISFragment(bundle);
                 break;
-            case 47:
+            case Constants.Action.VIEW_PENDING_GIS_FRAGMENT_ACTION:
                 viewPendingGISFragment(bundle);
                 break;
-            case 48:
+            case Constants.Action.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_SOFT_ACTION:
                 sentFormsListFragment_SOFT(bundle);
                 break;
-            case 49:
+            case Constants.Action.GIS_SEARCH_FRAGMENT_ACTION:
                 gis_SearchFragment(bundle);
                 break;
-            case 50:
+            case Constants.Action.VIEW_GIS_SEARCH_FRAGMENT_ACTION:
                 viewGISSearchFragment(bundle);
                 break;
 
-            case 51:
+            case Constants.Action.PM_SEARCH_FRAGMENT_ACTION:
                 pm_SearchFragment(bundle);
                 break;
         }
