@@ -23,7 +23,7 @@ public class WebServiceClass {
      * Same host and service as BASE_URL, but under the Master controller instead of User. The
      * operator, circle and zone lookups below resolve here.
      */
-    public static final String BASE_URL2 = "https://www.portal.example/WS/api/Master/";
+    public static final String BASE_URL_MASTER = "https://www.portal.example/WS/api/Master/";
     public static final String BASE_URL_PP = "https://www.portal.example/WS_PP/api/User/";
     public static final String BASE_URL_L1L2 = "https://www.portal.example/WS_L1L2/api/User/";
     public static final String BASE_URL_TW_DB = "https://www.portal.example/WS_TW_DB/api/User/";
@@ -39,9 +39,9 @@ public class WebServiceClass {
 
     public static final String GET_MST_WORKFLOW_URL = BASE_URL + "Workflow/";
 
-    public static final String GET_MST_OPERATOR_URL = BASE_URL2 + "Operator/";
-    public static final String GET_MST_CIRCLE_URL = BASE_URL2 + "Circle/";
-    public static final String GET_MST_ZONE_URL = BASE_URL2 + "Zone/";
+    public static final String GET_MST_OPERATOR_URL = BASE_URL_MASTER + "Operator/";
+    public static final String GET_MST_CIRCLE_URL = BASE_URL_MASTER + "Circle/";
+    public static final String GET_MST_ZONE_URL = BASE_URL_MASTER + "Zone/";
     public static final String GET_MST_SITE_URL = BASE_URL + "Site/";
 
     public static final String GET_MESSAGE_URL = BASE_URL + "Message_Return/";
