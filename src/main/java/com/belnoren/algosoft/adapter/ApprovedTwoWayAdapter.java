@@ -137,13 +137,13 @@ public class ApprovedTwoWayAdapter extends RecyclerView.Adapter<ApprovedTwoWayAd
             super(itemView);
             // A click anywhere on the row opens the same viewer as btnView.
             itemView.setOnClickListener(this);
-            tvWorkFlowName = (TextView) itemView.findViewById(R.id.tv_workflow_name);
-            tvSignumId = (TextView) itemView.findViewById(R.id.tv_signum_of_requester);
-            tvSaveOn = (TextView) itemView.findViewById(R.id.tv_date_saved_on);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
-            btnView = (Button) itemView.findViewById(R.id.btnView);
-            btnApprove = (Button) itemView.findViewById(R.id.btnApprove);
-            btnReject = (Button) itemView.findViewById(R.id.btnReject);
+            tvWorkFlowName = itemView.findViewById(R.id.tv_workflow_name);
+            tvSignumId = itemView.findViewById(R.id.tv_signum_of_requester);
+            tvSaveOn = itemView.findViewById(R.id.tv_date_saved_on);
+            checkBox = itemView.findViewById(R.id.checkBox);
+            btnView = itemView.findViewById(R.id.btnView);
+            btnApprove = itemView.findViewById(R.id.btnApprove);
+            btnReject = itemView.findViewById(R.id.btnReject);
         }
 
         @Override

@@ -122,12 +122,12 @@ public class DraftFieldTimesheetsAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvWoNumber = (TextView) itemView.findViewById(R.id.tvWoNumber);
-            tvSiteId = (TextView) itemView.findViewById(R.id.tvSiteId);
-            tvCheckoutTime = (TextView) itemView.findViewById(R.id.tvCheckoutTime);
+            tvWoNumber = itemView.findViewById(R.id.tvWoNumber);
+            tvSiteId = itemView.findViewById(R.id.tvSiteId);
+            tvCheckoutTime = itemView.findViewById(R.id.tvCheckoutTime);
             checkoutTimeColors = tvCheckoutTime.getTextColors();
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLinear_layout);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+            mainLayout = itemView.findViewById(R.id.mainLinear_layout);
+            checkBox = itemView.findViewById(R.id.checkBox);
         }
     }
 }

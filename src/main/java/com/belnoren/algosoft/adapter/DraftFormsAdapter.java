@@ -102,9 +102,9 @@ public class DraftFormsAdapter extends RecyclerView.Adapter {
             // Only a row click opens the form. The check box only reports selection.
             itemView.setOnClickListener(this);
 
-            tvWorkflowName = (TextView) itemView.findViewById(R.id.tvWorkflowName);
-            tvLastModifiedDateTime = (TextView) itemView.findViewById(R.id.tvLastModifiedDateTime);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+            tvWorkflowName = itemView.findViewById(R.id.tvWorkflowName);
+            tvLastModifiedDateTime = itemView.findViewById(R.id.tvLastModifiedDateTime);
+            checkBox = itemView.findViewById(R.id.checkBox);
         }
 
         @Override

@@ -140,8 +140,8 @@ public class GIS_Search_Adapter extends RecyclerView.Adapter<GIS_Search_Adapter.
             super(hView);
             // The whole row is clickable as well as the ID text, and both lead to showChecklist.
             hView.setOnClickListener(this);
-            tv_bSite_ID = (TextView) hView.findViewById(R.id.tv_bSite_ID);
-            tv_bSite_Type = (TextView) hView.findViewById(R.id.tv_bSite_Type);
+            tv_bSite_ID = hView.findViewById(R.id.tv_bSite_ID);
+            tv_bSite_Type = hView.findViewById(R.id.tv_bSite_Type);
             tv_status = hView.findViewById(R.id.tv_status);
             // The status view is always hidden in this adapter.
             tv_status.setVisibility(View.GONE);

@@ -111,8 +111,8 @@ public class GIS_Sites_Adapter extends RecyclerView.Adapter<GIS_Sites_Adapter.My
         public MyViewHolder(View hView) {
             super(hView);
             hView.setOnClickListener(this);
-            tv_bSite_ID = (TextView) hView.findViewById(R.id.tv_bSite_ID);
-            tv_bSite_Type = (TextView) hView.findViewById(R.id.tv_bSite_Type);
+            tv_bSite_ID = hView.findViewById(R.id.tv_bSite_ID);
+            tv_bSite_Type = hView.findViewById(R.id.tv_bSite_Type);
             tv_status = hView.findViewById(R.id.tv_status);
             tv_status.setVisibility(View.GONE);
         }

@@ -136,13 +136,13 @@ public class GIS_Sites_DRAFT_Adapter extends
         public MyViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            tvWorkFlowName = (TextView) view.findViewById(R.id.tvWorkflowName);
-            tvLastModifiedDateTime = (TextView) view.findViewById(R.id.tvLastModifiedDateTime);
-            tv_wo_no = (TextView) view.findViewById(R.id.tvWoNumber);
+            tvWorkFlowName = view.findViewById(R.id.tvWorkflowName);
+            tvLastModifiedDateTime = view.findViewById(R.id.tvLastModifiedDateTime);
+            tv_wo_no = view.findViewById(R.id.tvWoNumber);
             // Both fields are made visible here whatever the layout's default is.
             tv_wo_no.setVisibility(View.VISIBLE);
             tvLastModifiedDateTime.setVisibility(View.VISIBLE);
-            checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            checkBox = view.findViewById(R.id.checkBox);
         }
 
         @Override

@@ -85,8 +85,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             super(view);
 
             view.setOnClickListener(this);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            imageView = view.findViewById(R.id.imageView);
+            tvTitle = view.findViewById(R.id.tv_title);
 
         }
 

@@ -151,10 +151,10 @@ public class PM_Pending_Adapter_SOFT extends RecyclerView.Adapter<PM_Pending_Ada
             // onBindViewHolder, so taps on that text go there instead.
             view.setOnClickListener(this);
 
-            this.checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-            this.tv_wo_no = (TextView) view.findViewById(R.id.tvWoNumber);
-            this.tvWorkFlowName = (TextView) view.findViewById(R.id.tvWorkflowName);
-            this.tvLastModifiedDateTime = (TextView) view.findViewById(R.id.tvLastModifiedDateTime);
+            this.checkBox = view.findViewById(R.id.checkBox);
+            this.tv_wo_no = view.findViewById(R.id.tvWoNumber);
+            this.tvWorkFlowName = view.findViewById(R.id.tvWorkflowName);
+            this.tvLastModifiedDateTime = view.findViewById(R.id.tvLastModifiedDateTime);
 
             this.tv_wo_no.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the checkbox still takes its space in the row.

@@ -102,9 +102,9 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
         public MyViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            this.tv_bSite_ID = (TextView) view.findViewById(R.id.tv_bSite_ID);
-            this.tv_bSite_Type = (TextView) view.findViewById(R.id.tv_bSite_Type);
-            this.tv_status = (TextView) view.findViewById(R.id.tv_status);
+            this.tv_bSite_ID = view.findViewById(R.id.tv_bSite_ID);
+            this.tv_bSite_Type = view.findViewById(R.id.tv_bSite_Type);
+            this.tv_status = view.findViewById(R.id.tv_status);
             this.defaultStatusBackground = this.tv_status.getBackground();
         }
 

@@ -169,7 +169,7 @@ public class PM_Sites_Adapter extends RecyclerView.Adapter<PM_Sites_Adapter.MyVi
             dialog = new Dialog(context);
             dialog.setContentView(R.layout.dialog_dropdown_data_list);
             dialog.setCancelable(true);
-            RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_list_layout);
+            RelativeLayout relativeLayout = dialog.findViewById(R.id.dialog_list_layout);
             final RadioGroup radioGroup = new RadioGroup(context);
             for (int i = 0; i < 2; i++) {
                 RadioButton radioButton = new RadioButton(context);

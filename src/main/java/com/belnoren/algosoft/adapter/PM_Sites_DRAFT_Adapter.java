@@ -143,13 +143,13 @@ public class PM_Sites_DRAFT_Adapter extends RecyclerView.Adapter<PM_Sites_DRAFT_
             super(itemView);
             // Catches taps anywhere on the row except the title, which has its own listener.
             itemView.setOnClickListener(this);
-            tvWorkFlowName = (TextView) itemView.findViewById(R.id.tvWorkflowName);
-            tvLastModifiedDateTime = (TextView) itemView.findViewById(R.id.tvLastModifiedDateTime);
+            tvWorkFlowName = itemView.findViewById(R.id.tvWorkflowName);
+            tvLastModifiedDateTime = itemView.findViewById(R.id.tvLastModifiedDateTime);
             tv_wo_no=itemView.findViewById(R.id.tvWoNumber);
             // Both fields are made visible in code, whatever the layout's default is.
             tv_wo_no.setVisibility(View.VISIBLE);
             tvLastModifiedDateTime.setVisibility(View.VISIBLE);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+            checkBox = itemView.findViewById(R.id.checkBox);
         }
 
         @Override

@@ -150,12 +150,12 @@ public class PP_New_Jobs_Adapter extends RecyclerView.Adapter<PP_New_Jobs_Adapte
             super(itemView);
             // Catches taps anywhere on the row except the title, which has its own listener.
             itemView.setOnClickListener(this);
-            tvWorkFlowName = (TextView) itemView.findViewById(R.id.tvWorkflowName);
-            tvLastModifiedDateTime = (TextView) itemView.findViewById(R.id.tvLastModifiedDateTime);
+            tvWorkFlowName = itemView.findViewById(R.id.tvWorkflowName);
+            tvLastModifiedDateTime = itemView.findViewById(R.id.tvLastModifiedDateTime);
             tv_wo_no = itemView.findViewById(R.id.tvWoNumber);
             tv_wo_no.setVisibility(View.VISIBLE);
             tvLastModifiedDateTime.setVisibility(View.VISIBLE);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+            checkBox = itemView.findViewById(R.id.checkBox);
         }
 
         @Override

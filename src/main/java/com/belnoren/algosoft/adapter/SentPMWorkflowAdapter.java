@@ -114,9 +114,9 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
         public HomeHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvWorkflowName = (TextView) itemView.findViewById(R.id.tvWorkflowName);
-            tvLastModifiedDateTime = (TextView) itemView.findViewById(R.id.tvLastModifiedDateTime);
-            tvWO_Number = (TextView) itemView.findViewById(R.id.tvWoNumber);
+            tvWorkflowName = itemView.findViewById(R.id.tvWorkflowName);
+            tvLastModifiedDateTime = itemView.findViewById(R.id.tvLastModifiedDateTime);
+            tvWO_Number = itemView.findViewById(R.id.tvWoNumber);
             // The layout's visibility for this view is overridden here so the workflow type is
             // always shown.
             tvWO_Number.setVisibility(View.VISIBLE);

@@ -96,11 +96,11 @@ public class SentPMWorkflowAdapter_SOFT extends RecyclerView.Adapter {
         public HomeHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvWorkflowName = (TextView) itemView.findViewById(R.id.tvWorkflowName);
-            tvLastModifiedDateTime = (TextView) itemView.findViewById(R.id.tvLastModifiedDateTime);
-            tvWO_Number = (TextView) itemView.findViewById(R.id.tvWoNumber);
+            tvWorkflowName = itemView.findViewById(R.id.tvWorkflowName);
+            tvLastModifiedDateTime = itemView.findViewById(R.id.tvLastModifiedDateTime);
+            tvWO_Number = itemView.findViewById(R.id.tvWoNumber);
             checkBox = itemView.findViewById(R.id.checkBox);
-            tvCurrentStatus = (TextView) itemView.findViewById(R.id.tvCurrentStatus);
+            tvCurrentStatus = itemView.findViewById(R.id.tvCurrentStatus);
             // The WO number and status views exist in the shared layout but are hidden for these
             // rows.
             tvWO_Number.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class ViewRequestedL1L2Adapter_Details extends RecyclerView.Adapter<ViewR
                     public void onClick(View view) {
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                        ImageView imageView = dialog.findViewById(R.id.imageView);
 
                         // The zoom dialog loads the same URL at full size, with no resize.
                         Picasso.get().load(imageUrl)
