@@ -48,9 +48,8 @@ public class GIS_Sites_DRAFT_Adapter extends
         itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.adapter_draft_forms_layout, parent, false);
         db = new DatabaseHandler(context);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
 
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

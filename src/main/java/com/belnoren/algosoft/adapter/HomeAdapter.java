@@ -41,8 +41,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.adapter_home, parent, false);
-        HomeHolder homeHolder = new HomeHolder(itemView);
-        return homeHolder;
+        return new HomeHolder(itemView);
     }
 
     @Override

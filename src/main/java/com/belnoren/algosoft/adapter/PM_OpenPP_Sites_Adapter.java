@@ -46,8 +46,7 @@ public class PM_OpenPP_Sites_Adapter extends RecyclerView.Adapter<PM_OpenPP_Site
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pm_sites_layout, viewGroup, false);
-        MyViewHolder myHolder = new MyViewHolder(view);
-        return myHolder;
+        return new MyViewHolder(view);
     }
 
     boolean Flag_Show;

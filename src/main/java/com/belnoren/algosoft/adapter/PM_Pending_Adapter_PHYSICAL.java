@@ -49,8 +49,7 @@ public class PM_Pending_Adapter_PHYSICAL extends RecyclerView.Adapter<PM_Pending
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_draft_forms_layout, viewGroup, false);
-        MyViewHolder myHolder = new MyViewHolder(view);
-        return myHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

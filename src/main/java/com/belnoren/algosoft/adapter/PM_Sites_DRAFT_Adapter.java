@@ -52,9 +52,7 @@ public class PM_Sites_DRAFT_Adapter extends RecyclerView.Adapter<PM_Sites_DRAFT_
         // one.
         db = new DatabaseHandler(context);
 
-        MyViewHolder rcv = new MyViewHolder(view);
-
-        return rcv;
+        return new MyViewHolder(view);
     }
 
     @Override

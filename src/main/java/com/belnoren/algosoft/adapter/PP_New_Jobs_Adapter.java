@@ -49,9 +49,8 @@ public class PP_New_Jobs_Adapter extends RecyclerView.Adapter<PP_New_Jobs_Adapte
         // created, which is always true once a row can be tapped.
         db = new DatabaseHandler(context);
 
-        MyViewHolder rcv = new MyViewHolder(view);
 
-        return rcv;
+        return new MyViewHolder(view);
     }
 
     @Override

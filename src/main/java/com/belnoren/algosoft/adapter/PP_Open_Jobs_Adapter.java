@@ -49,8 +49,7 @@ public class PP_Open_Jobs_Adapter extends RecyclerView.Adapter<PP_Open_Jobs_Adap
         // Both click paths read db. They can only fire after a holder exists, so db is set by
         // then.
         db = new DatabaseHandler(context);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class PartialTicketAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_partial_ticket_layout, parent, false);
-        PartialTicketHolder holder = new PartialTicketHolder(view);
-        return holder;
+        return new PartialTicketHolder(view);
     }
 
     @Override

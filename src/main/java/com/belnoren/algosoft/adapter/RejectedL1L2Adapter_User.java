@@ -42,8 +42,7 @@ public class RejectedL1L2Adapter_User extends RecyclerView.Adapter<RejectedL1L2A
     @Override
     public RejectedL1L2Adapter_User.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_rejected_row_layout_user, parent, false);
-        RejectedL1L2Adapter_User.MyViewHolder viewHolder = new RejectedL1L2Adapter_User.MyViewHolder(view);
-        return viewHolder;
+        return new RejectedL1L2Adapter_User.MyViewHolder(view);
 
     }
 

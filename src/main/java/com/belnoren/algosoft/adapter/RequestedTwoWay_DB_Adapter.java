@@ -36,8 +36,7 @@ public class RequestedTwoWay_DB_Adapter extends RecyclerView.Adapter<RequestedTw
     @Override
     public RequestedTwoWay_DB_Adapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_requested_approvetwoway_layout, viewGroup, false);
-        RequestedTwoWay_DB_Adapter.MyViewHolder myViewHolder = new RequestedTwoWay_DB_Adapter.MyViewHolder(view);
-        return myViewHolder;
+        return new RequestedTwoWay_DB_Adapter.MyViewHolder(view);
     }
 
     @Override

@@ -46,9 +46,8 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
         // Inflated against the parent, so the layout_* attributes on the XML root are applied;
         // RecyclerView still attaches the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, parent, false);
-        RecyclerView.ViewHolder rcv = new HomeHolder(v);
 
-        return rcv;
+        return new HomeHolder(v);
     }
 
     @Override

@@ -44,9 +44,8 @@ public class SentPMWorkflowAdapter_SOFT extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sent_two_way_form_layout, parent, false);
-        RecyclerView.ViewHolder rcv = new HomeHolder(v);
 
-        return rcv;
+        return new HomeHolder(v);
     }
 
     @Override
