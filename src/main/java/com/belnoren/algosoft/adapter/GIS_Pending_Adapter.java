@@ -117,13 +117,13 @@ public class GIS_Pending_Adapter extends RecyclerView.Adapter<GIS_Pending_Adapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final PendingGIS pm_base_site = pendingGISArrayList.get(position);
+        final PendingGIS pendingGIS = pendingGISArrayList.get(position);
 
         // The name slot shows the actual base site ID and the work order slot shows the signum ID.
         // The name is always drawn in the rejected color.
-        holder.tvWorkFlowName.setText(pm_base_site.getBaseSite_Id_Actual());
-        holder.tv_wo_no.setText(pm_base_site.getSignum_Id());
-        holder.tvLastModifiedDateTime.setText(pm_base_site.getSaved_On());
+        holder.tvWorkFlowName.setText(pendingGIS.getBaseSite_Id_Actual());
+        holder.tv_wo_no.setText(pendingGIS.getSignum_Id());
+        holder.tvLastModifiedDateTime.setText(pendingGIS.getSaved_On());
         holder.tvWorkFlowName.setTextColor(context.getResources().getColor(R.color.colorRejected));
 
         // A tap on the name is handled here and does not reach the row's onClick. This path uses
@@ -135,15 +135,15 @@ public class GIS_Pending_Adapter extends RecyclerView.Adapter<GIS_Pending_Adapte
             bundle.putString(FRAGMENT_NAME, VIEW_PENDING_GIS_FRAGMENT);
             bundle.putString(ACTIVITY_TITLE, "GIS Form");
 
-            bundle.putInt(WORKFLOW_SR_NO_DB, pm_base_site.getGIS_Sr_No());
-            bundle.putString(WORKFLOW_ID, pm_base_site.getWorkflow_ID());
+            bundle.putInt(WORKFLOW_SR_NO_DB, pendingGIS.getGIS_Sr_No());
+            bundle.putString(WORKFLOW_ID, pendingGIS.getWorkflow_ID());
 
-            bundle.putString(WORKFLOW_FORM_DATA, pm_base_site.getForm_Data());
+            bundle.putString(WORKFLOW_FORM_DATA, pendingGIS.getForm_Data());
 
-            bundle.putString(WORKFLOW_SIGNUM_ID, pm_base_site.getSignum_Id());
+            bundle.putString(WORKFLOW_SIGNUM_ID, pendingGIS.getSignum_Id());
 
-            bundle.putString(PM_SITE_ID, pm_base_site.getBaseSite_Id());
-            bundle.putString(PM_SITE_ID_ACTUAL, pm_base_site.getBaseSite_Id_Actual());
+            bundle.putString(PM_SITE_ID, pendingGIS.getBaseSite_Id());
+            bundle.putString(PM_SITE_ID_ACTUAL, pendingGIS.getBaseSite_Id_Actual());
 
             bundle.putBoolean("Draft_Form", false);
             bundle.putBoolean("Sent_Form", false);
