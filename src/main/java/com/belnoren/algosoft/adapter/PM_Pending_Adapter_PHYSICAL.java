@@ -77,20 +77,20 @@ public class PM_Pending_Adapter_PHYSICAL extends RecyclerView.Adapter<PM_Pending
                             masterWorkFlowArrayList = gson.fromJson(workflowData, new TypeToken<ArrayList<MasterWorkFlow>>() {
                             }.getType());
 
-                            ArrayList<MasterWorkFlow> sortedarrayAList = new ArrayList<>();
-                            for (MasterWorkFlow playerDetail : masterWorkFlowArrayList) {
+                            ArrayList<MasterWorkFlow> physicalAuditWorkFlows = new ArrayList<>();
+                            for (MasterWorkFlow masterWorkFlow : masterWorkFlowArrayList) {
                                 // Every PHYSICAL_AUDIT workflow is collected, but only the first
                                 // is used, so the order in the stored JSON decides which one
                                 // opens.
-                                if (playerDetail.getWorkflow_Type().equalsIgnoreCase("PHYSICAL_AUDIT")) {
-                                    sortedarrayAList.add(playerDetail);
+                                if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("PHYSICAL_AUDIT")) {
+                                    physicalAuditWorkFlows.add(masterWorkFlow);
                                 }
                             }
 
                             // GPSTracker.location must already hold a fix. Site latitude and
                             // longitude must parse as doubles, or Double.parseDouble throws before
                             // any toast appears.
-                            if (sortedarrayAList.size() > 0) {
+                            if (physicalAuditWorkFlows.size() > 0) {
 
                                 // Audit allowed only within 1000 m of the site
                                 double latitude_User = GPSTracker.location.getLatitude();
@@ -116,19 +116,19 @@ public class PM_Pending_Adapter_PHYSICAL extends RecyclerView.Adapter<PM_Pending
                                     bundle.putString(Constants.Keys.WORKFLOW_FORM_DATA, pm_base_site.getForm_Data());
 
                                     //ACTIVITY TITLE:
-                                    bundle.putString(Constants.Keys.ACTIVITY_TITLE, sortedarrayAList.get(0).getWorkflow_Name());
+                                    bundle.putString(Constants.Keys.ACTIVITY_TITLE, physicalAuditWorkFlows.get(0).getWorkflow_Name());
 
                                     //Constants Flow ID:
-                                    bundle.putString(Constants.Keys.WORKFLOW_ID, sortedarrayAList.get(0).getWorkflow_ID());
+                                    bundle.putString(Constants.Keys.WORKFLOW_ID, physicalAuditWorkFlows.get(0).getWorkflow_ID());
 
                                     //Constants TYPE
-                                    bundle.putString(Constants.Keys.WORKFLOW_TYPE, sortedarrayAList.get(0).getWorkflow_Type());
+                                    bundle.putString(Constants.Keys.WORKFLOW_TYPE, physicalAuditWorkFlows.get(0).getWorkflow_Type());
 
                                     //Constants NAME:
-                                    bundle.putString(Constants.Keys.WORKFLOW_NAME, sortedarrayAList.get(0).getWorkflow_Name());
+                                    bundle.putString(Constants.Keys.WORKFLOW_NAME, physicalAuditWorkFlows.get(0).getWorkflow_Name());
 
                                     //Constants UUID:
-                                    bundle.putString(Constants.Keys.WORKFLOW_UUID, sortedarrayAList.get(0).getUUID());
+                                    bundle.putString(Constants.Keys.WORKFLOW_UUID, physicalAuditWorkFlows.get(0).getUUID());
                                     bundle.putBoolean("Draft_Form", false);
                                     bundle.putBoolean("Sent_Form", false);
 
@@ -187,14 +187,14 @@ public class PM_Pending_Adapter_PHYSICAL extends RecyclerView.Adapter<PM_Pending
                 masterWorkFlowArrayList = gson.fromJson(workflowData, new TypeToken<ArrayList<MasterWorkFlow>>() {
                 }.getType());
 
-                ArrayList<MasterWorkFlow> sortedarrayAList = new ArrayList<>();
-                for (MasterWorkFlow playerDetail : masterWorkFlowArrayList) {
-                    if (playerDetail.getWorkflow_Type().equalsIgnoreCase("PHYSICAL_AUDIT")) {
-                        sortedarrayAList.add(playerDetail);
+                ArrayList<MasterWorkFlow> physicalAuditWorkFlows = new ArrayList<>();
+                for (MasterWorkFlow masterWorkFlow : masterWorkFlowArrayList) {
+                    if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("PHYSICAL_AUDIT")) {
+                        physicalAuditWorkFlows.add(masterWorkFlow);
                     }
                 }
 
-                if (sortedarrayAList.size() > 0) {
+                if (physicalAuditWorkFlows.size() > 0) {
 
                     double latitude_User = GPSTracker.location.getLatitude();
                     double longitude_User = GPSTracker.location.getLongitude();
@@ -215,11 +215,11 @@ public class PM_Pending_Adapter_PHYSICAL extends RecyclerView.Adapter<PM_Pending
                         bundle.putString(Constants.Keys.PM_SITE_ID_ACTUAL, pendingPMArrayList.get(getLayoutPosition()).getBaseSite_Id_Actual());
                         // Form data must be non-null here because toString() is called on it.
                         bundle.putString(Constants.Keys.WORKFLOW_FORM_DATA, pendingPMArrayList.get(getLayoutPosition()).getForm_Data().toString());
-                        bundle.putString(Constants.Keys.ACTIVITY_TITLE,  sortedarrayAList.get(0).getWorkflow_Name());
-                        bundle.putString(Constants.Keys.WORKFLOW_ID,  sortedarrayAList.get(0).getWorkflow_ID());
-                        bundle.putString(Constants.Keys.WORKFLOW_TYPE, sortedarrayAList.get(0).getWorkflow_Type());
-                        bundle.putString(Constants.Keys.WORKFLOW_NAME,  sortedarrayAList.get(0).getWorkflow_Name());
-                        bundle.putString(Constants.Keys.WORKFLOW_UUID,  sortedarrayAList.get(0).getUUID());
+                        bundle.putString(Constants.Keys.ACTIVITY_TITLE,  physicalAuditWorkFlows.get(0).getWorkflow_Name());
+                        bundle.putString(Constants.Keys.WORKFLOW_ID,  physicalAuditWorkFlows.get(0).getWorkflow_ID());
+                        bundle.putString(Constants.Keys.WORKFLOW_TYPE, physicalAuditWorkFlows.get(0).getWorkflow_Type());
+                        bundle.putString(Constants.Keys.WORKFLOW_NAME,  physicalAuditWorkFlows.get(0).getWorkflow_Name());
+                        bundle.putString(Constants.Keys.WORKFLOW_UUID,  physicalAuditWorkFlows.get(0).getUUID());
                         bundle.putBoolean("Draft_Form", false);
                         bundle.putBoolean("Sent_Form", false);
 

@@ -71,21 +71,21 @@ public class PM_Pending_Adapter_SOFT extends RecyclerView.Adapter<PM_Pending_Ada
                 String strWorkFlow = PreferenceUtil.getMasterWorkFlow_PM(context);
                 // If no master workflow list is stored, the tap does nothing.
                 if (!strWorkFlow.isEmpty()) {
-                    ArrayList<MasterWorkFlow> list = new ArrayList();
+                    ArrayList<MasterWorkFlow> softAuditWorkFlows = new ArrayList();
                     Gson gson = new Gson();
-                    ArrayList<MasterWorkFlow> masterWorkFlowList1 = gson.fromJson(strWorkFlow, new TypeToken<ArrayList<MasterWorkFlow>>() {
+                    ArrayList<MasterWorkFlow> masterWorkFlowList = gson.fromJson(strWorkFlow, new TypeToken<ArrayList<MasterWorkFlow>>() {
                     }.getType());
-                    for (MasterWorkFlow out : masterWorkFlowList1) {
+                    for (MasterWorkFlow masterWorkFlow : masterWorkFlowList) {
                         // Only workflows whose type is SOFT_AUDIT, in any case, are kept. Every
                         // stored workflow must have a non-null type, or equalsIgnoreCase is called
                         // on null.
-                        if (out.getWorkflow_Type().equalsIgnoreCase("SOFT_AUDIT")) {
-                            list.add(out);
+                        if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("SOFT_AUDIT")) {
+                            softAuditWorkFlows.add(masterWorkFlow);
                         }
                     }
                     // If no SOFT_AUDIT workflow exists, the tap does nothing.
-                    if (list.size() > 0) {
-                        Intent intent2 = new Intent(context, IntermediateActivity.class);
+                    if (softAuditWorkFlows.size() > 0) {
+                        Intent intent = new Intent(context, IntermediateActivity.class);
                         Bundle bundle = new Bundle();
                         // This tells IntermediateActivity which fragment to host.
                         bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DYNAMIC_FORM_FRAGMENT_SOFT);
@@ -108,20 +108,20 @@ public class PM_Pending_Adapter_SOFT extends RecyclerView.Adapter<PM_Pending_Ada
 
                         // When several SOFT_AUDIT workflows are stored, only the first in stored
                         // order supplies the title, id, type, name and UUID.
-                        bundle.putString(Constants.Keys.ACTIVITY_TITLE, list.get(0).getWorkflow_Name());
-                        bundle.putString(Constants.Keys.WORKFLOW_ID, list.get(0).getWorkflow_ID());
-                        bundle.putString(Constants.Keys.WORKFLOW_TYPE, list.get(0).getWorkflow_Type());
-                        bundle.putString(Constants.Keys.WORKFLOW_NAME, list.get(0).getWorkflow_Name());
-                        bundle.putString(Constants.Keys.WORKFLOW_UUID, list.get(0).getUUID());
+                        bundle.putString(Constants.Keys.ACTIVITY_TITLE, softAuditWorkFlows.get(0).getWorkflow_Name());
+                        bundle.putString(Constants.Keys.WORKFLOW_ID, softAuditWorkFlows.get(0).getWorkflow_ID());
+                        bundle.putString(Constants.Keys.WORKFLOW_TYPE, softAuditWorkFlows.get(0).getWorkflow_Type());
+                        bundle.putString(Constants.Keys.WORKFLOW_NAME, softAuditWorkFlows.get(0).getWorkflow_Name());
+                        bundle.putString(Constants.Keys.WORKFLOW_UUID, softAuditWorkFlows.get(0).getUUID());
                         // With both flags false, the record opens as a pending form, not a draft
                         // or a sent one.
                         bundle.putBoolean("Draft_Form", false);
                         bundle.putBoolean("Sent_Form", false);
 
-                        intent2.putExtras(bundle);
+                        intent.putExtras(bundle);
                         // The context must be able to start an activity. Starting from a
                         // non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-                        context.startActivity(intent2);
+                        context.startActivity(intent);
 
                     }
                 }
@@ -168,17 +168,17 @@ public class PM_Pending_Adapter_SOFT extends RecyclerView.Adapter<PM_Pending_Ada
             // layout position.
             String strWorkFlow = PreferenceUtil.getMasterWorkFlow_PM(context);
             if (!strWorkFlow.isEmpty()) {
-                ArrayList<MasterWorkFlow> list = new ArrayList();
+                ArrayList<MasterWorkFlow> softAuditWorkFlows = new ArrayList();
                 Gson gson = new Gson();
-                ArrayList<MasterWorkFlow> masterWorkFlowList1 = gson.fromJson(strWorkFlow, new TypeToken<ArrayList<MasterWorkFlow>>() {
+                ArrayList<MasterWorkFlow> masterWorkFlowList = gson.fromJson(strWorkFlow, new TypeToken<ArrayList<MasterWorkFlow>>() {
                 }.getType());
-                for (MasterWorkFlow out : masterWorkFlowList1) {
-                    if (out.getWorkflow_Type().equalsIgnoreCase("SOFT_AUDIT")) {
-                        list.add(out);
+                for (MasterWorkFlow masterWorkFlow : masterWorkFlowList) {
+                    if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("SOFT_AUDIT")) {
+                        softAuditWorkFlows.add(masterWorkFlow);
                     }
                 }
-                if (list.size() > 0) {
-                    Intent intent2 = new Intent(context, IntermediateActivity.class);
+                if (softAuditWorkFlows.size() > 0) {
+                    Intent intent = new Intent(context, IntermediateActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DYNAMIC_FORM_FRAGMENT_SOFT);
                     // getLayoutPosition() must still index pendingPMArrayList when the tap
@@ -202,16 +202,16 @@ public class PM_Pending_Adapter_SOFT extends RecyclerView.Adapter<PM_Pending_Ada
                     // On this path getForm_Data() must be non-null, because toString() is called
                     // on it.
                     bundle.putString(Constants.Keys.WORKFLOW_FORM_DATA, pendingPMArrayList.get(getLayoutPosition()).getForm_Data().toString());
-                    bundle.putString(Constants.Keys.ACTIVITY_TITLE, list.get(0).getWorkflow_Name());
-                    bundle.putString(Constants.Keys.WORKFLOW_ID, list.get(0).getWorkflow_ID());
-                    bundle.putString(Constants.Keys.WORKFLOW_TYPE, list.get(0).getWorkflow_Type());
-                    bundle.putString(Constants.Keys.WORKFLOW_NAME, list.get(0).getWorkflow_Name());
-                    bundle.putString(Constants.Keys.WORKFLOW_UUID, list.get(0).getUUID());
+                    bundle.putString(Constants.Keys.ACTIVITY_TITLE, softAuditWorkFlows.get(0).getWorkflow_Name());
+                    bundle.putString(Constants.Keys.WORKFLOW_ID, softAuditWorkFlows.get(0).getWorkflow_ID());
+                    bundle.putString(Constants.Keys.WORKFLOW_TYPE, softAuditWorkFlows.get(0).getWorkflow_Type());
+                    bundle.putString(Constants.Keys.WORKFLOW_NAME, softAuditWorkFlows.get(0).getWorkflow_Name());
+                    bundle.putString(Constants.Keys.WORKFLOW_UUID, softAuditWorkFlows.get(0).getUUID());
                     bundle.putBoolean("Draft_Form", false);
                     bundle.putBoolean("Sent_Form", false);
 
-                    intent2.putExtras(bundle);
-                    context.startActivity(intent2);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
 
                 }
             }
