@@ -92,22 +92,22 @@ public class PM_OpenPP_Sites_Adapter extends RecyclerView.Adapter<PM_OpenPP_Site
             }.getType());
 
             // First workflow matching the site's workflow ID
-            ArrayList<MasterWorkFlow> sortedarrayAList = new ArrayList<>();
+            ArrayList<MasterWorkFlow> matchingWorkFlows = new ArrayList<>();
             int position = 0;
             for (int i = 0; i < masterWorkFlowArrayList.size(); i++) {
                 // IDs are compared ignoring case. The break keeps only the first match, so later
                 // workflows with the same ID are ignored.
                 if (masterWorkFlowArrayList.get(i).getWorkflow_ID().equalsIgnoreCase(GISPm_base_site.getWorkflow_ID())) {
                     position = i;
-                    sortedarrayAList.add(masterWorkFlowArrayList.get(position));
+                    matchingWorkFlows.add(masterWorkFlowArrayList.get(position));
                     break;
                 }
             }
 
-            if (sortedarrayAList.size() > 0) {
+            if (matchingWorkFlows.size() > 0) {
                 Bundle bundle = new Bundle();
 
-                MasterWorkFlow masterWorkFlow = sortedarrayAList.get(0);
+                MasterWorkFlow masterWorkFlow = matchingWorkFlows.get(0);
                 bundle.putBoolean("Draft_Form", false);
                 bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DYNAMIC_FORM_FRAGMENT_PM_OPENPP);
 
