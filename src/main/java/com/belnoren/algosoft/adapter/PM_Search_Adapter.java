@@ -140,14 +140,14 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
         public Context tmpContext;
 
         @Override
-        protected String doInBackground(String... PRM) {
+        protected String doInBackground(String... siteIds) {
             WebServiceClass wsc = new WebServiceClass();
             ArrayList<NameValuePair> params = new ArrayList<>();
             // tmpContext is set here and reused in onPostExecute for the dialog and the toasts.
             tmpContext = context;
             // The request carries the stored user id and the tapped site id.
             params.add(new BasicNameValuePair("Signum_ID", PreferenceUtil.getUserId(tmpContext)));
-            params.add(new BasicNameValuePair("BaseSite_Id", PRM[0]));
+            params.add(new BasicNameValuePair("BaseSite_Id", siteIds[0]));
             return wsc.getAllBaseSite("https://www.pm-portal.example/WS_PM_BSite/api/BaseSite/GetSearchPMBaseSite", params);
         }
 
@@ -190,47 +190,47 @@ public class PM_Search_Adapter extends RecyclerView.Adapter<PM_Search_Adapter.My
                 if(!strWorkFlow.isEmpty()){
                     ArrayList<MasterWorkFlow> list=new ArrayList();
                     Gson gson = new Gson();
-                    ArrayList<MasterWorkFlow> masterWorkFlowList1 = gson.fromJson(strWorkFlow, new TypeToken<ArrayList<MasterWorkFlow>>() {
+                    ArrayList<MasterWorkFlow> masterWorkFlowList = gson.fromJson(strWorkFlow, new TypeToken<ArrayList<MasterWorkFlow>>() {
                     }.getType());
                     // Unlike the pending adapter, this does no type filtering. The first stored
                     // workflow is used whatever its type, and the list must not be empty.
-                    for(MasterWorkFlow out:masterWorkFlowList1){
-                        list.add(out);
+                    for(MasterWorkFlow masterWorkFlow:masterWorkFlowList){
+                        list.add(masterWorkFlow);
                     }
-                    MasterWorkFlow out=list.get(0);
-                    Intent i_main = new Intent(context, IntermediateActivity.class);
-                    Bundle b_main = new Bundle();
-                    b_main.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_SOFT);
-                    b_main.putString(Constants.Keys.WORKFLOW_ID,out.getWorkflow_ID());
-                    b_main.putString(Constants.Keys.ACTIVITY_TITLE, "View PM Data");
-                    b_main.putString(Constants. Keys.WORKFLOW_NAME,out.getWorkflow_Name());
-                    b_main.putString(Constants.Keys.SAVED_ON,pm_base_site.getPM_Done_On());
-                    b_main.putString(Constants.Keys.SAVED_BY,pm_base_site.getPM_Done_By());
-                    b_main.putString(Constants.Keys.APPROVED_ON,pm_base_site.getSoft_Audit_Done_On());
-                    b_main.putString(Constants.Keys.APPROVED_BY,pm_base_site.getSoft_Audit_Done_By());
-                    b_main.putString(Constants.Keys.DATA,pm_base_site.getSoft_Data());
-                    b_main.putString(Constants.Keys.WORKFLOW_FORMFIELD_DATA, pm_base_site.getPM_Data());
-                    b_main.putString(Constants.Keys.PM_SITE_ID, pm_base_site.getBaseSite_Id());
-                    b_main.putString(Constants.Keys.PM_SITE_ID_ACTUAL, pm_base_site.getBaseSite_Id_Actual());
-                    b_main.putString(Constants.Keys.SITELATITUDE, pm_base_site.getSiteLatitude());
-                    b_main.putString(Constants.Keys.SITELONGITUDE, pm_base_site.getSiteLongitude());
+                    MasterWorkFlow masterWorkFlow=list.get(0);
+                    Intent intent = new Intent(context, IntermediateActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.SENT_DYNAMIC_FORMS_LIST_FRAGMENT_SOFT);
+                    bundle.putString(Constants.Keys.WORKFLOW_ID,masterWorkFlow.getWorkflow_ID());
+                    bundle.putString(Constants.Keys.ACTIVITY_TITLE, "View PM Data");
+                    bundle.putString(Constants. Keys.WORKFLOW_NAME,masterWorkFlow.getWorkflow_Name());
+                    bundle.putString(Constants.Keys.SAVED_ON,pm_base_site.getPM_Done_On());
+                    bundle.putString(Constants.Keys.SAVED_BY,pm_base_site.getPM_Done_By());
+                    bundle.putString(Constants.Keys.APPROVED_ON,pm_base_site.getSoft_Audit_Done_On());
+                    bundle.putString(Constants.Keys.APPROVED_BY,pm_base_site.getSoft_Audit_Done_By());
+                    bundle.putString(Constants.Keys.DATA,pm_base_site.getSoft_Data());
+                    bundle.putString(Constants.Keys.WORKFLOW_FORMFIELD_DATA, pm_base_site.getPM_Data());
+                    bundle.putString(Constants.Keys.PM_SITE_ID, pm_base_site.getBaseSite_Id());
+                    bundle.putString(Constants.Keys.PM_SITE_ID_ACTUAL, pm_base_site.getBaseSite_Id_Actual());
+                    bundle.putString(Constants.Keys.SITELATITUDE, pm_base_site.getSiteLatitude());
+                    bundle.putString(Constants.Keys.SITELONGITUDE, pm_base_site.getSiteLongitude());
 
-                    b_main.putString(Constants.Keys.SITE_2G,pm_base_site.getSite_2G());
-                    b_main.putString(Constants.Keys.SITE_3G,pm_base_site.getSite_3G());
-                    b_main.putString(Constants.Keys.FDD_4G, pm_base_site.getFDD_4G());
-                    b_main.putString(Constants.Keys.TDD_4G,pm_base_site.getTDD_4G());
-                    b_main.putString(Constants.Keys.SITE_5G,pm_base_site.getSite_5G());
-                    b_main.putString(Constants.Keys.CIRCLE_ID,pm_base_site.getCircle_ID());
-                    b_main.putString(Constants.Keys.ZONE_ID,pm_base_site.getZone_ID());
-                    b_main.putString(Constants.Keys.SITE_TYPE_ACTUAL, pm_base_site.getSite_Type_Actual());
+                    bundle.putString(Constants.Keys.SITE_2G,pm_base_site.getSite_2G());
+                    bundle.putString(Constants.Keys.SITE_3G,pm_base_site.getSite_3G());
+                    bundle.putString(Constants.Keys.FDD_4G, pm_base_site.getFDD_4G());
+                    bundle.putString(Constants.Keys.TDD_4G,pm_base_site.getTDD_4G());
+                    bundle.putString(Constants.Keys.SITE_5G,pm_base_site.getSite_5G());
+                    bundle.putString(Constants.Keys.CIRCLE_ID,pm_base_site.getCircle_ID());
+                    bundle.putString(Constants.Keys.ZONE_ID,pm_base_site.getZone_ID());
+                    bundle.putString(Constants.Keys.SITE_TYPE_ACTUAL, pm_base_site.getSite_Type_Actual());
 
                     // These flags open the record as a sent PM record for viewing, not as a draft.
-                    b_main.putBoolean("ViewPM", true);
-                    b_main.putBoolean("Draft_Form", false);
-                    b_main.putBoolean("Sent_Form", true);
+                    bundle.putBoolean("ViewPM", true);
+                    bundle.putBoolean("Draft_Form", false);
+                    bundle.putBoolean("Sent_Form", true);
 
-                    i_main.putExtras(b_main);
-                    context.startActivity(i_main);
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
 
                 }
             }
