@@ -197,13 +197,13 @@ public class GIS_Sites_Adapter extends RecyclerView.Adapter<GIS_Sites_Adapter.My
                 }.getType();
                 masterWorkFlowList = gson.fromJson(jsonMasterFlow, type);
 
-                ArrayList<MasterWorkFlow> getGISPmList = new ArrayList<>();
+                ArrayList<MasterWorkFlow> gisMasterWorkFlowList = new ArrayList<>();
                 for (MasterWorkFlow workFlow : masterWorkFlowList) {
-                    getGISPmList.add(workFlow);
+                    gisMasterWorkFlowList.add(workFlow);
                 }
 
                 // As in the search adapter, the stored list must hold at least one workflow.
-                MasterWorkFlow masterWorkFlow = getGISPmList.get(0);
+                MasterWorkFlow masterWorkFlow = gisMasterWorkFlowList.get(0);
                 Bundle bundle = new Bundle();
 
                 bundle.putBoolean("Draft_Form", false);
