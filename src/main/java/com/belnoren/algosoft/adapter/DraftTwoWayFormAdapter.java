@@ -87,14 +87,14 @@ public class DraftTwoWayFormAdapter extends RecyclerView.Adapter {
             // and the opened screen reads it back by key. Each tap writes a fresh key, for example
             // "FormData_" followed by the millisecond time. The two prefixes keep the entries
             // apart even when both calls read the same time.
-            String getWorkFlowFormDataKey = "FormData_" + System.currentTimeMillis();
-            String getWorkFlowFormFieldDataKey = "FormFieldData_" + System.currentTimeMillis();
+            String formDataKey = "FormData_" + System.currentTimeMillis();
+            String formFieldDataKey = "FormFieldData_" + System.currentTimeMillis();
 
-            PreferenceUtil.setDynamicId_Data(context, getWorkFlowFormDataKey, masterWorkFlowArrayList.get(getLayoutPosition()).getWorkflow_Master_Form_Data());
-            PreferenceUtil.setDynamicId_Data(context, getWorkFlowFormFieldDataKey, masterWorkFlowArrayList.get(getLayoutPosition()).getWorkflow_Master_FormField_Data());
+            PreferenceUtil.setDynamicId_Data(context, formDataKey, masterWorkFlowArrayList.get(getLayoutPosition()).getWorkflow_Master_Form_Data());
+            PreferenceUtil.setDynamicId_Data(context, formFieldDataKey, masterWorkFlowArrayList.get(getLayoutPosition()).getWorkflow_Master_FormField_Data());
 
-            bundle.putString(WORKFLOW_FORM_DATA, getWorkFlowFormDataKey);
-            bundle.putString(WORKFLOW_FORMFIELD_DATA, getWorkFlowFormFieldDataKey);
+            bundle.putString(WORKFLOW_FORM_DATA, formDataKey);
+            bundle.putString(WORKFLOW_FORMFIELD_DATA, formFieldDataKey);
 
             // Draft true and sent false open the form as an unsent draft.
             bundle.putBoolean("Draft_Form", true);
