@@ -47,25 +47,25 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomeHolder homeHolder = (HomeHolder) holder;
-        MasterWorkFlow masterWorkFlows = masterWorkFlowArrayList.get(position);
+        MasterWorkFlow masterWorkFlow = masterWorkFlowArrayList.get(position);
 
-        homeHolder.tvTitle.setText(masterWorkFlows.getWorkflow_Name());
+        homeHolder.tvTitle.setText(masterWorkFlow.getWorkflow_Name());
         // The type is compared without regard to case and must not be null.
-        if (masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("NORMAL")) {
+        if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("NORMAL")) {
             homeHolder.imageView.setImageResource(R.mipmap.ic_normal);
-        } else if (masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("PARTIAL")) {
+        } else if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("PARTIAL")) {
             homeHolder.imageView.setImageResource(R.mipmap.ic_partial);
-        } else if (masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("L1L2")) {
+        } else if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("L1L2")) {
             homeHolder.imageView.setImageResource(R.mipmap.ic_l1l2);
-        } else if (masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("PUNCHPOINT")) {
+        } else if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("PUNCHPOINT")) {
             homeHolder.imageView.setImageResource(R.mipmap.ic_punch_point);
-        } else if (masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("TWOWAY")) {
+        } else if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("TWOWAY")) {
             homeHolder.imageView.setImageResource(R.mipmap.ic_2_way);
-        } else if (masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("TIMESHEET")) {
+        } else if (masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("TIMESHEET")) {
             homeHolder.imageView.setImageResource(R.mipmap.ic_timesheet);
-        }else if(masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("AUTOWO")){
+        }else if(masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("AUTOWO")){
             homeHolder.imageView.setImageResource(R.mipmap.ic_auto_wo);
-        }else if(masterWorkFlows.getWorkflow_Type().equalsIgnoreCase("TWOWAY_DB")){
+        }else if(masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("TWOWAY_DB")){
             homeHolder.imageView.setImageResource(R.mipmap.ic_2_way_db);
     }
     }
