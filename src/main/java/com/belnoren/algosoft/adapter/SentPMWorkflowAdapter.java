@@ -70,9 +70,9 @@ public class SentPMWorkflowAdapter extends RecyclerView.Adapter {
         }
 
         // The base site must be non-null, since both binding and onClick read fields from it.
-        GIS_PM_Base_Site gis_request_base_site = masterWorkFlow.getGis_pm_base_site();
+        GIS_PM_Base_Site gis_pm_base_site = masterWorkFlow.getGis_pm_base_site();
 
-        listHolder.tvWorkflowName.setText(gis_request_base_site.getBaseSite_Id_Actual());
+        listHolder.tvWorkflowName.setText(gis_pm_base_site.getBaseSite_Id_Actual());
         listHolder.tvLastModifiedDateTime.setText(masterWorkFlow.getLast_Modified_Date());
         // This view is labelled as a WO number but shows the workflow type.
         listHolder.tvWO_Number.setText(masterWorkFlow.getWorkflow_Type());
