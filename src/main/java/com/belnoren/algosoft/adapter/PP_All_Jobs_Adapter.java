@@ -153,16 +153,16 @@ public class PP_All_Jobs_Adapter extends RecyclerView.Adapter<PP_All_Jobs_Adapte
                             // An empty stored string skips parsing and leaves the list empty. No
                             // workflow then matches and the tap does nothing.
                             if (!PreferenceUtil.getMasterWorkFlow(context).isEmpty()) {
-                                masterWorkFlows.addAll((ArrayList<MasterWorkFlow>) gson.fromJson(PreferenceUtil.getMasterWorkFlow(context), type));
+                                masterWorkFlows.addAll(gson.fromJson(PreferenceUtil.getMasterWorkFlow(context), type));
                             }
 
                             MasterWorkFlow masterWorkFlow = null;
 
                             // There is no break, so if several cached workflows share the ID, the
                             // last one wins. IDs are compared as strings without case.
-                            for (MasterWorkFlow masterWorkFlow1 : masterWorkFlows) {
-                                if (masterWorkFlow1.getWorkflow_ID().equalsIgnoreCase("" + pp_wo_data_pending.getWorkflow_ID())) {
-                                    masterWorkFlow = masterWorkFlow1;
+                            for (MasterWorkFlow cachedWorkFlow : masterWorkFlows) {
+                                if (cachedWorkFlow.getWorkflow_ID().equalsIgnoreCase("" + pp_wo_data_pending.getWorkflow_ID())) {
+                                    masterWorkFlow = cachedWorkFlow;
                                 }
                             }
 
@@ -280,15 +280,15 @@ public class PP_All_Jobs_Adapter extends RecyclerView.Adapter<PP_All_Jobs_Adapte
                         ArrayList<MasterWorkFlow> masterWorkFlows = new ArrayList<>();
 
                         if (!PreferenceUtil.getMasterWorkFlow(context).isEmpty()) {
-                            masterWorkFlows.addAll((ArrayList<MasterWorkFlow>) gson.fromJson(PreferenceUtil.getMasterWorkFlow(context), type));
+                            masterWorkFlows.addAll(gson.fromJson(PreferenceUtil.getMasterWorkFlow(context), type));
                         }
 
                         MasterWorkFlow masterWorkFlow = null;
                         // The last matching cached workflow is used, matched without case on the
                         // workflow ID.
-                        for (MasterWorkFlow masterWorkFlow1 : masterWorkFlows) {
-                            if (masterWorkFlow1.getWorkflow_ID().equalsIgnoreCase("" + pp_wo_data_pendingsArrayList.get(this.getLayoutPosition()).getWorkflow_ID())) {
-                                masterWorkFlow = masterWorkFlow1;
+                        for (MasterWorkFlow cachedWorkFlow : masterWorkFlows) {
+                            if (cachedWorkFlow.getWorkflow_ID().equalsIgnoreCase("" + pp_wo_data_pendingsArrayList.get(this.getLayoutPosition()).getWorkflow_ID())) {
+                                masterWorkFlow = cachedWorkFlow;
                             }
                         }
 
@@ -335,11 +335,11 @@ public class PP_All_Jobs_Adapter extends RecyclerView.Adapter<PP_All_Jobs_Adapte
                     ArrayList<PP_WO_Data_Pending> list = new ArrayList<>();
                     // A row matches on workflow name first, else on WO number. The else-if adds a
                     // row matching both only once.
-                    for (PP_WO_Data_Pending post : pp_wo_data_pendingsArrayList) {
-                        if (post.getWorkflow_Name().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            list.add(post);
-                        } else if (post.getWo_No().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            list.add(post);
+                    for (PP_WO_Data_Pending pp_wo_data_pending : pp_wo_data_pendingsArrayList) {
+                        if (pp_wo_data_pending.getWorkflow_Name().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            list.add(pp_wo_data_pending);
+                        } else if (pp_wo_data_pending.getWo_No().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            list.add(pp_wo_data_pending);
                         }
                     }
                     filterResults.values = list;
@@ -409,14 +409,14 @@ public class PP_All_Jobs_Adapter extends RecyclerView.Adapter<PP_All_Jobs_Adapte
                     ArrayList<MasterWorkFlow> masterWorkFlows = new ArrayList<>();
 
                     if (!PreferenceUtil.getMasterWorkFlow(context).isEmpty()) {
-                        masterWorkFlows.addAll((ArrayList<MasterWorkFlow>) gson.fromJson(PreferenceUtil.getMasterWorkFlow(context), type));
+                        masterWorkFlows.addAll(gson.fromJson(PreferenceUtil.getMasterWorkFlow(context), type));
                     }
 
-                    for (MasterWorkFlow masterWorkFlow1 : masterWorkFlows) {
+                    for (MasterWorkFlow cachedWorkFlow : masterWorkFlows) {
                         // The match uses the workflow ID returned by the server, not the one from
                         // the tapped row.
-                        if (masterWorkFlow1.getWorkflow_ID().equalsIgnoreCase("" + pp_wo_data_open.getWorkflow_ID())) {
-                            masterWorkFlow = masterWorkFlow1;
+                        if (cachedWorkFlow.getWorkflow_ID().equalsIgnoreCase("" + pp_wo_data_open.getWorkflow_ID())) {
+                            masterWorkFlow = cachedWorkFlow;
                         }
                     }
 
