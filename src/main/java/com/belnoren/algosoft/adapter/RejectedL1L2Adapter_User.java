@@ -53,14 +53,14 @@ public class RejectedL1L2Adapter_User extends RecyclerView.Adapter<RejectedL1L2A
         // Any exception while binding is only printed. Fields not yet set keep the text from the
         // item this recycled holder showed before.
         try {
-            RejectedL1L2 rejectedL1L2Json = rejectedL1L2ArrayList.get(position);
-            holder.tvWorkFlowName.setText(rejectedL1L2Json.getWorkflow_Name());
+            RejectedL1L2 rejectedL1L2 = rejectedL1L2ArrayList.get(position);
+            holder.tvWorkFlowName.setText(rejectedL1L2.getWorkflow_Name());
             // Html.fromHtml renders the bold label. The value is appended as is, so markup inside
             // it is interpreted too, and a null value shows as "null".
-            holder.tvSaveOn.setText(Html.fromHtml("<b>Submission date:</b> " + rejectedL1L2Json.getSaved_On()));
-            holder.tv_approver_Status.setText(Html.fromHtml("<b>Rejected by: </b>" + rejectedL1L2Json.getRejected_By() + " (" + rejectedL1L2Json.getRejected_On() + ")"));
-            holder.tv_approver_remarks.setText(Html.fromHtml("<b>Rejection Remarks: </b>" + rejectedL1L2Json.getRejected_Remarks()));
-            holder.tv_rejection_count.setText("Rejection count: " + rejectedL1L2Json.getRejection_Count());
+            holder.tvSaveOn.setText(Html.fromHtml("<b>Submission date:</b> " + rejectedL1L2.getSaved_On()));
+            holder.tv_approver_Status.setText(Html.fromHtml("<b>Rejected by: </b>" + rejectedL1L2.getRejected_By() + " (" + rejectedL1L2.getRejected_On() + ")"));
+            holder.tv_approver_remarks.setText(Html.fromHtml("<b>Rejection Remarks: </b>" + rejectedL1L2.getRejected_Remarks()));
+            holder.tv_rejection_count.setText("Rejection count: " + rejectedL1L2.getRejection_Count());
 
             // This listener captures the item bound here. Because the name view consumes its own
             // click, the row-level onClick in MyViewHolder does not also run for this tap.
@@ -86,7 +86,7 @@ public class RejectedL1L2Adapter_User extends RecyclerView.Adapter<RejectedL1L2A
                         // match ignores case, and the row's ID is turned into a string with + "",
                         // so a null ID becomes "null".
                         for (MasterWorkFlow workFlow : workflowArrayList) {
-                            if (workFlow.getWorkflow_ID().equalsIgnoreCase(rejectedL1L2Json.getWorkflow_ID() + "")) {
+                            if (workFlow.getWorkflow_ID().equalsIgnoreCase(rejectedL1L2.getWorkflow_ID() + "")) {
                                 workflowObject = workFlow;
                             }
                         }
@@ -98,7 +98,7 @@ public class RejectedL1L2Adapter_User extends RecyclerView.Adapter<RejectedL1L2A
                             bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DYNAMIC_FORM_FRAGMENT_L1L2);
                             // Only the serial number comes from the rejected row. The IDs, names,
                             // type, UUID and app ID come from the matched master record.
-                            bundle.putInt(Constants.Keys.WORKFLOW_SR_NO_DB, rejectedL1L2Json.getSr_No());
+                            bundle.putInt(Constants.Keys.WORKFLOW_SR_NO_DB, rejectedL1L2.getSr_No());
                             bundle.putString(Constants.Keys.WORKFLOW_ID, workflowObject.getWorkflow_ID());
                             bundle.putString(Constants.Keys.ACTIVITY_TITLE, workflowObject.getWorkflow_Name());
                             bundle.putString(Constants.Keys.WORKFLOW_TYPE, workflowObject.getWorkflow_Type());
@@ -108,7 +108,7 @@ public class RejectedL1L2Adapter_User extends RecyclerView.Adapter<RejectedL1L2A
                             // The rejected form's field data travels as a Gson JSON string. A null
                             // getWorkflow_Data() throws here and is caught below, so nothing
                             // opens.
-                            bundle.putString(Constants.Keys.WORKFLOW_FORMFIELD_REJECTED_DATA_L1L2, new Gson().toJson(rejectedL1L2Json.getWorkflow_Data().getFormField_Data()));
+                            bundle.putString(Constants.Keys.WORKFLOW_FORMFIELD_REJECTED_DATA_L1L2, new Gson().toJson(rejectedL1L2.getWorkflow_Data().getFormField_Data()));
                             // These literal keys select the form mode. Exactly one flag,
                             // Rejected_Form, is true.
                             bundle.putBoolean("Draft_Form", false);

@@ -46,11 +46,11 @@ public class RequestedL1L2Adapter extends RecyclerView.Adapter<RequestedL1L2Adap
 
         // Declared final so the name listener below captures this exact item, not whatever is at
         // the position when tapped.
-        final PendingL1L2 pendingL1L2Json = pendingL1L2ArrayList.get(position);
-        holder.tvWorkFlowName.setText(pendingL1L2Json.getWorkflow_Name());
-        holder.tvSignumId.setText(Html.fromHtml("<b>Submitted by:</b> " + pendingL1L2Json.getSignum_Id()));
-        holder.tvSaveOn.setText(Html.fromHtml("<b>Submission date:</b> " + pendingL1L2Json.getSaved_On()));
-        holder.tvAttemptCount.setText("Attempt count: " + pendingL1L2Json.getAttempt_Count());
+        final PendingL1L2 pendingL1L2 = pendingL1L2ArrayList.get(position);
+        holder.tvWorkFlowName.setText(pendingL1L2.getWorkflow_Name());
+        holder.tvSignumId.setText(Html.fromHtml("<b>Submitted by:</b> " + pendingL1L2.getSignum_Id()));
+        holder.tvSaveOn.setText(Html.fromHtml("<b>Submission date:</b> " + pendingL1L2.getSaved_On()));
+        holder.tvAttemptCount.setText("Attempt count: " + pendingL1L2.getAttempt_Count());
 
         // A name tap uses the captured item, while a row tap (MyViewHolder.onClick) uses the
         // layout position. Both open the same fragment.
@@ -60,10 +60,10 @@ public class RequestedL1L2Adapter extends RecyclerView.Adapter<RequestedL1L2Adap
                 Intent intent = new Intent(context, IntermediateActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.VIEW_REQUESTED_L1L2_FRAGMENT);
-                bundle.putString(Constants.Keys.ACTIVITY_TITLE, pendingL1L2Json.getWorkflow_Name());
+                bundle.putString(Constants.Keys.ACTIVITY_TITLE, pendingL1L2.getWorkflow_Name());
                 // The whole PendingL1L2 is serialized with Gson, so the receiving fragment must
                 // parse that same shape.
-                bundle.putString(Constants.Keys.DATA, new Gson().toJson(pendingL1L2Json));
+                bundle.putString(Constants.Keys.DATA, new Gson().toJson(pendingL1L2));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
