@@ -66,16 +66,16 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
     @Override
     public void onBindViewHolder(final DraftOfficeTimesheetsAdapter.MyViewHolder holder, final int position) {
 
-        String WorkTypeval = mdailysitevisitofficelist.get(position).getWorkType();
+        String workType = mdailysitevisitofficelist.get(position).getWorkType();
         mdailysitevisitofficelist.get(position).getSiteCheckInTime();
         // The check-out time must not be null. An empty string is the only value treated as a
         // pending checkout.
-        String CheckOutTimeval = mdailysitevisitofficelist.get(position).getSiteCheckOutTime();
+        String checkOutTime = mdailysitevisitofficelist.get(position).getSiteCheckOutTime();
 
-        holder.workedtype.setText(WorkTypeval);
+        holder.workedtype.setText(workType);
         //in case no CheckOutTime , display Checkout Pending
-        if (!CheckOutTimeval.isEmpty()) {
-            holder.checkout_tv.setText(CheckOutTimeval);
+        if (!checkOutTime.isEmpty()) {
+            holder.checkout_tv.setText(checkOutTime);
             holder.checkout_tv.setTextColor(holder.checkoutDefaultColors);
         } else {
             holder.checkout_tv.setText("Checkout Pending");
