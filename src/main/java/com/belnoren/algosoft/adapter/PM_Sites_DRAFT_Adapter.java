@@ -110,8 +110,8 @@ public class PM_Sites_DRAFT_Adapter extends RecyclerView.Adapter<PM_Sites_DRAFT_
         holder.checkBox.setChecked(checkedItems.contains(pp_MstWorkflow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     checkedItems.add(pp_MstWorkflow);
                     interfaces.checkedFormRowData(pp_MstWorkflow);
                 } else {

@@ -119,8 +119,8 @@ public class PP_New_Jobs_Adapter extends RecyclerView.Adapter<PP_New_Jobs_Adapte
         holder.checkBox.setChecked(checkedItems.contains(pp_MstWorkflow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     checkedItems.add(pp_MstWorkflow);
                     interfaces.checkedFormRowData(pp_MstWorkflow);
                 } else {

@@ -95,8 +95,8 @@ public class SentTwoWay_DB_Adapter extends RecyclerView.Adapter {
         holder.checkBox.setChecked(checkedItems.contains(masterWorkFlow));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                       checkedItems.add(masterWorkFlow);
                       checkedUncheckedFormRowDataInterface
                             .checkedFormRowData(masterWorkFlow);
