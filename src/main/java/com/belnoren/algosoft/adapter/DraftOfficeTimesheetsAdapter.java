@@ -105,21 +105,21 @@ public class DraftOfficeTimesheetsAdapter extends RecyclerView.Adapter<DraftOffi
             @Override
             public void onClick(View v) {
                 DailySiteVisitOfficeDataModel dailySiteVisitOfficeDataModel = mdailysitevisitofficelist.get(position);
-                Intent dailysitevisitofficeforminter = new Intent(mcontext, IntermediateActivity.class);
-                Bundle dailysitevisitofficedata = new Bundle();
+                Intent intent = new Intent(mcontext, IntermediateActivity.class);
+                Bundle bundle = new Bundle();
                 // The whole model is serialized with Gson into the "Data" string. The form
                 // therefore receives a copy, and edits made there do not change the object in this
                 // list.
                 String alldata = new Gson().toJson(dailySiteVisitOfficeDataModel);
-                dailysitevisitofficedata.putString("Data", alldata);
+                bundle.putString("Data", alldata);
                 // Unlike the form draft adapters, only Data, FRAGMENT_NAME and ACTIVITY_TITLE are
                 // put. No draft flags go with this intent.
-                dailysitevisitofficedata.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DAILY_SITE_VISIT_OFFICE_FRAGMENT);
+                bundle.putString(Constants.Keys.FRAGMENT_NAME, Constants.Keys.DAILY_SITE_VISIT_OFFICE_FRAGMENT);
                 // The title is a fixed literal, not taken from the row.
-                dailysitevisitofficedata.putString(Constants.Keys.ACTIVITY_TITLE,"Draft Daily Site Visit Office");
+                bundle.putString(Constants.Keys.ACTIVITY_TITLE,"Draft Daily Site Visit Office");
                 //Start Intermediate Activity
-                dailysitevisitofficeforminter.putExtras(dailysitevisitofficedata);
-                mcontext.startActivity(dailysitevisitofficeforminter);
+                intent.putExtras(bundle);
+                mcontext.startActivity(intent);
             }
         });
     }
