@@ -93,13 +93,11 @@ public class PM_OpenPP_Sites_Adapter extends RecyclerView.Adapter<PM_OpenPP_Site
 
             // First workflow matching the site's workflow ID
             ArrayList<MasterWorkFlow> matchingWorkFlows = new ArrayList<>();
-            int position = 0;
             for (int i = 0; i < masterWorkFlowArrayList.size(); i++) {
                 // IDs are compared ignoring case. The break keeps only the first match, so later
                 // workflows with the same ID are ignored.
                 if (masterWorkFlowArrayList.get(i).getWorkflow_ID().equalsIgnoreCase(GISPm_base_site.getWorkflow_ID())) {
-                    position = i;
-                    matchingWorkFlows.add(masterWorkFlowArrayList.get(position));
+                    matchingWorkFlows.add(masterWorkFlowArrayList.get(i));
                     break;
                 }
             }
