@@ -1320,7 +1320,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in Forms Draft
-    public long addFormsDraft(MasterWorkFlow dailySiteVisitDraft) {
+    public long addFormsDraft(MasterWorkFlow formsDraft) {
 
         // Returns the new key_id, or -1 when the insert fails. key_id is assigned by SQLite, so
         // the model's own id is not stored.
@@ -1328,20 +1328,20 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
         ContentValues values = new ContentValues();
 
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_SIGNUM_ID, formsDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, formsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, formsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, formsDraft.getWorkflow_Type());
+        values.put(COLUMN_UUID, formsDraft.getUUID());
+        values.put(COLUMN_CREATION_DATE, formsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         long insertStatus = db.insert(TABLE_FORMS_DRAFT, null, values);
         db.close(); // Closing database connection
@@ -1349,7 +1349,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         return insertStatus;
     }
     // Updating single entry of Forms Draft
-    public long updateFormDraft(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateFormDraft(MasterWorkFlow formsDraft) {
 
         // Only content and status columns change. Signum, workflow id, name, type, uuid and
         // creation date keep their inserted values. The return is the number of rows changed, and
@@ -1357,14 +1357,14 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         try {
             // key_id has INTEGER affinity, so SQLite converts the bound text before comparing; "5"
@@ -1372,7 +1372,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // does not match a stored "07".
             int affectedRows = db.update(TABLE_FORMS_DRAFT, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(formsDraft.getWorkflow_ID()), String.valueOf(formsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -1470,37 +1470,37 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in Forms Draft
-    public long addFormsDraft_GIS(MasterWorkFlow dailySiteVisitDraft) {
+    public long addFormsDraft_GIS(MasterWorkFlow formsDraft) {
 
         // Writes the forms draft columns plus site and GIS fields. Returns the new key_id or -1.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_SIGNUM_ID, formsDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, formsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, formsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, formsDraft.getWorkflow_Type());
+        values.put(COLUMN_UUID, formsDraft.getUUID());
+        values.put(COLUMN_CREATION_DATE, formsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
-        values.put(COLUMN_GIS_MST_DATA_MODIFIED_ON, dailySiteVisitDraft.getGIS_Master_Data_Modified_On());
+        values.put(COLUMN_GIS_MST_DATA_MODIFIED_ON, formsDraft.getGIS_Master_Data_Modified_On());
         // The circle column is filled from getTwoWay_DB_Circle, not from the nested base site.
         // getAllFormsDraft_GIS reads this one column back into both the workflow's circle and the
         // base site's circle.
-        values.put(COLUMN_CIRCLE, dailySiteVisitDraft.getTwoWay_DB_Circle());
-        values.put(COLUMN_PM_SITE_ID, dailySiteVisitDraft.getPP_Site_ID());
-        values.put(COLUMN_SITE_NAME, dailySiteVisitDraft.getPP_Site_Name());
-        values.put(COLUMN_USER_LAT_LONG, dailySiteVisitDraft.getUser_Lat_Long());
+        values.put(COLUMN_CIRCLE, formsDraft.getTwoWay_DB_Circle());
+        values.put(COLUMN_PM_SITE_ID, formsDraft.getPP_Site_ID());
+        values.put(COLUMN_SITE_NAME, formsDraft.getPP_Site_Name());
+        values.put(COLUMN_USER_LAT_LONG, formsDraft.getUser_Lat_Long());
         // Fields from GIS_PM_Base_Site
-        GIS_PM_Base_Site gis_pm_base_site = dailySiteVisitDraft.getGis_pm_base_site();
+        GIS_PM_Base_Site gis_pm_base_site = formsDraft.getGis_pm_base_site();
         // getGis_pm_base_site must be non-null; a null throws NullPointerException before the
         // insert runs.
         values.put(COLUMN_BASESITE_ID, gis_pm_base_site.getBaseSite_Id());
@@ -1522,30 +1522,30 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         return inserted_id;
     }
     // Updating single entry of Forms Draft
-    public long updateFormDraft_GIS(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateFormDraft_GIS(MasterWorkFlow formsDraft) {
 
         // Site identity and the base-site snapshot are not in the SET list. Only content, status,
         // the GIS master timestamp and user position change.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
-        values.put(COLUMN_GIS_MST_DATA_MODIFIED_ON, dailySiteVisitDraft.getGIS_Master_Data_Modified_On());
-        values.put(COLUMN_USER_LAT_LONG, dailySiteVisitDraft.getUser_Lat_Long());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_GIS_MST_DATA_MODIFIED_ON, formsDraft.getGIS_Master_Data_Modified_On());
+        values.put(COLUMN_USER_LAT_LONG, formsDraft.getUser_Lat_Long());
 
         try {
             // Uses the same id-pair match as updateFormDraft. A return of 0 means no match or
             // SQLiteException.
             int affectedRows = db.update(TABLE_FORMS_DRAFT_GIS, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(formsDraft.getWorkflow_ID()), String.valueOf(formsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -1716,26 +1716,26 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     // Updating single entry of Forms Draft
-    public long updateTwoWayFormDraft(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateTwoWayFormDraft(MasterWorkFlow twoWayFormsDraft) {
 
         // Identity columns, uuid and creation date are not in the SET list.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_TWO_WAY_APPROVAL_STATUS, dailySiteVisitDraft.getTwo_Way_Approval_Status());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, twoWayFormsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, twoWayFormsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, twoWayFormsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, twoWayFormsDraft.getValidationStatus());
+        values.put(COLUMN_TWO_WAY_APPROVAL_STATUS, twoWayFormsDraft.getTwo_Way_Approval_Status());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, twoWayFormsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, twoWayFormsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, twoWayFormsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, twoWayFormsDraft.getWorkflow_Master_FormField_Data());
         try {
             // key_id is converted from the bound text through INTEGER affinity. A return of 0
             // means no match or SQLiteException.
             int affectedRows = db.update(TABLE_TWO_WAY_FORMS_DRAFT, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(twoWayFormsDraft.getWorkflow_ID()), String.valueOf(twoWayFormsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -1933,29 +1933,29 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     // Updating single entry of Forms Draft
-    public long updateTwoWayFormDraft_DB(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateTwoWayFormDraft_DB(MasterWorkFlow twoWayFormsDraft) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_TWO_WAY_APPROVAL_STATUS, dailySiteVisitDraft.getTwo_Way_Approval_Status());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, twoWayFormsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, twoWayFormsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, twoWayFormsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, twoWayFormsDraft.getValidationStatus());
+        values.put(COLUMN_TWO_WAY_APPROVAL_STATUS, twoWayFormsDraft.getTwo_Way_Approval_Status());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, twoWayFormsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, twoWayFormsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, twoWayFormsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, twoWayFormsDraft.getWorkflow_Master_FormField_Data());
 
         // Unlike the plain two-way update, this one also rewrites site id, circle and date of PM.
-        values.put(COLUMN_SITE_ID, dailySiteVisitDraft.getTwoWay_DB_Site_ID());
-        values.put(COLUMN_CIRCLE, dailySiteVisitDraft.getTwoWay_DB_Circle());
-        values.put(COLUMN_DATE_OF_PM, dailySiteVisitDraft.getTwoWay_DB_Date_Of_PM());
+        values.put(COLUMN_SITE_ID, twoWayFormsDraft.getTwoWay_DB_Site_ID());
+        values.put(COLUMN_CIRCLE, twoWayFormsDraft.getTwoWay_DB_Circle());
+        values.put(COLUMN_DATE_OF_PM, twoWayFormsDraft.getTwoWay_DB_Date_Of_PM());
         try {
             // A return of 0 means no match or SQLiteException.
             int affectedRows = db.update(TABLE_TWO_WAY_DB_FORMS_DRAFT, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(twoWayFormsDraft.getWorkflow_ID()), String.valueOf(twoWayFormsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -2107,35 +2107,35 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in Forms Draft Partial
-    public long addFormsDraft_Partial(MasterWorkFlow dailySiteVisitDraft) {
+    public long addFormsDraft_Partial(MasterWorkFlow formsDraft) {
 
         // Writes the forms draft columns plus the partner columns. Returns the new key_id or -1.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_SIGNUM_ID, formsDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, formsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, formsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, formsDraft.getWorkflow_Type());
+        values.put(COLUMN_UUID, formsDraft.getUUID());
+        values.put(COLUMN_CREATION_DATE, formsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         // These partner values are stored here and later rewritten by updateFormDraft_Partial.
-        values.put(COLUMN_PARTIAL_STATUS, dailySiteVisitDraft.getPartial_Status());
-        values.put(COLUMN_PARTIAL_PARTNER_ID, dailySiteVisitDraft.getPartner_ID());
-        values.put(COLUMN_PARTNER_SAVED_ON, dailySiteVisitDraft.getPartner_Saved_On());
-        values.put(COLUMN_PARTNER_SIGNUM_ID, dailySiteVisitDraft.getPartner_Signum_ID());
-        values.put(COLUMN_PARTNER_WORKFLOW_ID, dailySiteVisitDraft.getPartner_Workflow_ID());
-        values.put(COLUMN_PARTNER_WORKFLOW_NAME, dailySiteVisitDraft.getPartner_Workflow_Name());
+        values.put(COLUMN_PARTIAL_STATUS, formsDraft.getPartial_Status());
+        values.put(COLUMN_PARTIAL_PARTNER_ID, formsDraft.getPartner_ID());
+        values.put(COLUMN_PARTNER_SAVED_ON, formsDraft.getPartner_Saved_On());
+        values.put(COLUMN_PARTNER_SIGNUM_ID, formsDraft.getPartner_Signum_ID());
+        values.put(COLUMN_PARTNER_WORKFLOW_ID, formsDraft.getPartner_Workflow_ID());
+        values.put(COLUMN_PARTNER_WORKFLOW_NAME, formsDraft.getPartner_Workflow_Name());
 
         long insertStatus = db.insert(TABLE_PARTIAL_FORMS_DRAFT, null, values);
         db.close(); // Closing database connection
@@ -2143,34 +2143,34 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         return insertStatus;
     }
     // Updating single entry of Forms Draft Partial
-    public long updateFormDraft_Partial(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateFormDraft_Partial(MasterWorkFlow formsDraft) {
 
         // Content, status and partner columns change; identity, uuid and creation date do not.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
-        values.put(COLUMN_PARTIAL_STATUS, dailySiteVisitDraft.getPartial_Status());
-        values.put(COLUMN_PARTIAL_PARTNER_ID, dailySiteVisitDraft.getPartner_ID());
-        values.put(COLUMN_PARTNER_SAVED_ON, dailySiteVisitDraft.getPartner_Saved_On());
-        values.put(COLUMN_PARTNER_SIGNUM_ID, dailySiteVisitDraft.getPartner_Signum_ID());
-        values.put(COLUMN_PARTNER_WORKFLOW_ID, dailySiteVisitDraft.getPartner_Workflow_ID());
-        values.put(COLUMN_PARTNER_WORKFLOW_NAME, dailySiteVisitDraft.getPartner_Workflow_Name());
+        values.put(COLUMN_PARTIAL_STATUS, formsDraft.getPartial_Status());
+        values.put(COLUMN_PARTIAL_PARTNER_ID, formsDraft.getPartner_ID());
+        values.put(COLUMN_PARTNER_SAVED_ON, formsDraft.getPartner_Saved_On());
+        values.put(COLUMN_PARTNER_SIGNUM_ID, formsDraft.getPartner_Signum_ID());
+        values.put(COLUMN_PARTNER_WORKFLOW_ID, formsDraft.getPartner_Workflow_ID());
+        values.put(COLUMN_PARTNER_WORKFLOW_NAME, formsDraft.getPartner_Workflow_Name());
 
         try {
             // Uses the same id-pair match, with key_id converted through INTEGER affinity. A
             // return of 0 means no match or SQLiteException.
             int affectedRows = db.update(TABLE_PARTIAL_FORMS_DRAFT, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(formsDraft.getWorkflow_ID()), String.valueOf(formsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -2275,30 +2275,30 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in Forms Draft L1L2
-    public long addL1L2FormsDraft(MasterWorkFlow dailySiteVisitDraft) {
+    public long addL1L2FormsDraft(MasterWorkFlow l1l2FormsDraft) {
 
         // Returns the new key_id or -1.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
+        values.put(COLUMN_SIGNUM_ID, l1l2FormsDraft.getSignum_Id());
         // Sr no is stored in a TEXT column but read back through Integer.parseInt. It must hold an
         // integer, or the L1L2 reader stops at that row.
-        values.put(COLUMN_WORKFLOW_SR_NO_DB, dailySiteVisitDraft.getWorkflow_Sr_No_DB());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_L1L2_APPROVAL_STATUS, dailySiteVisitDraft.getL1L2_Approval_Status());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
-        values.put(COLUMN_WORKFLOW_FORMFIELD_DATA_STATUS, dailySiteVisitDraft.getL1l2_Workflow_FormField_Data_Status());
+        values.put(COLUMN_WORKFLOW_SR_NO_DB, l1l2FormsDraft.getWorkflow_Sr_No_DB());
+        values.put(COLUMN_WORKFLOW_ID, l1l2FormsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, l1l2FormsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, l1l2FormsDraft.getWorkflow_Type());
+        values.put(COLUMN_CREATION_DATE, l1l2FormsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, l1l2FormsDraft.getLast_Modified_Date());
+        values.put(COLUMN_APP_WORKFLOW_UID, l1l2FormsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_UUID, l1l2FormsDraft.getUUID());
+        values.put(COLUMN_DRAFT_OR_SENT, l1l2FormsDraft.getDraft_or_sent());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, l1l2FormsDraft.getValidationStatus());
+        values.put(COLUMN_L1L2_APPROVAL_STATUS, l1l2FormsDraft.getL1L2_Approval_Status());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, l1l2FormsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, l1l2FormsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, l1l2FormsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, l1l2FormsDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_WORKFLOW_FORMFIELD_DATA_STATUS, l1l2FormsDraft.getL1l2_Workflow_FormField_Data_Status());
 
         long inserted_id = db.insert(TABLE_L1L2_FORMS_DRAFT, null, values);
         db.close(); // Closing database connection
@@ -2323,30 +2323,30 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     // Updating single entry of L1L2 Forms Draft
-    public long updateL1L2FormDraft(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateL1L2FormDraft(MasterWorkFlow l1l2FormsDraft) {
 
         // Also rewrites sr no and formfield status. Identity, uuid and creation date keep their
         // inserted values.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_L1L2_APPROVAL_STATUS, dailySiteVisitDraft.getL1L2_Approval_Status());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_SR_NO_DB, dailySiteVisitDraft.getWorkflow_Sr_No_DB());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
-        values.put(COLUMN_WORKFLOW_FORMFIELD_DATA_STATUS, dailySiteVisitDraft.getL1l2_Workflow_FormField_Data_Status());
+        values.put(COLUMN_LAST_MODIFIED_DATE, l1l2FormsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, l1l2FormsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, l1l2FormsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, l1l2FormsDraft.getValidationStatus());
+        values.put(COLUMN_L1L2_APPROVAL_STATUS, l1l2FormsDraft.getL1L2_Approval_Status());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, l1l2FormsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, l1l2FormsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_SR_NO_DB, l1l2FormsDraft.getWorkflow_Sr_No_DB());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, l1l2FormsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, l1l2FormsDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_WORKFLOW_FORMFIELD_DATA_STATUS, l1l2FormsDraft.getL1l2_Workflow_FormField_Data_Status());
 
         try {
             // A return of 0 means no match or SQLiteException.
             int affectedRows = db.update(TABLE_L1L2_FORMS_DRAFT, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(l1l2FormsDraft.getWorkflow_ID()), String.valueOf(l1l2FormsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -2502,26 +2502,26 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in Forms Draft - SOFTWARE PHYSICAL AUDIT
-    public long addFormsDraft_Soft_Physical(MasterWorkFlow dailySiteVisitDraft) {
+    public long addFormsDraft_Soft_Physical(MasterWorkFlow formsDraft) {
 
         // Writes the same columns as the forms draft insert, into the soft-physical table. Returns
         // the new key_id or -1.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_SIGNUM_ID, formsDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, formsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, formsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, formsDraft.getWorkflow_Type());
+        values.put(COLUMN_UUID, formsDraft.getUUID());
+        values.put(COLUMN_CREATION_DATE, formsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         long inserted_id = db.insert(TABLE_FORMS_DRAFT_SOFT_PHYSICAL, null, values);
         db.close(); // Closing database connection
@@ -2529,26 +2529,26 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         return inserted_id;
     }
     // Updating single entry of Forms Draft - SOFTWARE PHYSICAL AUDIT
-    public long updateFormDraft_Soft_Physical(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateFormDraft_Soft_Physical(MasterWorkFlow formsDraft) {
 
         // Only content and status columns change.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         try {
             // Uses the same id-pair match. A return of 0 means no match or SQLiteException.
             int affectedRows = db.update(TABLE_FORMS_DRAFT_SOFT_PHYSICAL, values,
                     COLUMN_WORKFLOW_ID + " = ? AND " + COULUMN_KEY_ID + " = ? ",
-                    new String[]{String.valueOf(dailySiteVisitDraft.getWorkflow_ID()), String.valueOf(dailySiteVisitDraft.getId())});
+                    new String[]{String.valueOf(formsDraft.getWorkflow_ID()), String.valueOf(formsDraft.getId())});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -2786,51 +2786,51 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in Forms Draft PP
-    public long addFormsDraft_PP(MasterWorkFlow dailySiteVisitDraft) {
+    public long addFormsDraft_PP(MasterWorkFlow formsDraft) {
 
         // The exists check and the update both look for signum, workflow id, WO number and draft
         // type, ignoring rows marked "SENT".
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_SIGNUM_ID, formsDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, formsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, formsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, formsDraft.getWorkflow_Type());
+        values.put(COLUMN_UUID, formsDraft.getUUID());
+        values.put(COLUMN_CREATION_DATE, formsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         // The PP site id goes into site_id, the same column getAllFormsDraft_PP reads back into
         // setPP_Site_ID.
-        values.put(COLUMN_SITE_ID, dailySiteVisitDraft.getPP_Site_ID());
-        values.put(COLUMN_SITE_NAME, dailySiteVisitDraft.getPP_Site_Name());
-        values.put(COLUMN_USER_LAT_LONG, dailySiteVisitDraft.getUser_Lat_Long());
-        values.put(COLUMN_WO_NUMBER, dailySiteVisitDraft.getWO_Number());
-        values.put(COLUMN_DRAFT_TYPE, dailySiteVisitDraft.getDraft_Type());
+        values.put(COLUMN_SITE_ID, formsDraft.getPP_Site_ID());
+        values.put(COLUMN_SITE_NAME, formsDraft.getPP_Site_Name());
+        values.put(COLUMN_USER_LAT_LONG, formsDraft.getUser_Lat_Long());
+        values.put(COLUMN_WO_NUMBER, formsDraft.getWO_Number());
+        values.put(COLUMN_DRAFT_TYPE, formsDraft.getDraft_Type());
 
-        values.put(COLUMN_AUTO_POP_DATA, dailySiteVisitDraft.getPP_Auto_Populate_Data());
-        values.put(COLUMN_AUTO_POP_FORMFIELD_IDS, dailySiteVisitDraft.getPP_Auto_Populate_FormFields());
-        values.put(COLUMN_PP_WORKFLOW_STATUS, dailySiteVisitDraft.getPP_Workflow_Status());
-        values.put(COLUMN_PP_REPORT_DATA, dailySiteVisitDraft.getPP_Punchpoint_Report_Data());
+        values.put(COLUMN_AUTO_POP_DATA, formsDraft.getPP_Auto_Populate_Data());
+        values.put(COLUMN_AUTO_POP_FORMFIELD_IDS, formsDraft.getPP_Auto_Populate_FormFields());
+        values.put(COLUMN_PP_WORKFLOW_STATUS, formsDraft.getPP_Workflow_Status());
+        values.put(COLUMN_PP_REPORT_DATA, formsDraft.getPP_Punchpoint_Report_Data());
 
         // This is an upsert keyed on signum, workflow id, WO number and non-empty draft type,
         // skipping rows marked "SENT". The ContentValues built above are used only if no such row
         // exists.
         long insertStatus = 0;
         // search record
-        if(workflowExists_PP(dailySiteVisitDraft.getSignum_Id(), String.valueOf(dailySiteVisitDraft.getWorkflow_ID()),
-                dailySiteVisitDraft.getWO_Number(), dailySiteVisitDraft.getDraft_Type())){
+        if(workflowExists_PP(formsDraft.getSignum_Id(), String.valueOf(formsDraft.getWorkflow_ID()),
+                formsDraft.getWO_Number(), formsDraft.getDraft_Type())){
             // The update writes wo_number and draft_type again, but they already equal the matched
             // values because they are part of the lookup.
-            updateFormDraft_PP(dailySiteVisitDraft);
+            updateFormDraft_PP(formsDraft);
         }
         else {
             // key_id is assigned by SQLite, and this value is what the method returns.
@@ -2844,32 +2844,32 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     // Updating single entry of Forms Draft
-    public long updateFormDraft_PP(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateFormDraft_PP(MasterWorkFlow formsDraft) {
 
         // Rewrites every non-identity column, plus the key parts and draft type, which already
         // equal the matched values.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
-        values.put(COLUMN_SITE_ID, dailySiteVisitDraft.getPP_Site_ID());
-        values.put(COLUMN_SITE_NAME, dailySiteVisitDraft.getPP_Site_Name());
-        values.put(COLUMN_USER_LAT_LONG, dailySiteVisitDraft.getUser_Lat_Long());
-        values.put(COLUMN_WO_NUMBER, dailySiteVisitDraft.getWO_Number());
-        values.put(COLUMN_DRAFT_TYPE, dailySiteVisitDraft.getDraft_Type());
+        values.put(COLUMN_SITE_ID, formsDraft.getPP_Site_ID());
+        values.put(COLUMN_SITE_NAME, formsDraft.getPP_Site_Name());
+        values.put(COLUMN_USER_LAT_LONG, formsDraft.getUser_Lat_Long());
+        values.put(COLUMN_WO_NUMBER, formsDraft.getWO_Number());
+        values.put(COLUMN_DRAFT_TYPE, formsDraft.getDraft_Type());
 
-        values.put(COLUMN_AUTO_POP_DATA, dailySiteVisitDraft.getPP_Auto_Populate_Data());
-        values.put(COLUMN_AUTO_POP_FORMFIELD_IDS, dailySiteVisitDraft.getPP_Auto_Populate_FormFields());
-        values.put(COLUMN_PP_WORKFLOW_STATUS, dailySiteVisitDraft.getPP_Workflow_Status());
-        values.put(COLUMN_PP_REPORT_DATA, dailySiteVisitDraft.getPP_Punchpoint_Report_Data());
+        values.put(COLUMN_AUTO_POP_DATA, formsDraft.getPP_Auto_Populate_Data());
+        values.put(COLUMN_AUTO_POP_FORMFIELD_IDS, formsDraft.getPP_Auto_Populate_FormFields());
+        values.put(COLUMN_PP_WORKFLOW_STATUS, formsDraft.getPP_Workflow_Status());
+        values.put(COLUMN_PP_REPORT_DATA, formsDraft.getPP_Punchpoint_Report_Data());
 
         try {
             // A row is rewritten only when signum, workflow id, WO number and draft type all
@@ -2882,8 +2882,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                             COLUMN_WO_NUMBER + " = ? AND " +
                             "LENGTH(" + COLUMN_DRAFT_TYPE + ") > 0 AND " + COLUMN_DRAFT_TYPE + " = ? AND " +
                             COLUMN_DRAFT_OR_SENT + " != ? ",
-                    new String[]{dailySiteVisitDraft.getSignum_Id(), String.valueOf(dailySiteVisitDraft.getWorkflow_ID()),
-                    dailySiteVisitDraft.getWO_Number(), dailySiteVisitDraft.getDraft_Type(), "SENT"});
+                    new String[]{formsDraft.getSignum_Id(), String.valueOf(formsDraft.getWorkflow_ID()),
+                    formsDraft.getWO_Number(), formsDraft.getDraft_Type(), "SENT"});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
@@ -3522,37 +3522,37 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Adding data in PM Forms
-    public long addFormsDraft_PM(MasterWorkFlow dailySiteVisitDraft) {
+    public long addFormsDraft_PM(MasterWorkFlow formsDraft) {
 
         // This is an upsert into the PM draft table keyed on signum, workflow id and base site,
         // ignoring rows marked "SENT".
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_SIGNUM_ID, dailySiteVisitDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, dailySiteVisitDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, dailySiteVisitDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, dailySiteVisitDraft.getWorkflow_Type());
-        values.put(COLUMN_UUID, dailySiteVisitDraft.getUUID());
-        values.put(COLUMN_CREATION_DATE, dailySiteVisitDraft.getCreation_Date());
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_SIGNUM_ID, formsDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, formsDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, formsDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, formsDraft.getWorkflow_Type());
+        values.put(COLUMN_UUID, formsDraft.getUUID());
+        values.put(COLUMN_CREATION_DATE, formsDraft.getCreation_Date());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
         // Draft type is stored but, unlike in the PP table, plays no part in finding an existing
         // PM draft.
-        values.put(COLUMN_DRAFT_TYPE, dailySiteVisitDraft.getDraft_Type());
+        values.put(COLUMN_DRAFT_TYPE, formsDraft.getDraft_Type());
 
-        values.put(COLUMN_PP_WORKFLOW_STATUS, dailySiteVisitDraft.getPP_Workflow_Status());
-        values.put(COLUMN_PP_REPORT_DATA, dailySiteVisitDraft.getPP_Punchpoint_Report_Data());
+        values.put(COLUMN_PP_WORKFLOW_STATUS, formsDraft.getPP_Workflow_Status());
+        values.put(COLUMN_PP_REPORT_DATA, formsDraft.getPP_Punchpoint_Report_Data());
 
         // Adding GIS_PM_Base_Site fields
-        GIS_PM_Base_Site gis_pm_base_site = dailySiteVisitDraft.getGis_pm_base_site();
+        GIS_PM_Base_Site gis_pm_base_site = formsDraft.getGis_pm_base_site();
         // getGis_pm_base_site must be non-null, or this throws NullPointerException before any
         // write.
         values.put(COLUMN_BASESITE_ID, gis_pm_base_site.getBaseSite_Id());
@@ -3568,10 +3568,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         values.put(COLUMN_ZONE, gis_pm_base_site.getZone_ID());
         values.put(COLUMN_SITE_TYPE_ACTUAL, gis_pm_base_site.getSite_Type_Actual());
 
-        values.put(COLUMN_USER_LAT_LONG, dailySiteVisitDraft.getUser_Lat_Long());
+        values.put(COLUMN_USER_LAT_LONG, formsDraft.getUser_Lat_Long());
         // The PM workflow columns are filled from the model's partner workflow id and name.
-        values.put(COLUMN_PM_WORKFLOW_ID, dailySiteVisitDraft.getPartner_Workflow_ID());
-        values.put(COLUMN_PM_WORKFLOW_NAME, dailySiteVisitDraft.getPartner_Workflow_Name());
+        values.put(COLUMN_PM_WORKFLOW_ID, formsDraft.getPartner_Workflow_ID());
+        values.put(COLUMN_PM_WORKFLOW_NAME, formsDraft.getPartner_Workflow_Name());
 
         // workflowExists_PM and updateFormDraft_PM match the BaseSite_Id column against
         // getPP_Site_ID(). The insert below fills that column from
@@ -3579,10 +3579,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         // draft is never found and a second row is inserted.
         long insertStatus = 0;
         // search record
-        if(workflowExists_PM(dailySiteVisitDraft.getSignum_Id(), dailySiteVisitDraft.getWorkflow_ID(),
-                dailySiteVisitDraft.getPP_Site_ID())){
+        if(workflowExists_PM(formsDraft.getSignum_Id(), formsDraft.getWorkflow_ID(),
+                formsDraft.getPP_Site_ID())){
             // The update count is dropped, and the method returns 0 on this path.
-            updateFormDraft_PM(dailySiteVisitDraft);
+            updateFormDraft_PM(formsDraft);
         }
         else {
             insertStatus = db.insert(TABLE_PM_FORMS_DRAFT, null, values);
@@ -3597,29 +3597,29 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     // Updating single entry of Forms Draft
-    public long updateFormDraft_PM(MasterWorkFlow dailySiteVisitDraft) {
+    public long updateFormDraft_PM(MasterWorkFlow formsDraft) {
 
         // The base-site snapshot is not in this SET list. Only content, status, user position, PM
         // workflow, draft type and report columns change.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_LAST_MODIFIED_DATE, dailySiteVisitDraft.getLast_Modified_Date());
-        values.put(COLUMN_DRAFT_OR_SENT, dailySiteVisitDraft.getDraft_or_sent());
-        values.put(COLUMN_APP_WORKFLOW_UID, dailySiteVisitDraft.getApp_Workflow_UID());
-        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, dailySiteVisitDraft.getValidationStatus());
-        values.put(COLUMN_WORKFLOW_JSON_DATA, dailySiteVisitDraft.getWorkflow_Json_Data());
-        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, dailySiteVisitDraft.getWorkflow_Image_map_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, dailySiteVisitDraft.getWorkflow_Master_Form_Data());
-        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, dailySiteVisitDraft.getWorkflow_Master_FormField_Data());
+        values.put(COLUMN_LAST_MODIFIED_DATE, formsDraft.getLast_Modified_Date());
+        values.put(COLUMN_DRAFT_OR_SENT, formsDraft.getDraft_or_sent());
+        values.put(COLUMN_APP_WORKFLOW_UID, formsDraft.getApp_Workflow_UID());
+        values.put(COLUMN_WORKFLOW_VALIDATION_STATUS, formsDraft.getValidationStatus());
+        values.put(COLUMN_WORKFLOW_JSON_DATA, formsDraft.getWorkflow_Json_Data());
+        values.put(COLUMN_WORKFLOW_IMAGES_MAP_DATA, formsDraft.getWorkflow_Image_map_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORM_DATA, formsDraft.getWorkflow_Master_Form_Data());
+        values.put(COLUMN_WORKFLOW_MASTER_FORMFIELD_DATA, formsDraft.getWorkflow_Master_FormField_Data());
 
-        values.put(COLUMN_USER_LAT_LONG, dailySiteVisitDraft.getUser_Lat_Long());
-        values.put(COLUMN_PM_WORKFLOW_ID, dailySiteVisitDraft.getPartner_Workflow_ID());
-        values.put(COLUMN_PM_WORKFLOW_NAME, dailySiteVisitDraft.getPartner_Workflow_Name());
+        values.put(COLUMN_USER_LAT_LONG, formsDraft.getUser_Lat_Long());
+        values.put(COLUMN_PM_WORKFLOW_ID, formsDraft.getPartner_Workflow_ID());
+        values.put(COLUMN_PM_WORKFLOW_NAME, formsDraft.getPartner_Workflow_Name());
 
-        values.put(COLUMN_DRAFT_TYPE, dailySiteVisitDraft.getDraft_Type());
-        values.put(COLUMN_PP_WORKFLOW_STATUS, dailySiteVisitDraft.getPP_Workflow_Status());
-        values.put(COLUMN_PP_REPORT_DATA, dailySiteVisitDraft.getPP_Punchpoint_Report_Data());
+        values.put(COLUMN_DRAFT_TYPE, formsDraft.getDraft_Type());
+        values.put(COLUMN_PP_WORKFLOW_STATUS, formsDraft.getPP_Workflow_Status());
+        values.put(COLUMN_PP_REPORT_DATA, formsDraft.getPP_Punchpoint_Report_Data());
 
         try {
             // Rows marked "SENT" and rows whose draft_or_sent is null are both excluded, since
@@ -3629,8 +3629,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             int affectedRows = db.update(TABLE_PM_FORMS_DRAFT, values,
                     COLUMN_SIGNUM_ID + " = ? AND " + COLUMN_WORKFLOW_ID + " = ? AND " +
                             COLUMN_BASESITE_ID + " = ? AND " + COLUMN_DRAFT_OR_SENT + " != ? ",
-                    new String[]{dailySiteVisitDraft.getSignum_Id(), dailySiteVisitDraft.getWorkflow_ID(),
-                            dailySiteVisitDraft.getPP_Site_ID(), "SENT"});
+                    new String[]{formsDraft.getSignum_Id(), formsDraft.getWorkflow_ID(),
+                            formsDraft.getPP_Site_ID(), "SENT"});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
