@@ -2427,19 +2427,19 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     // Adding data in L1L2 Approved Rejected Draft
-    public long addL1L2ApprovedRejectedDraft(MasterWorkFlow twoWayApprovedRejectedDraft) {
+    public long addL1L2ApprovedRejectedDraft(MasterWorkFlow l1l2ApprovedRejectedDraft) {
 
         // Returns the new key_id or -1.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_SIGNUM_ID, twoWayApprovedRejectedDraft.getSignum_Id());
-        values.put(COLUMN_WORKFLOW_ID, twoWayApprovedRejectedDraft.getWorkflow_ID());
-        values.put(COLUMN_WORKFLOW_NAME, twoWayApprovedRejectedDraft.getWorkflow_Name());
-        values.put(COLUMN_WORKFLOW_TYPE, twoWayApprovedRejectedDraft.getWorkflow_Type());
-        values.put(COLUMN_CREATION_DATE, twoWayApprovedRejectedDraft.getCreation_Date());
+        values.put(COLUMN_SIGNUM_ID, l1l2ApprovedRejectedDraft.getSignum_Id());
+        values.put(COLUMN_WORKFLOW_ID, l1l2ApprovedRejectedDraft.getWorkflow_ID());
+        values.put(COLUMN_WORKFLOW_NAME, l1l2ApprovedRejectedDraft.getWorkflow_Name());
+        values.put(COLUMN_WORKFLOW_TYPE, l1l2ApprovedRejectedDraft.getWorkflow_Type());
+        values.put(COLUMN_CREATION_DATE, l1l2ApprovedRejectedDraft.getCreation_Date());
         // These two are the only columns specific to this table.
-        values.put(COLUMN_L1L2_APPROVED_OR_REJECTED, twoWayApprovedRejectedDraft.getL1l2_approved_or_rejected());
-        values.put(COLUMN_L1L2_APPROVED_OR_REJECTED_JSON_DATA, twoWayApprovedRejectedDraft.getL1l2_approved_or_rejected_json_data());
+        values.put(COLUMN_L1L2_APPROVED_OR_REJECTED, l1l2ApprovedRejectedDraft.getL1l2_approved_or_rejected());
+        values.put(COLUMN_L1L2_APPROVED_OR_REJECTED_JSON_DATA, l1l2ApprovedRejectedDraft.getL1l2_approved_or_rejected_json_data());
 
         long inserted_id = db.insert(TABLE_L1L2_APPROVED_REJECTED_DRAFT, null, values);
         db.close(); // Closing database connection
