@@ -2729,7 +2729,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     // Getting All data - Complete List
     public List<PP_WO_Data_Pending> getAllPP_WO_Data() {
-        List<PP_WO_Data_Pending> workFlowList = new ArrayList<PP_WO_Data_Pending>();
+        List<PP_WO_Data_Pending> ppWoDataList = new ArrayList<PP_WO_Data_Pending>();
         // Select All Query
         try {
             String selectQuery = "SELECT  * FROM " + TABLE_PP_WO_DATA_JOB + " ORDER BY " + COLUMN_WORKFLOW_NAME;
@@ -2741,22 +2741,22 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    PP_WO_Data_Pending workFlow = new PP_WO_Data_Pending();
+                    PP_WO_Data_Pending ppWoData = new PP_WO_Data_Pending();
                     // This table has no key_id and is read by name, so no id is set on the result.
-                    workFlow.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
+                    ppWoData.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
                     // workflow_id is a TEXT column. getInt converts "12" to 12 and any non-numeric
                     // text to 0.
-                    workFlow.setWorkflow_ID(cursor.getInt(cursor.getColumnIndex(COLUMN_WORKFLOW_ID)));
-                    workFlow.setWorkflow_Name(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_NAME)));
-                    workFlow.setWo_No(cursor.getString(cursor.getColumnIndex(COLUMN_WO_NUMBER)));
-                    workFlow.setSite_ID(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_ID)));
-                    workFlow.setSite_Name(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_NAME)));
-                    workFlow.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
-                    workFlow.setAuto_Pop_Data(cursor.getString(cursor.getColumnIndex(COLUMN_AUTO_POP_DATA)));
-                    workFlow.setAuto_Pop_FormField_IDs(cursor.getString(cursor.getColumnIndex(COLUMN_AUTO_POP_FORMFIELD_IDS)));
+                    ppWoData.setWorkflow_ID(cursor.getInt(cursor.getColumnIndex(COLUMN_WORKFLOW_ID)));
+                    ppWoData.setWorkflow_Name(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_NAME)));
+                    ppWoData.setWo_No(cursor.getString(cursor.getColumnIndex(COLUMN_WO_NUMBER)));
+                    ppWoData.setSite_ID(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_ID)));
+                    ppWoData.setSite_Name(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_NAME)));
+                    ppWoData.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
+                    ppWoData.setAuto_Pop_Data(cursor.getString(cursor.getColumnIndex(COLUMN_AUTO_POP_DATA)));
+                    ppWoData.setAuto_Pop_FormField_IDs(cursor.getString(cursor.getColumnIndex(COLUMN_AUTO_POP_FORMFIELD_IDS)));
 
                     // Adding data to list
-                    workFlowList.add(workFlow);
+                    ppWoDataList.add(ppWoData);
 
                 } while (cursor.moveToNext());
             }
@@ -2767,7 +2767,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
         // return data list
-        return workFlowList;
+        return ppWoDataList;
     }
 
     // Check if workflow record exists in table
@@ -3195,7 +3195,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     // Getting All PM Base Site Data - Complete List
     public List<GIS_PM_Base_Site> getAllPM_Base_Site_Data() {
-        List<GIS_PM_Base_Site> workFlowList = new ArrayList<GIS_PM_Base_Site>();
+        List<GIS_PM_Base_Site> baseSiteList = new ArrayList<GIS_PM_Base_Site>();
         // Select All Query
 
         try {
@@ -3208,28 +3208,28 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    GIS_PM_Base_Site workFlow = new GIS_PM_Base_Site();
+                    GIS_PM_Base_Site baseSite = new GIS_PM_Base_Site();
                     // Read by name; the table has no key_id, so rows carry no numeric id.
-                    workFlow.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
-                    workFlow.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
-                    workFlow.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
-                    workFlow.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
-                    workFlow.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
-                    workFlow.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
-                    workFlow.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
-                    workFlow.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
-                    workFlow.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
-                    workFlow.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
-                    workFlow.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
-                    workFlow.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
-                    workFlow.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
-                    workFlow.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
-                    workFlow.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
-                    workFlow.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
-                    workFlow.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
-                    workFlow.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
+                    baseSite.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
+                    baseSite.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
+                    baseSite.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
+                    baseSite.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
+                    baseSite.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
+                    baseSite.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
+                    baseSite.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
+                    baseSite.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
+                    baseSite.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
+                    baseSite.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
+                    baseSite.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
+                    baseSite.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
+                    baseSite.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                    baseSite.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
+                    baseSite.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
+                    baseSite.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
+                    baseSite.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
+                    baseSite.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
                     // Adding data to list
-                    workFlowList.add(workFlow);
+                    baseSiteList.add(baseSite);
 
                 } while (cursor.moveToNext());
             }
@@ -3239,13 +3239,13 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         }
 
         // return data list
-        return workFlowList;
+        return baseSiteList;
     }
 
 
     // Getting PM Base Site Data - Complete List
     public List<GIS_PM_Base_Site> getPM_Base_Site_Data(String baseSiteId) {
-        List<GIS_PM_Base_Site> workFlowList = new ArrayList<GIS_PM_Base_Site>();
+        List<GIS_PM_Base_Site> baseSiteList = new ArrayList<GIS_PM_Base_Site>();
 
         try {
             // Select All Query
@@ -3259,27 +3259,27 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    GIS_PM_Base_Site workFlow = new GIS_PM_Base_Site();
-                    workFlow.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
-                    workFlow.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
-                    workFlow.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
-                    workFlow.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
-                    workFlow.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
-                    workFlow.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
-                    workFlow.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
-                    workFlow.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
-                    workFlow.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
-                    workFlow.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
-                    workFlow.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
-                    workFlow.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
-                    workFlow.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
-                    workFlow.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
-                    workFlow.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
-                    workFlow.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
-                    workFlow.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
-                    workFlow.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
+                    GIS_PM_Base_Site baseSite = new GIS_PM_Base_Site();
+                    baseSite.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
+                    baseSite.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
+                    baseSite.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
+                    baseSite.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
+                    baseSite.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
+                    baseSite.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
+                    baseSite.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
+                    baseSite.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
+                    baseSite.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
+                    baseSite.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
+                    baseSite.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
+                    baseSite.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
+                    baseSite.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                    baseSite.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
+                    baseSite.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
+                    baseSite.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
+                    baseSite.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
+                    baseSite.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
                     // Adding data to list
-                    workFlowList.add(workFlow);
+                    baseSiteList.add(baseSite);
 
                 } while (cursor.moveToNext());
             }
@@ -3290,7 +3290,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
         // return data list
-        return workFlowList;
+        return baseSiteList;
     }
 
 
@@ -3407,7 +3407,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     // Getting All GIS Base Site Data - Complete List
     public List<GIS_PM_Base_Site> getAllGIS_Base_Site_Data() {
-        List<GIS_PM_Base_Site> workFlowList = new ArrayList<GIS_PM_Base_Site>();
+        List<GIS_PM_Base_Site> baseSiteList = new ArrayList<GIS_PM_Base_Site>();
         // Select All Query
         try {
             String selectQuery = "SELECT  * FROM " + TABLE_GIS_BASE_SITE_DATA + " ORDER BY " + COLUMN_BASESITE_ID;
@@ -3419,28 +3419,28 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    GIS_PM_Base_Site workFlow = new GIS_PM_Base_Site();
+                    GIS_PM_Base_Site baseSite = new GIS_PM_Base_Site();
                     // Read by name; there is no key_id to set.
-                    workFlow.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
-                    workFlow.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
-                    workFlow.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
-                    workFlow.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
-                    workFlow.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
-                    workFlow.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
-                    workFlow.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
-                    workFlow.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
-                    workFlow.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
-                    workFlow.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
-                    workFlow.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
-                    workFlow.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
-                    workFlow.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
-                    workFlow.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
-                    workFlow.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
-                    workFlow.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
-                    workFlow.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
-                    workFlow.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
+                    baseSite.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
+                    baseSite.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
+                    baseSite.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
+                    baseSite.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
+                    baseSite.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
+                    baseSite.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
+                    baseSite.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
+                    baseSite.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
+                    baseSite.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
+                    baseSite.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
+                    baseSite.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
+                    baseSite.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
+                    baseSite.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                    baseSite.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
+                    baseSite.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
+                    baseSite.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
+                    baseSite.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
+                    baseSite.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
                     // Adding data to list
-                    workFlowList.add(workFlow);
+                    baseSiteList.add(baseSite);
 
                 } while (cursor.moveToNext());
             }
@@ -3450,13 +3450,13 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         }
 
         // return data list
-        return workFlowList;
+        return baseSiteList;
     }
 
 
     // Getting GIS Base Site Data - Complete List
     public List<GIS_PM_Base_Site> getGIS_Base_Site_Data(String baseSiteId) {
-        List<GIS_PM_Base_Site> workFlowList = new ArrayList<GIS_PM_Base_Site>();
+        List<GIS_PM_Base_Site> baseSiteList = new ArrayList<GIS_PM_Base_Site>();
 
         try {
             // Select All Query
@@ -3469,27 +3469,27 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    GIS_PM_Base_Site workFlow = new GIS_PM_Base_Site();
-                    workFlow.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
-                    workFlow.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
-                    workFlow.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
-                    workFlow.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
-                    workFlow.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
-                    workFlow.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
-                    workFlow.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
-                    workFlow.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
-                    workFlow.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
-                    workFlow.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
-                    workFlow.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
-                    workFlow.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
-                    workFlow.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
-                    workFlow.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
-                    workFlow.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
-                    workFlow.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
-                    workFlow.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
-                    workFlow.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
+                    GIS_PM_Base_Site baseSite = new GIS_PM_Base_Site();
+                    baseSite.setBaseSite_Id(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID)));
+                    baseSite.setBaseSite_Id_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_BASESITE_ID_ACTUAL)));
+                    baseSite.setSignum_Id(cursor.getString(cursor.getColumnIndex(COLUMN_SIGNUM_ID)));
+                    baseSite.setSite_2G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_2G)));
+                    baseSite.setSite_3G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_3G)));
+                    baseSite.setFDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_FDD_4G)));
+                    baseSite.setTDD_4G(cursor.getString(cursor.getColumnIndex(COLUMN_TDD_4G)));
+                    baseSite.setSite_5G(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_5G)));
+                    baseSite.setSite_Type(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE)));
+                    baseSite.setSite_Type_Actual(cursor.getString(cursor.getColumnIndex(COLUMN_SITE_TYPE_ACTUAL)));
+                    baseSite.setPMWorkFlow(cursor.getString(cursor.getColumnIndex(COLUMN_PMWORKFLOW)));
+                    baseSite.setSiteLatitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELATITUDE)));
+                    baseSite.setSiteLongitude(cursor.getString(cursor.getColumnIndex(COLUMN_SITELONGITUDE)));
+                    baseSite.setColor_Show(cursor.getString(cursor.getColumnIndex(COLUMN_COLOR_SHOW)));
+                    baseSite.setWorkflow_Show(cursor.getString(cursor.getColumnIndex(COLUMN_WORKFLOW_SHOW)));
+                    baseSite.setCircle_ID(cursor.getString(cursor.getColumnIndex(COLUMN_CIRCLE)));
+                    baseSite.setZone_ID(cursor.getString(cursor.getColumnIndex(COLUMN_ZONE)));
+                    baseSite.setStatus(cursor.getString(cursor.getColumnIndex(COLUMN_STATUS)));
                     // Adding data to list
-                    workFlowList.add(workFlow);
+                    baseSiteList.add(baseSite);
 
                 } while (cursor.moveToNext());
             }
@@ -3500,7 +3500,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
         // return data list
-        return workFlowList;
+        return baseSiteList;
     }
 
 
