@@ -3313,34 +3313,34 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     // SAME AS PM BASE SITE
     // Adding data in GIS Base Site Data
-    public void addGIS_Base_Site_Data(GIS_PM_Base_Site pm_base_site) {
+    public void addGIS_Base_Site_Data(GIS_PM_Base_Site gis_base_site) {
 
         // The same upsert as the PM base site, written into the GIS table.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_BASESITE_ID, pm_base_site.getBaseSite_Id());
-        values.put(COLUMN_BASESITE_ID_ACTUAL, pm_base_site.getBaseSite_Id_Actual());
-        values.put(COLUMN_SIGNUM_ID, pm_base_site.getSignum_Id());
-        values.put(COLUMN_SITE_2G, pm_base_site.getSite_2G());
-        values.put(COLUMN_SITE_3G, pm_base_site.getSite_3G());
-        values.put(COLUMN_FDD_4G, pm_base_site.getFDD_4G());
-        values.put(COLUMN_TDD_4G, pm_base_site.getTDD_4G());
-        values.put(COLUMN_SITE_5G, pm_base_site.getSite_5G());
-        values.put(COLUMN_SITE_TYPE, pm_base_site.getSite_Type());
-        values.put(COLUMN_SITE_TYPE_ACTUAL, pm_base_site.getSite_Type_Actual());
-        values.put(COLUMN_PMWORKFLOW, pm_base_site.getPMWorkFlow());
-        values.put(COLUMN_SITELATITUDE, pm_base_site.getSiteLatitude());
-        values.put(COLUMN_SITELONGITUDE, pm_base_site.getSiteLongitude());
-        values.put(COLUMN_COLOR_SHOW, pm_base_site.getColor_Show());
-        values.put(COLUMN_WORKFLOW_SHOW, pm_base_site.getWorkflow_Show());
-        values.put(COLUMN_CIRCLE, pm_base_site.getCircle_ID());
-        values.put(COLUMN_ZONE, pm_base_site.getZone_ID());
-        values.put(COLUMN_STATUS, pm_base_site.getStatus());
+        values.put(COLUMN_BASESITE_ID, gis_base_site.getBaseSite_Id());
+        values.put(COLUMN_BASESITE_ID_ACTUAL, gis_base_site.getBaseSite_Id_Actual());
+        values.put(COLUMN_SIGNUM_ID, gis_base_site.getSignum_Id());
+        values.put(COLUMN_SITE_2G, gis_base_site.getSite_2G());
+        values.put(COLUMN_SITE_3G, gis_base_site.getSite_3G());
+        values.put(COLUMN_FDD_4G, gis_base_site.getFDD_4G());
+        values.put(COLUMN_TDD_4G, gis_base_site.getTDD_4G());
+        values.put(COLUMN_SITE_5G, gis_base_site.getSite_5G());
+        values.put(COLUMN_SITE_TYPE, gis_base_site.getSite_Type());
+        values.put(COLUMN_SITE_TYPE_ACTUAL, gis_base_site.getSite_Type_Actual());
+        values.put(COLUMN_PMWORKFLOW, gis_base_site.getPMWorkFlow());
+        values.put(COLUMN_SITELATITUDE, gis_base_site.getSiteLatitude());
+        values.put(COLUMN_SITELONGITUDE, gis_base_site.getSiteLongitude());
+        values.put(COLUMN_COLOR_SHOW, gis_base_site.getColor_Show());
+        values.put(COLUMN_WORKFLOW_SHOW, gis_base_site.getWorkflow_Show());
+        values.put(COLUMN_CIRCLE, gis_base_site.getCircle_ID());
+        values.put(COLUMN_ZONE, gis_base_site.getZone_ID());
+        values.put(COLUMN_STATUS, gis_base_site.getStatus());
 
         // SEARCH IF ALREADY PRESENT AND UPDATE OTHERWISE CREATE NEW IF DOESN'T EXISTS
-        if(checkGIS_Base_Site_Data_Exists(pm_base_site.getBaseSite_Id())){
+        if(checkGIS_Base_Site_Data_Exists(gis_base_site.getBaseSite_Id())){
             // The update path rewrites every column, signum included.
-            updateGIS_Base_Site_Data(pm_base_site);
+            updateGIS_Base_Site_Data(gis_base_site);
         }
         else {
             db.insert(TABLE_GIS_BASE_SITE_DATA, null, values);
@@ -3351,36 +3351,36 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
     // Updating single entry of GIS Base Site Data
-    public long updateGIS_Base_Site_Data(GIS_PM_Base_Site pm_base_site) {
+    public long updateGIS_Base_Site_Data(GIS_PM_Base_Site gis_base_site) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(COLUMN_BASESITE_ID, pm_base_site.getBaseSite_Id());
-        values.put(COLUMN_BASESITE_ID_ACTUAL, pm_base_site.getBaseSite_Id_Actual());
-        values.put(COLUMN_SIGNUM_ID, pm_base_site.getSignum_Id());
-        values.put(COLUMN_SITE_2G, pm_base_site.getSite_2G());
-        values.put(COLUMN_SITE_3G, pm_base_site.getSite_3G());
-        values.put(COLUMN_FDD_4G, pm_base_site.getFDD_4G());
-        values.put(COLUMN_TDD_4G, pm_base_site.getTDD_4G());
-        values.put(COLUMN_SITE_5G, pm_base_site.getSite_5G());
-        values.put(COLUMN_SITE_TYPE, pm_base_site.getSite_Type());
-        values.put(COLUMN_SITE_TYPE_ACTUAL, pm_base_site.getSite_Type_Actual());
-        values.put(COLUMN_PMWORKFLOW, pm_base_site.getPMWorkFlow());
-        values.put(COLUMN_SITELATITUDE, pm_base_site.getSiteLatitude());
-        values.put(COLUMN_SITELONGITUDE, pm_base_site.getSiteLongitude());
-        values.put(COLUMN_COLOR_SHOW, pm_base_site.getColor_Show());
-        values.put(COLUMN_WORKFLOW_SHOW, pm_base_site.getWorkflow_Show());
-        values.put(COLUMN_CIRCLE, pm_base_site.getCircle_ID());
-        values.put(COLUMN_ZONE, pm_base_site.getZone_ID());
-        values.put(COLUMN_STATUS, pm_base_site.getStatus());
+        values.put(COLUMN_BASESITE_ID, gis_base_site.getBaseSite_Id());
+        values.put(COLUMN_BASESITE_ID_ACTUAL, gis_base_site.getBaseSite_Id_Actual());
+        values.put(COLUMN_SIGNUM_ID, gis_base_site.getSignum_Id());
+        values.put(COLUMN_SITE_2G, gis_base_site.getSite_2G());
+        values.put(COLUMN_SITE_3G, gis_base_site.getSite_3G());
+        values.put(COLUMN_FDD_4G, gis_base_site.getFDD_4G());
+        values.put(COLUMN_TDD_4G, gis_base_site.getTDD_4G());
+        values.put(COLUMN_SITE_5G, gis_base_site.getSite_5G());
+        values.put(COLUMN_SITE_TYPE, gis_base_site.getSite_Type());
+        values.put(COLUMN_SITE_TYPE_ACTUAL, gis_base_site.getSite_Type_Actual());
+        values.put(COLUMN_PMWORKFLOW, gis_base_site.getPMWorkFlow());
+        values.put(COLUMN_SITELATITUDE, gis_base_site.getSiteLatitude());
+        values.put(COLUMN_SITELONGITUDE, gis_base_site.getSiteLongitude());
+        values.put(COLUMN_COLOR_SHOW, gis_base_site.getColor_Show());
+        values.put(COLUMN_WORKFLOW_SHOW, gis_base_site.getWorkflow_Show());
+        values.put(COLUMN_CIRCLE, gis_base_site.getCircle_ID());
+        values.put(COLUMN_ZONE, gis_base_site.getZone_ID());
+        values.put(COLUMN_STATUS, gis_base_site.getStatus());
 
         try {
             // Follows the same rules as the PM update: every row with this id is rewritten, and a
             // null id throws from the bind.
             int affectedRows = db.update(TABLE_GIS_BASE_SITE_DATA, values,
                     COLUMN_BASESITE_ID + " = ?",
-                    new String[]{pm_base_site.getBaseSite_Id()});
+                    new String[]{gis_base_site.getBaseSite_Id()});
             return affectedRows;
         } catch (SQLiteException sqlex) {
             return 0;
