@@ -1035,7 +1035,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     // Getting All Daily Site Visit Office Sent data - Complete List
     public List<DailySiteVisitOfficeDataModel> getAllDailySiteVisitOfficeSent() {
-        List<DailySiteVisitOfficeDataModel> dailySiteVisitDraftList = new ArrayList<DailySiteVisitOfficeDataModel>();
+        List<DailySiteVisitOfficeDataModel> dailySiteVisitSentList = new ArrayList<DailySiteVisitOfficeDataModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_DAILY_SITE_VISIT_OFFICE_SENT;
 
@@ -1046,28 +1046,28 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-            	DailySiteVisitOfficeDataModel dailySiteVisitDraft = new DailySiteVisitOfficeDataModel();
+            	DailySiteVisitOfficeDataModel dailySiteVisitSent = new DailySiteVisitOfficeDataModel();
             	// Positions follow the office layout, which the sent table shares.
-            	dailySiteVisitDraft.setId(Integer.parseInt(cursor.getString(0)));
-            	dailySiteVisitDraft.setSignumid(cursor.getString(1));
-            	dailySiteVisitDraft.setWorkType(cursor.getString(2));
-            	dailySiteVisitDraft.setSiteCheckInTime(cursor.getString(3));
-            	dailySiteVisitDraft.setSiteCheckOutTime(cursor.getString(4));
-                dailySiteVisitDraft.setCheckedInlatitude(cursor.getString(5));
-                dailySiteVisitDraft.setCheckedInlongitude(cursor.getString(6));
-                dailySiteVisitDraft.setCheckedOutlatitude(cursor.getString(7));
-                dailySiteVisitDraft.setCheckedOutlongitude(cursor.getString(8));
-            	dailySiteVisitDraft.setCreationTime(cursor.getString(9));
+            	dailySiteVisitSent.setId(Integer.parseInt(cursor.getString(0)));
+            	dailySiteVisitSent.setSignumid(cursor.getString(1));
+            	dailySiteVisitSent.setWorkType(cursor.getString(2));
+            	dailySiteVisitSent.setSiteCheckInTime(cursor.getString(3));
+            	dailySiteVisitSent.setSiteCheckOutTime(cursor.getString(4));
+                dailySiteVisitSent.setCheckedInlatitude(cursor.getString(5));
+                dailySiteVisitSent.setCheckedInlongitude(cursor.getString(6));
+                dailySiteVisitSent.setCheckedOutlatitude(cursor.getString(7));
+                dailySiteVisitSent.setCheckedOutlongitude(cursor.getString(8));
+            	dailySiteVisitSent.setCreationTime(cursor.getString(9));
 
             	// Adding data to list
-            	dailySiteVisitDraftList.add(dailySiteVisitDraft);
+            	dailySiteVisitSentList.add(dailySiteVisitSent);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return data list
-        return dailySiteVisitDraftList;
+        return dailySiteVisitSentList;
     }
 
 
@@ -1108,7 +1108,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     // Getting All Daily Site Visit Field Sent data - Complete List
     public List<DailySiteVisitFieldDataModel> getAllDailySiteVisitFieldSent() {
-        List<DailySiteVisitFieldDataModel> dailySiteVisitDraftList = new ArrayList<DailySiteVisitFieldDataModel>();
+        List<DailySiteVisitFieldDataModel> dailySiteVisitSentList = new ArrayList<DailySiteVisitFieldDataModel>();
         // An exception ends the loop and returns what was read so far.
         try {
             // Select All Query
@@ -1120,26 +1120,26 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    DailySiteVisitFieldDataModel dailySiteVisitDraft = new DailySiteVisitFieldDataModel();
+                    DailySiteVisitFieldDataModel dailySiteVisitSent = new DailySiteVisitFieldDataModel();
                     // Positions 0 to 13 follow the field layout shared by the draft and sent
                     // tables.
-                    dailySiteVisitDraft.setId(Integer.parseInt(cursor.getString(0)));
-                    dailySiteVisitDraft.setSignumid(cursor.getString(1));
-                    dailySiteVisitDraft.setWoNumber(cursor.getString(2));
-                    dailySiteVisitDraft.setSiteId(cursor.getString(3));
-                    dailySiteVisitDraft.setOperatorId(cursor.getString(4));
-                    dailySiteVisitDraft.setActivityPerform(cursor.getString(5));
-                    dailySiteVisitDraft.setWorkType(cursor.getString(6));
-                    dailySiteVisitDraft.setSiteCheckInTime(cursor.getString(7));
-                    dailySiteVisitDraft.setSiteCheckOutTime(cursor.getString(8));
-                    dailySiteVisitDraft.setCheckedInlatitude(cursor.getString(9));
-                    dailySiteVisitDraft.setCheckedInlongitude(cursor.getString(10));
-                    dailySiteVisitDraft.setCheckedOutlatitude(cursor.getString(11));
-                    dailySiteVisitDraft.setCheckedOutlongitude(cursor.getString(12));
-                    dailySiteVisitDraft.setCreationTime(cursor.getString(13));
+                    dailySiteVisitSent.setId(Integer.parseInt(cursor.getString(0)));
+                    dailySiteVisitSent.setSignumid(cursor.getString(1));
+                    dailySiteVisitSent.setWoNumber(cursor.getString(2));
+                    dailySiteVisitSent.setSiteId(cursor.getString(3));
+                    dailySiteVisitSent.setOperatorId(cursor.getString(4));
+                    dailySiteVisitSent.setActivityPerform(cursor.getString(5));
+                    dailySiteVisitSent.setWorkType(cursor.getString(6));
+                    dailySiteVisitSent.setSiteCheckInTime(cursor.getString(7));
+                    dailySiteVisitSent.setSiteCheckOutTime(cursor.getString(8));
+                    dailySiteVisitSent.setCheckedInlatitude(cursor.getString(9));
+                    dailySiteVisitSent.setCheckedInlongitude(cursor.getString(10));
+                    dailySiteVisitSent.setCheckedOutlatitude(cursor.getString(11));
+                    dailySiteVisitSent.setCheckedOutlongitude(cursor.getString(12));
+                    dailySiteVisitSent.setCreationTime(cursor.getString(13));
 
                     // Adding data to list
-                    dailySiteVisitDraftList.add(dailySiteVisitDraft);
+                    dailySiteVisitSentList.add(dailySiteVisitSent);
 
                 } while (cursor.moveToNext());
             }
@@ -1150,7 +1150,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
         // return data list
-        return dailySiteVisitDraftList;
+        return dailySiteVisitSentList;
     }
 
 
