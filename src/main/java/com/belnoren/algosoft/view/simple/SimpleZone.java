@@ -28,7 +28,7 @@ public class SimpleZone {
      * The zone ID, or the restored entered value, most recently recorded for this field; shared by
      * the header text, the dialog and its listeners.
      */
-    private String selectedZoneIdd;
+    private String selectedZoneId;
 
     public View createZoneDropDownLayout(final Context context, final MasterFormField masterFormField, final FormSubmitData formSubmitData) {
 
@@ -54,25 +54,25 @@ public class SimpleZone {
         // this field even if the user never opens the dialog.
         if (masterFormField.getEnteredValue() != null) {
             try {
-                selectedZoneIdd = masterFormField.getEnteredValue();
-                tvDropDown.setText(selectedZoneIdd);
+                selectedZoneId = masterFormField.getEnteredValue();
+                tvDropDown.setText(selectedZoneId);
 
                 // Field_Values is always a one-element array holding an empty array; all four
                 // records in this class use this shape.
                 JSONArray fieldSubValues = new JSONArray();
                 fieldSubValues.put(new JSONArray());
 
-                JSONObject jsonObjectId = new JSONObject();
-                jsonObjectId.put("FormField_ID", masterFormField.getFormField_ID());
-                jsonObjectId.put("FormField_Label", masterFormField.getFormField_Label());
-                jsonObjectId.put("Field_Type", masterFormField.getField_Type());
-                jsonObjectId.put("Field_Values", fieldSubValues);
-                jsonObjectId.put("Value", masterFormField.getEnteredValue());
-                jsonObjectId.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                JSONObject jsonObjectField = new JSONObject();
+                jsonObjectField.put("FormField_ID", masterFormField.getFormField_ID());
+                jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
+                jsonObjectField.put("Field_Type", masterFormField.getField_Type());
+                jsonObjectField.put("Field_Values", fieldSubValues);
+                jsonObjectField.put("Value", masterFormField.getEnteredValue());
+                jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
                 // Keyed by FormField_ID, so each write replaces this field's earlier entry and the
                 // latest selection wins; the whole field map is then filed under the form's
                 // Form_ID.
-                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectId);
+                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                 masterFormField.setEnteredValue(masterFormField.getEnteredValue());
             } catch (JSONException e) {
@@ -81,24 +81,24 @@ public class SimpleZone {
         } else {
             // With no entered value, the first zone's ID, if any, becomes the default and is
             // recorded in the same way.
-            selectedZoneIdd = dynamicFormFragment2.circleWiseZoneArrayList.size() > 0
+            selectedZoneId = dynamicFormFragment2.circleWiseZoneArrayList.size() > 0
                     ? dynamicFormFragment2.circleWiseZoneArrayList.get(0).getZone_ID() : "";
             try {
-                tvDropDown.setText(selectedZoneIdd);
+                tvDropDown.setText(selectedZoneId);
 
                 JSONArray fieldSubValues = new JSONArray();
                 fieldSubValues.put(new JSONArray());
 
-                JSONObject jsonObjectId = new JSONObject();
-                jsonObjectId.put("FormField_ID", masterFormField.getFormField_ID());
-                jsonObjectId.put("FormField_Label", masterFormField.getFormField_Label());
-                jsonObjectId.put("Field_Type", masterFormField.getField_Type());
-                jsonObjectId.put("Field_Values", fieldSubValues);
-                jsonObjectId.put("Value", selectedZoneIdd);
-                jsonObjectId.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectId);
+                JSONObject jsonObjectField = new JSONObject();
+                jsonObjectField.put("FormField_ID", masterFormField.getFormField_ID());
+                jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
+                jsonObjectField.put("Field_Type", masterFormField.getField_Type());
+                jsonObjectField.put("Field_Values", fieldSubValues);
+                jsonObjectField.put("Value", selectedZoneId);
+                jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                masterFormField.setEnteredValue(selectedZoneIdd);
+                masterFormField.setEnteredValue(selectedZoneId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -112,7 +112,7 @@ public class SimpleZone {
                 dialog.setContentView(R.layout.dialog_dropdown_data_list);
                 dialog.setCancelable(true);
 
-                RelativeLayout dialogLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_list_layout);
+                RelativeLayout dialogLayout = dialog.findViewById(R.id.dialog_list_layout);
                 RadioGroup rGroup = new RadioGroup(context);
                 // One radio button per zone in list order, so a button's child index equals its
                 // zone's list index; the check listener relies on this to map a button back to a
@@ -123,24 +123,24 @@ public class SimpleZone {
                     rb.setText(dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_Name());
                     // Each pass rewrites the same entry with the current selection, so opening the
                     // dialog re-records the current value even if nothing is chosen.
-                    if (!selectedZoneIdd.isEmpty()) {
-                        if (dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_ID().equalsIgnoreCase(selectedZoneIdd)) {
+                    if (!selectedZoneId.isEmpty()) {
+                        if (dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_ID().equalsIgnoreCase(selectedZoneId)) {
                             rb.setChecked(true);
                         }
                         try {
                             JSONArray fieldSubValues = new JSONArray();
                             fieldSubValues.put(new JSONArray());
 
-                            JSONObject jsonObjectId = new JSONObject();
-                            jsonObjectId.put("FormField_ID", masterFormField.getFormField_ID());
-                            jsonObjectId.put("FormField_Label", masterFormField.getFormField_Label());
-                            jsonObjectId.put("Field_Type", masterFormField.getField_Type());
-                            jsonObjectId.put("Field_Values", fieldSubValues);
-                            jsonObjectId.put("Value", selectedZoneIdd);
-                            jsonObjectId.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectId);
+                            JSONObject jsonObjectField = new JSONObject();
+                            jsonObjectField.put("FormField_ID", masterFormField.getFormField_ID());
+                            jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
+                            jsonObjectField.put("Field_Type", masterFormField.getField_Type());
+                            jsonObjectField.put("Field_Values", fieldSubValues);
+                            jsonObjectField.put("Value", selectedZoneId);
+                            jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                            masterFormField.setEnteredValue(selectedZoneIdd);
+                            masterFormField.setEnteredValue(selectedZoneId);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -171,24 +171,24 @@ public class SimpleZone {
                             if (btn.getId() == checkedId) {
                                 // The child index picks the zone from the same list, so the list
                                 // must not be reordered while the dialog is open.
-                                int indtId = group.indexOfChild(group.getChildAt(i));
-                                selectedZoneIdd = dynamicFormFragment2.circleWiseZoneArrayList.get(indtId).getZone_ID();
-                                tvDropDown.setText(selectedZoneIdd);
+                                int zoneIndex = group.indexOfChild(group.getChildAt(i));
+                                selectedZoneId = dynamicFormFragment2.circleWiseZoneArrayList.get(zoneIndex).getZone_ID();
+                                tvDropDown.setText(selectedZoneId);
 
                                 try {
                                     JSONArray fieldSubValues = new JSONArray();
                                     fieldSubValues.put(new JSONArray());
 
-                                    JSONObject jsonObjectId = new JSONObject();
-                                    jsonObjectId.put("FormField_ID", masterFormField.getFormField_ID());
-                                    jsonObjectId.put("FormField_Label", masterFormField.getFormField_Label());
-                                    jsonObjectId.put("Field_Type", masterFormField.getField_Type());
-                                    jsonObjectId.put("Field_Values", fieldSubValues);
-                                    jsonObjectId.put("Value", selectedZoneIdd);
-                                    jsonObjectId.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectId);
+                                    JSONObject jsonObjectField = new JSONObject();
+                                    jsonObjectField.put("FormField_ID", masterFormField.getFormField_ID());
+                                    jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
+                                    jsonObjectField.put("Field_Type", masterFormField.getField_Type());
+                                    jsonObjectField.put("Field_Values", fieldSubValues);
+                                    jsonObjectField.put("Value", selectedZoneId);
+                                    jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                                    masterFormField.setEnteredValue(selectedZoneIdd);
+                                    masterFormField.setEnteredValue(selectedZoneId);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
