@@ -39,7 +39,7 @@ public class SimpleCircle {
      * These are fields, not locals, because the listeners below read and update them after this
      * method returns. One instance therefore serves one drop-down.
      */
-    private String selectedCircleIdd, selectedDropDownItem;
+    private String selectedCircleId, selectedDropDownItem;
     private DynamicFormFragment2 dynamicFormFragment2 = new DynamicFormFragment2();
 
     /**
@@ -59,7 +59,7 @@ public class SimpleCircle {
         // submission map right away, so the form carries it even if the dialog is never opened.
         if (masterFormField.getEnteredValue() != null) {
             try {
-                selectedCircleIdd = masterFormField.getEnteredValue();
+                selectedCircleId = masterFormField.getEnteredValue();
 
                 JSONArray fieldValueArray = new JSONArray();
                 // Field_Values is always sent as an array holding one empty array, i.e. [[]].
@@ -84,7 +84,7 @@ public class SimpleCircle {
         } else {
             // With nothing entered, the first circle becomes the selection and is saved as if
             // picked, so an untouched field still submits a value.
-            selectedCircleIdd = circleArrayList.get(0).getCircle_ID();
+            selectedCircleId = circleArrayList.get(0).getCircle_ID();
             try {
                 JSONArray fieldValueArray = new JSONArray();
                 fieldValueArray.put(new JSONArray());
@@ -94,12 +94,12 @@ public class SimpleCircle {
                 jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
                 jsonObjectField.put("Field_Type", masterFormField.getField_Type());
                 jsonObjectField.put("Field_Values", fieldValueArray);
-                jsonObjectField.put("Value", selectedCircleIdd);
+                jsonObjectField.put("Value", selectedCircleId);
                 jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
 
                 formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                masterFormField.setEnteredValue(selectedCircleIdd);
+                masterFormField.setEnteredValue(selectedCircleId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -126,7 +126,7 @@ public class SimpleCircle {
         for (Zone zone : dynamicFormFragment2.zoneArrayList) {
             // Matching ignores case, as the circle lookup below does, so "c1" and "C1" select the
             // same zones.
-            if (zone.getCircle_ID().equalsIgnoreCase(selectedCircleIdd)) {
+            if (zone.getCircle_ID().equalsIgnoreCase(selectedCircleId)) {
                 dynamicFormFragment2.zoneNameList.add(zone.getZone_Name());
                 dynamicFormFragment2.circleWiseZoneArrayList.add(zone);
             }
@@ -149,7 +149,7 @@ public class SimpleCircle {
         for (final Circle circle : circleArrayList) {
             circleNameList.add(circle.getCircle_Name());
 
-            if (circle.getCircle_ID().equalsIgnoreCase(selectedCircleIdd)) {
+            if (circle.getCircle_ID().equalsIgnoreCase(selectedCircleId)) {
                 tvDropDown.setText(circle.getCircle_Name());
             }
         }
@@ -173,10 +173,10 @@ public class SimpleCircle {
                     rb.setPadding(0, 20, 0, 20);
                     rb.setText(circleArrayList.get(i).getCircle_Name());
 
-                    if (!selectedCircleIdd.isEmpty()) {
+                    if (!selectedCircleId.isEmpty()) {
                         // Only the button for the current circle is pre-checked; with no match,
                         // none is.
-                        if (circleArrayList.get(i).getCircle_ID().equalsIgnoreCase(selectedCircleIdd)) {
+                        if (circleArrayList.get(i).getCircle_ID().equalsIgnoreCase(selectedCircleId)) {
                             rb.setChecked(true);
                         }
                         try {
@@ -188,12 +188,12 @@ public class SimpleCircle {
                             jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
                             jsonObjectField.put("Field_Type", masterFormField.getField_Type());
                             jsonObjectField.put("Field_Values", fieldValueArray);
-                            jsonObjectField.put("Value", selectedCircleIdd);
+                            jsonObjectField.put("Value", selectedCircleId);
                             jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
 
                             formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                            masterFormField.setEnteredValue(selectedCircleIdd);
+                            masterFormField.setEnteredValue(selectedCircleId);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -225,7 +225,7 @@ public class SimpleCircle {
                 dynamicFormFragment2.circleWiseZoneArrayList.clear();
 
                 for (Zone zone : dynamicFormFragment2.zoneArrayList) {
-                    if (zone.getCircle_ID().equalsIgnoreCase(selectedCircleIdd)) {
+                    if (zone.getCircle_ID().equalsIgnoreCase(selectedCircleId)) {
                         dynamicFormFragment2.zoneNameList.add(zone.getZone_Name());
                         dynamicFormFragment2.circleWiseZoneArrayList.add(zone);
                     }
@@ -251,10 +251,10 @@ public class SimpleCircle {
                 // mark does not count as a selection.
                 rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                         for (int k = 0; k < radioGroup.getChildCount(); k++) {
                             RadioButton btn = (RadioButton) radioGroup.getChildAt(k);
-                            if (btn.getId() == i) {
+                            if (btn.getId() == checkedId) {
                                 View rBtn = radioGroup.getChildAt(k);
                                 int index = radioGroup.indexOfChild(rBtn);
                                 selectedDropDownItem = circleArrayList.get(index).getCircle_Name();
@@ -263,13 +263,13 @@ public class SimpleCircle {
                                 // k and index name the same child, so the ID and the name come
                                 // from the same circle. Zones are then filtered from the list
                                 // already loaded, not reread.
-                                selectedCircleIdd = circleArrayList.get(k).getCircle_ID();
+                                selectedCircleId = circleArrayList.get(k).getCircle_ID();
 
                                 dynamicFormFragment2.zoneNameList.clear();
                                 dynamicFormFragment2.circleWiseZoneArrayList.clear();
 
                                 for (Zone zone : dynamicFormFragment2.zoneArrayList) {
-                                    if (zone.getCircle_ID().equalsIgnoreCase(selectedCircleIdd)) {
+                                    if (zone.getCircle_ID().equalsIgnoreCase(selectedCircleId)) {
                                         dynamicFormFragment2.zoneNameList.add(zone.getZone_Name());
                                         dynamicFormFragment2.circleWiseZoneArrayList.add(zone);
                                     }
@@ -288,14 +288,14 @@ public class SimpleCircle {
                                     jsonObjectField.put("FormField_Label", masterFormField.getFormField_Label());
                                     jsonObjectField.put("Field_Type", masterFormField.getField_Type());
                                     jsonObjectField.put("Field_Values", fieldValueArray);
-                                    jsonObjectField.put("Value", selectedCircleIdd);
+                                    jsonObjectField.put("Value", selectedCircleId);
                                     jsonObjectField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
 
                                     // Replaces this field's previous entry, so only the latest
                                     // choice is submitted.
                                     formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectField);
                                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                                    masterFormField.setEnteredValue(selectedCircleIdd);
+                                    masterFormField.setEnteredValue(selectedCircleId);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
