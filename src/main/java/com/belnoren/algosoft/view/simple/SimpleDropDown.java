@@ -218,10 +218,10 @@ public class SimpleDropDown {
 
                     rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                             for (int k = 0; k < radioGroup.getChildCount(); k++) {
                                 RadioButton btn = (RadioButton) radioGroup.getChildAt(k);
-                                if (btn.getId() == i) {
+                                if (btn.getId() == checkedId) {
                                     View rBtn = radioGroup.getChildAt(k);
                                     // The child position maps straight into value_split because
                                     // buttons were added in that order.
@@ -313,10 +313,10 @@ public class SimpleDropDown {
 
             etComment.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
                 @Override
                 public void afterTextChanged(Editable editable) {
