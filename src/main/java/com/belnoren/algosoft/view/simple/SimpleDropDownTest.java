@@ -74,20 +74,20 @@ public class SimpleDropDownTest {
         final Spinner spinner = new Spinner(context);
         spinner.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 
-        RelativeLayout.LayoutParams spinnerParams1 = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        spinnerParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        spinner.setLayoutParams(spinnerParams1);
-        customSpinnerLayout.addView(spinner, spinnerParams1);
-
         RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        spinnerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        spinner.setLayoutParams(spinnerParams);
+        customSpinnerLayout.addView(spinner, spinnerParams);
+
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        spinnerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        spinnerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         ImageView ivArrowDown = new ImageView(context);
         ivArrowDown.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_arrow_down));
-        ivArrowDown.setLayoutParams(spinnerParams);
-        customSpinnerLayout.addView(ivArrowDown, spinnerParams);
+        ivArrowDown.setLayoutParams(arrowParams);
+        customSpinnerLayout.addView(ivArrowDown, arrowParams);
 
         parentLayout.addView(customSpinnerLayout, relativeLayoutParams);
 
@@ -101,21 +101,21 @@ public class SimpleDropDownTest {
         // first "(", so an item that itself contains "(" is cut there.
         if (masterFormField.getEnteredValue() != null) {
 
-            String str = masterFormField.getEnteredValue();
+            String enteredValue = masterFormField.getEnteredValue();
 
             if (masterFormField.getIs_Comment_Required().equalsIgnoreCase("Y")) {
 
-                int indexOf = str.indexOf("(");
-                if (indexOf > -1) {
-                    ddText = str.substring(0, indexOf);
-                    cmtText = str.substring(indexOf);
+                int bracketIndex = enteredValue.indexOf("(");
+                if (bracketIndex > -1) {
+                    ddText = enteredValue.substring(0, bracketIndex);
+                    cmtText = enteredValue.substring(bracketIndex);
                 }
                 else {
-                    ddText = str;
+                    ddText = enteredValue;
                 }
             }
             else {
-                ddText = str;
+                ddText = enteredValue;
             }
 
             selectedDropDownItem = ddText;
@@ -259,7 +259,7 @@ public class SimpleDropDownTest {
 
             commentLayout.addView(textView);
 
-            etComment.setLayoutParams(spinnerParams1);
+            etComment.setLayoutParams(spinnerParams);
             etComment.setBackground(context.getResources().getDrawable(R.drawable.dropdown_comment_bg));
 
             if (!cmtText.isEmpty()) {
@@ -287,16 +287,16 @@ public class SimpleDropDownTest {
                     // The item part is re-read from enteredValue on every edit, because
                     // enteredValue already carries the previous comment. If it has no "(", the
                     // whole string is the item.
-                    String str = masterFormField.getEnteredValue();
-                    if (str != null) {
+                    String enteredValue = masterFormField.getEnteredValue();
+                    if (enteredValue != null) {
 
-                        int indexOf = str.indexOf("(");
-                        if (indexOf > -1) {
-                            ddText = str.substring(0, indexOf);
-                            cmtText = str.substring(indexOf);
+                        int bracketIndex = enteredValue.indexOf("(");
+                        if (bracketIndex > -1) {
+                            ddText = enteredValue.substring(0, bracketIndex);
+                            cmtText = enteredValue.substring(bracketIndex);
                         }
                         else {
-                            ddText = str;
+                            ddText = enteredValue;
                         }
                     }
 
