@@ -57,13 +57,13 @@ public class SimpleRadioButton {
             radioButtonText = rbValue;
             String enteredValue = masterFormField.getEnteredValue();
             // Entered value is stored as "option" or "option(comment)"
-            int indexCmd = enteredValue.indexOf("(");
-            if (indexCmd > -1) {
+            int bracketIndex = enteredValue.indexOf("(");
+            if (bracketIndex > -1) {
                 // The split is at the first "(". For "Other (late)" the option is "Other" and the
                 // comment is "(late)" with its parentheses kept. For "Other(a(b))" the comment is
                 // "(a(b))".
-                radioButtonText = enteredValue.substring(0, indexCmd).trim();
-                cmtValue = enteredValue.substring(indexCmd);
+                radioButtonText = enteredValue.substring(0, bracketIndex).trim();
+                cmtValue = enteredValue.substring(bracketIndex);
             }
             // The restored value, comment included, is recorded at once, so the submit data holds
             // it without any further touch.
@@ -123,12 +123,12 @@ public class SimpleRadioButton {
                     radioBtnDynamicCommentLayout = new LinearLayout(context);
                     radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                     radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
-                    TextView field_label_text = new TextView(context);
-                    field_label_text.setTextSize(14);
-                    field_label_text.setText("Comment");
-                    field_label_text.setTypeface(field_label_text.getTypeface(), Typeface.BOLD);
-                    field_label_text.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    radioBtnDynamicCommentLayout.addView(field_label_text);
+                    TextView commentLabel = new TextView(context);
+                    commentLabel.setTextSize(14);
+                    commentLabel.setText("Comment");
+                    commentLabel.setTypeface(commentLabel.getTypeface(), Typeface.BOLD);
+                    commentLabel.setTextColor(context.getResources().getColor(R.color.colorBlack));
+                    radioBtnDynamicCommentLayout.addView(commentLabel);
 
                     EditText commentEditText = new EditText(context);
                     commentEditText.setLayoutParams(lp);
@@ -140,12 +140,12 @@ public class SimpleRadioButton {
                     }
                     commentEditText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                         }
 
@@ -221,24 +221,24 @@ public class SimpleRadioButton {
                             radioBtnDynamicCommentLayout = new LinearLayout(context);
                             radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                             radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
-                            TextView field_label_text = new TextView(context);
-                            field_label_text.setTextSize(14);
-                            field_label_text.setText("Comment");
-                            field_label_text.setTypeface(field_label_text.getTypeface(), Typeface.BOLD);
-                            field_label_text.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                            radioBtnDynamicCommentLayout.addView(field_label_text);
+                            TextView commentLabel = new TextView(context);
+                            commentLabel.setTextSize(14);
+                            commentLabel.setText("Comment");
+                            commentLabel.setTypeface(commentLabel.getTypeface(), Typeface.BOLD);
+                            commentLabel.setTextColor(context.getResources().getColor(R.color.colorBlack));
+                            radioBtnDynamicCommentLayout.addView(commentLabel);
 
                             EditText commentEditText = new EditText(context);
                             commentEditText.setLayoutParams(lp);
                             commentEditText.setBackground(context.getResources().getDrawable(R.drawable.dynamic_et_background));
                             commentEditText.addTextChangedListener(new TextWatcher() {
                                 @Override
-                                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                                 }
 
                                 @Override
-                                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                                 }
 
