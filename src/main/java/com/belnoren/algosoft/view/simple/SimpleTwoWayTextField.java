@@ -67,7 +67,7 @@ public class SimpleTwoWayTextField {
         });
         // The prefill comes after the watcher is attached, so a restored value is registered too.
         if (masterFormField.getEnteredValue() != null) {
-            ((EditText) editText).setText(masterFormField.getEnteredValue());
+            editText.setText(masterFormField.getEnteredValue());
         }
         return editText;
     }
