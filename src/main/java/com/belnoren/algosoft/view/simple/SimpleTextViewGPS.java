@@ -42,7 +42,7 @@ public class SimpleTextViewGPS {
         // Unlike the date-time view, an empty string counts as a value here and is written again.
         // This branch leaves the view enabled.
         if (masterFormField.getEnteredValue() != null) {
-            ((TextView) textView).setText(masterFormField.getEnteredValue());
+            textView.setText(masterFormField.getEnteredValue());
 
             try {
                 JSONArray fieldValueArray = new JSONArray();
@@ -71,12 +71,12 @@ public class SimpleTextViewGPS {
             try {
 
                 //GET LOCATION
-                Location tempLocation = GPSTracker.location;
-                if (tempLocation != null) {
+                Location trackerLocation = GPSTracker.location;
+                if (trackerLocation != null) {
 
                     // The value is written as "latitude/longitude" by joining two doubles, e.g.
                     // 12.5 and 77.25 give "12.5/77.25".
-                    textView.setText(tempLocation.getLatitude() + "/" + tempLocation.getLongitude());
+                    textView.setText(trackerLocation.getLatitude() + "/" + trackerLocation.getLongitude());
                     textView.setEnabled(false);
 
                     try {
@@ -88,13 +88,13 @@ public class SimpleTextViewGPS {
                         jsonObject.put("FormField_Label", masterFormField.getFormField_Label());
                         jsonObject.put("Field_Type", masterFormField.getField_Type());
                         jsonObject.put("Field_Values", fieldValueArray);
-                        jsonObject.put("Value", tempLocation.getLatitude() + "/" + tempLocation.getLongitude());
+                        jsonObject.put("Value", trackerLocation.getLatitude() + "/" + trackerLocation.getLongitude());
                         jsonObject.put("Is_Mandatory", masterFormField.getIs_Mandatory());
                         jsonObject.put("Status", "APP");
 
                         formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject);
                         formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
-                        masterFormField.setEnteredValue(tempLocation.getLatitude() + "/" + tempLocation.getLongitude());
+                        masterFormField.setEnteredValue(trackerLocation.getLatitude() + "/" + trackerLocation.getLongitude());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
