@@ -64,8 +64,8 @@ public class SimplePunchPoint {
 
         // The wrapper is the root; the option group and the comment and bucket blocks are appended
         // to it in order.
-        SimpleLinearLayout2 frameLayout2 = new SimpleLinearLayout2();
-        LinearLayout wrapLinearLayout = (LinearLayout) frameLayout2.createLinearLayout(context, masterForm, masterFormField);
+        SimpleLinearLayout2 simpleLinearLayout = new SimpleLinearLayout2();
+        LinearLayout wrapLinearLayout = (LinearLayout) simpleLinearLayout.createLinearLayout(context, masterForm, masterFormField);
 
         final RadioGroup radioGroup;
 
@@ -104,10 +104,10 @@ public class SimplePunchPoint {
                 }
                 // The comment is whatever starts at the last "(". Example: "Not OK
                 // (rust)|||Rework" gives level 1 "Not OK", comment "(rust)" and level 2 "Rework".
-                int t = tempRadioValue.lastIndexOf("(");
-                if (t > -1) {
-                    textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
-                    commentText = tempRadioValue.substring(t);
+                int bracketIndex = tempRadioValue.lastIndexOf("(");
+                if (bracketIndex > -1) {
+                    textRadioBtnLevel1 = tempRadioValue.substring(0, bracketIndex).trim();
+                    commentText = tempRadioValue.substring(bracketIndex);
                 } else {
                     textRadioBtnLevel1 = tempRadioValue;
                 }
@@ -181,10 +181,10 @@ public class SimplePunchPoint {
                                         } else {
                                             tempRadioValue = masterFormField.getEnteredValue();
                                         }
-                                        int t = tempRadioValue.indexOf("(", labelLength);
-                                        if (t > -1) {
-                                            textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
-                                            commentText = tempRadioValue.substring(t);
+                                        int bracketIndex = tempRadioValue.indexOf("(", labelLength);
+                                        if (bracketIndex > -1) {
+                                            textRadioBtnLevel1 = tempRadioValue.substring(0, bracketIndex).trim();
+                                            commentText = tempRadioValue.substring(bracketIndex);
                                         } else {
                                             textRadioBtnLevel1 = tempRadioValue;
                                         }
@@ -297,7 +297,7 @@ public class SimplePunchPoint {
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 for (int x = 0; x < (group.getChildCount()); x++) {
                                     View v = group.getChildAt(x);
-                                    if (((RadioButton) v).getId() == checkedId) {
+                                    if (v.getId() == checkedId) {
                                         int index = group.indexOfChild(group.getChildAt(x));
                                         // The index equals x here, since every child is a bucket
                                         // button.
@@ -353,7 +353,7 @@ public class SimplePunchPoint {
                             View v = group.getChildAt(x);
                             String radioButtonText = ((RadioButton) v).getText().toString();
                             Log.e("radioButtonText", radioButtonText);
-                            if (((RadioButton) v).getId() == checkedId) {
+                            if (v.getId() == checkedId) {
                                 // Choosing an option starts over. The value becomes the bare
                                 // label, so an earlier comment and bucket choice are dropped from
                                 // both the submit entry and the entered value.
@@ -432,10 +432,10 @@ public class SimplePunchPoint {
                                                 } else {
                                                     tempRadioValue = masterFormField.getEnteredValue();
                                                 }
-                                                int t = tempRadioValue.indexOf("(", radioButtonText.length());
-                                                if (t > -1) {
-                                                    textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
-                                                    commentText = tempRadioValue.substring(t);
+                                                int bracketIndex = tempRadioValue.indexOf("(", radioButtonText.length());
+                                                if (bracketIndex > -1) {
+                                                    textRadioBtnLevel1 = tempRadioValue.substring(0, bracketIndex).trim();
+                                                    commentText = tempRadioValue.substring(bracketIndex);
                                                 } else {
                                                     textRadioBtnLevel1 = tempRadioValue;
                                                 }
@@ -505,7 +505,7 @@ public class SimplePunchPoint {
                                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                 for (int x = 0; x < (group.getChildCount()); x++) {
                                                     View v = group.getChildAt(x);
-                                                    if (((RadioButton) v).getId() == checkedId) {
+                                                    if (v.getId() == checkedId) {
                                                         int index = group.indexOfChild(group.getChildAt(x));
                                                         // Same bucket write as in the restore path. The
                                                         // index picks the entry from the bucket data order.
@@ -564,10 +564,10 @@ public class SimplePunchPoint {
                 // option is chosen.
                 bucketOptionLayout.setVisibility(View.INVISIBLE);
 
-                final LinearLayout innerbucketOptionLayout = new LinearLayout(context);
-                innerbucketOptionLayout.setOrientation(LinearLayout.VERTICAL);
-                innerbucketOptionLayout.setPadding(20, 10, 10, 10);
-                innerbucketOptionLayout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+                final LinearLayout innerBucketOptionLayout = new LinearLayout(context);
+                innerBucketOptionLayout.setOrientation(LinearLayout.VERTICAL);
+                innerBucketOptionLayout.setPadding(20, 10, 10, 10);
+                innerBucketOptionLayout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
 
                 // Same behaviour as the restore path's option listener, except that no saved
                 // bucket is pre-checked.
@@ -578,7 +578,7 @@ public class SimplePunchPoint {
                             View v = group.getChildAt(x);
                             String radioButtonText = ((RadioButton) v).getText().toString();
                             Log.e("radioButtonText", radioButtonText);
-                            if (((RadioButton) v).getId() == checkedId) {
+                            if (v.getId() == checkedId) {
                                 commentText = "";
                                 textRadioBtnLevel1 = radioButtonText;
                                 status = value_split[x].split("\\^\\^\\^")[1];
@@ -647,10 +647,10 @@ public class SimplePunchPoint {
                                                 } else {
                                                     tempRadioValue = masterFormField.getEnteredValue();
                                                 }
-                                                int t = tempRadioValue.indexOf("(", radioButtonText.length());
-                                                if (t > -1) {
-                                                    textRadioBtnLevel1 = tempRadioValue.substring(0, t).trim();
-                                                    commentText = tempRadioValue.substring(t);
+                                                int bracketIndex = tempRadioValue.indexOf("(", radioButtonText.length());
+                                                if (bracketIndex > -1) {
+                                                    textRadioBtnLevel1 = tempRadioValue.substring(0, bracketIndex).trim();
+                                                    commentText = tempRadioValue.substring(bracketIndex);
                                                 } else {
                                                     textRadioBtnLevel1 = tempRadioValue;
                                                 }
@@ -683,7 +683,7 @@ public class SimplePunchPoint {
 
                                 }
                                 bucketOptionLayout.setVisibility(View.VISIBLE);
-                                innerbucketOptionLayout.removeAllViews();
+                                innerBucketOptionLayout.removeAllViews();
                                 bucketOptionLayout.removeAllViews();
                                 wrapLinearLayout.removeView(bucketOptionLayout);
                                 if (!status.isEmpty()) {
@@ -699,9 +699,9 @@ public class SimplePunchPoint {
                                         ppBucketLabel.setTypeface(ppBucketLabel.getTypeface(), Typeface.BOLD);
                                         ppBucketLabel.setTextColor(context.getResources().getColor(R.color.colorBlack));
                                         ppBucketLabel.setText("Bucket Options");
-                                        innerbucketOptionLayout.addView(ppBucketLabel);
-                                        innerbucketOptionLayout.addView(radioGroupInnerBucketOptionsGroup);
-                                        bucketOptionLayout.addView(innerbucketOptionLayout);
+                                        innerBucketOptionLayout.addView(ppBucketLabel);
+                                        innerBucketOptionLayout.addView(radioGroupInnerBucketOptionsGroup);
+                                        bucketOptionLayout.addView(innerBucketOptionLayout);
 
                                         final LinearLayout.LayoutParams bucketLayoutParams = new LinearLayout.LayoutParams(
                                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -712,7 +712,7 @@ public class SimplePunchPoint {
                                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                 for (int x = 0; x < (group.getChildCount()); x++) {
                                                     View v = group.getChildAt(x);
-                                                    if (((RadioButton) v).getId() == checkedId) {
+                                                    if (v.getId() == checkedId) {
                                                         int index = group.indexOfChild(group.getChildAt(x));
                                                         // Same bucket write as the other bucket listeners,
                                                         // replacing only the part after "|||".
