@@ -81,7 +81,7 @@ public class SimpleLinearLayout {
             }
         }
 
-        TextView ivUserInfo = null;
+        TextView badge = null;
 
         // A FormField_ID of "0" never gets a badge. Otherwise only the statuses APP and REJ (any
         // case) get one.
@@ -91,37 +91,37 @@ public class SimpleLinearLayout {
                 // The three spaces stand in for a gap, because the badge has no left margin.
                 textView.setText(textView.getText().toString() + "   ");
 
-                ivUserInfo = new TextView(context);
-                ivUserInfo.setTextSize(9);
-                ivUserInfo.setText("Approved");
-                ivUserInfo.setTextColor(context.getResources().getColor(R.color.colorWhite));
-                ivUserInfo.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner_approved));
+                badge = new TextView(context);
+                badge.setTextSize(9);
+                badge.setText("Approved");
+                badge.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                badge.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner_approved));
 
-                LinearLayout.LayoutParams llpUserInfo = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                llpUserInfo.setMargins(0, 0, 0, 10);
-                ivUserInfo.setLayoutParams(llpUserInfo);
+                badgeParams.setMargins(0, 0, 0, 10);
+                badge.setLayoutParams(badgeParams);
             }
             else if (masterFormField.getStatus().equalsIgnoreCase("REJ")) {
 
                 textView.setText(textView.getText().toString() + "   ");
 
-                ivUserInfo = new TextView(context);
-                ivUserInfo.setTextSize(9);
-                ivUserInfo.setText("Rejected");
-                ivUserInfo.setTextColor(context.getResources().getColor(R.color.colorWhite));
-                ivUserInfo.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner));
+                badge = new TextView(context);
+                badge.setTextSize(9);
+                badge.setText("Rejected");
+                badge.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                badge.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner));
 
-                LinearLayout.LayoutParams llpUserInfo = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                llpUserInfo.setMargins(0, 0, 0, 10);
-                ivUserInfo.setLayoutParams(llpUserInfo);
+                badgeParams.setMargins(0, 0, 0, 10);
+                badge.setLayoutParams(badgeParams);
             }
         }
 
         // The badge goes into the horizontal row after the label, so it sits on the label's right.
-        if (ivUserInfo != null) {
-            linearLayout.addView(ivUserInfo);
+        if (badge != null) {
+            linearLayout.addView(badge);
         }
 
         return mainLayout;

@@ -40,7 +40,7 @@ public class SimpleLinearLayout2 {
             textView.setText(masterFormField.getFormField_Label());
         }
 
-        TextView ivUserInfo = null;
+        TextView valueOrBadge = null;
 
         if (!masterFormField.getFormField_ID().equalsIgnoreCase("0")) {
             // This check runs before the status checks, so a matching row never gets an Approved
@@ -52,11 +52,11 @@ public class SimpleLinearLayout2 {
                 textView.setTextSize(13);
                 textView.setText(textView.getText().toString() + ": ");
 
-                ivUserInfo = new TextView(context);
-                ivUserInfo.setTextSize(13);
-                ivUserInfo.setTypeface(textView.getTypeface(), Typeface.NORMAL);
-                ivUserInfo.setTextColor(context.getResources().getColor(R.color.colorMaroon));
-                ivUserInfo.setText(masterFormField.getValidation_Type());
+                valueOrBadge = new TextView(context);
+                valueOrBadge.setTextSize(13);
+                valueOrBadge.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                valueOrBadge.setTextColor(context.getResources().getColor(R.color.colorMaroon));
+                valueOrBadge.setText(masterFormField.getValidation_Type());
 
                 // The bottom padding is dropped so consecutive label rows stack closely.
                 linearLayout.setPadding(0, 0, 0, 0);
@@ -66,31 +66,31 @@ public class SimpleLinearLayout2 {
 
                 textView.setText(textView.getText().toString() + "   ");
 
-                ivUserInfo = new TextView(context);
-                ivUserInfo.setTextSize(9);
-                ivUserInfo.setText("Approved");
-                ivUserInfo.setTextColor(context.getResources().getColor(R.color.colorWhite));
-                ivUserInfo.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner_approved));
+                valueOrBadge = new TextView(context);
+                valueOrBadge.setTextSize(9);
+                valueOrBadge.setText("Approved");
+                valueOrBadge.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                valueOrBadge.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner_approved));
 
-                LinearLayout.LayoutParams llpUserInfo = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                llpUserInfo.setMargins(0, 0, 0, 10);
-                ivUserInfo.setLayoutParams(llpUserInfo);
+                badgeParams.setMargins(0, 0, 0, 10);
+                valueOrBadge.setLayoutParams(badgeParams);
             }
             else if (masterFormField.getStatus().equalsIgnoreCase("REJ")) {
 
                 textView.setText(textView.getText().toString() + "   ");
 
-                ivUserInfo = new TextView(context);
-                ivUserInfo.setTextSize(9);
-                ivUserInfo.setText("Rejected");
-                ivUserInfo.setTextColor(context.getResources().getColor(R.color.colorWhite));
-                ivUserInfo.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner));
+                valueOrBadge = new TextView(context);
+                valueOrBadge.setTextSize(9);
+                valueOrBadge.setText("Rejected");
+                valueOrBadge.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                valueOrBadge.setBackground(context.getResources().getDrawable(R.drawable.textview_rounded_corner));
 
-                LinearLayout.LayoutParams llpUserInfo = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                llpUserInfo.setMargins(0, 0, 0, 10);
-                ivUserInfo.setLayoutParams(llpUserInfo);
+                badgeParams.setMargins(0, 0, 0, 10);
+                valueOrBadge.setLayoutParams(badgeParams);
             }
             else {
 
@@ -117,11 +117,11 @@ public class SimpleLinearLayout2 {
 
                 textView.setText(textView.getText().toString() + ": ");
 
-                ivUserInfo = new TextView(context);
-                ivUserInfo.setTextSize(16);
-                ivUserInfo.setTypeface(textView.getTypeface(), Typeface.NORMAL);
-                ivUserInfo.setTextColor(context.getResources().getColor(R.color.colorMaroon));
-                ivUserInfo.setText(masterFormField.getValidation_Type());
+                valueOrBadge = new TextView(context);
+                valueOrBadge.setTextSize(16);
+                valueOrBadge.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                valueOrBadge.setTextColor(context.getResources().getColor(R.color.colorMaroon));
+                valueOrBadge.setText(masterFormField.getValidation_Type());
             }
         }
 
@@ -129,8 +129,8 @@ public class SimpleLinearLayout2 {
         // label-then-value or badge are final.
         linearLayout.addView(textView);
 
-        if (ivUserInfo != null) {
-            linearLayout.addView(ivUserInfo);
+        if (valueOrBadge != null) {
+            linearLayout.addView(valueOrBadge);
         }
 
         mainLayout.addView(linearLayout);
