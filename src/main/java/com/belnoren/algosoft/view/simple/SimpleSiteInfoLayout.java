@@ -73,11 +73,11 @@ public class SimpleSiteInfoLayout {
             if (match >= 0) {
                 // the first entry is skipped
                 for (int k = 1; k < fields.length; k++) {
-                    String temp = fields[k];
+                    String segment = fields[k];
 
                     // the else-if order decides which key wins when a segment contains more than
                     // one of them; a segment containing none of the keys adds no views at all
-                    if (temp.contains("Site_Name")) {
+                    if (segment.contains("Site_Name")) {
                         // each label is 13 sp black text and each value a 12 sp view indented 20
                         // px, so the value reads as belonging to the label above it
                         TextView textView = new TextView(context);
@@ -85,7 +85,7 @@ public class SimpleSiteInfoLayout {
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                         // trim runs before the tag is removed, so "Site Name (Site_Name)" is shown
                         // as "Site Name " with the inner trailing space kept
-                        textView.setText(temp.trim().replace("(Site_Name)", ""));
+                        textView.setText(segment.trim().replace("(Site_Name)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -94,11 +94,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText(allSites.get(match).getSite_Name());
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("NIM_ID")) {
+                    } else if (segment.contains("NIM_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(NIM_ID)", ""));
+                        textView.setText(segment.trim().replace("(NIM_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -107,11 +107,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText(allSites.get(match).getNIM_ID());
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Circle_ID")) {
+                    } else if (segment.contains("Circle_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Circle_ID)", ""));
+                        textView.setText(segment.trim().replace("(Circle_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -125,20 +125,20 @@ public class SimpleSiteInfoLayout {
                         // addAll needs a non-null collection, so the stored circle master must
                         // parse to a list; if it parses to null this throws
                         allCircles.addAll(new Gson().fromJson(PreferenceUtil.getMasterCircle(context).toString(), type_circle));
-                        for (Circle core : allCircles) {
+                        for (Circle circle : allCircles) {
                             // with no matching circle the value view keeps its default empty text,
                             // and with duplicate ids the last match wins. Each stored circle needs
                             // a non-null id since it is dereferenced
-                            if (core.getCircle_ID().equalsIgnoreCase(allSites.get(match).getCircle_ID()))
-                                textValue.setText(core.getCircle_Name());
+                            if (circle.getCircle_ID().equalsIgnoreCase(allSites.get(match).getCircle_ID()))
+                                textValue.setText(circle.getCircle_Name());
                         }
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Zone_ID")) {
+                    } else if (segment.contains("Zone_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Zone_ID)", ""));
+                        textView.setText(segment.trim().replace("(Zone_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -151,17 +151,17 @@ public class SimpleSiteInfoLayout {
                         // duplicates resolve to the last match, and an unmatched id leaves the
                         // value blank
                         allZones.addAll(new Gson().fromJson(PreferenceUtil.getMasterZone(context).toString(), type_zone));
-                        for (Zone core : allZones) {
-                            if (core.getZone_ID().equalsIgnoreCase(allSites.get(match).getZone_ID()))
-                                textValue.setText(core.getZone_Name());
+                        for (Zone zone : allZones) {
+                            if (zone.getZone_ID().equalsIgnoreCase(allSites.get(match).getZone_ID()))
+                                textValue.setText(zone.getZone_Name());
                         }
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Operator_ID")) {
+                    } else if (segment.contains("Operator_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Operator_ID)", ""));
+                        textView.setText(segment.trim().replace("(Operator_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -173,17 +173,17 @@ public class SimpleSiteInfoLayout {
                         // same rules again for operators; the operator getter is getOperator_Id
                         // while the site getter is getOperator_ID
                         allOperators.addAll(new Gson().fromJson(PreferenceUtil.getMasterOperator(context).toString(), type_operator));
-                        for (Operator oper : allOperators) {
-                            if (oper.getOperator_Id().equalsIgnoreCase(allSites.get(match).getOperator_ID()))
-                                textValue.setText(oper.getOperator_Name());
+                        for (Operator operator : allOperators) {
+                            if (operator.getOperator_Id().equalsIgnoreCase(allSites.get(match).getOperator_ID()))
+                                textValue.setText(operator.getOperator_Name());
                         }
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Classification")) {
+                    } else if (segment.contains("Site_Classification")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Classification)", ""));
+                        textView.setText(segment.trim().replace("(Site_Classification)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -192,11 +192,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText(allSites.get(match).getSite_Classification());
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Address")) {
+                    } else if (segment.contains("Site_Address")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Address)", ""));
+                        textView.setText(segment.trim().replace("(Site_Address)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -205,11 +205,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText(allSites.get(match).getSite_Address());
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Infra_Vendor_Name")) {
+                    } else if (segment.contains("Infra_Vendor_Name")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Infra_Vendor_Name)", ""));
+                        textView.setText(segment.trim().replace("(Infra_Vendor_Name)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -218,11 +218,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText(allSites.get(match).getInfra_Vendor_Name());
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Latitude")) {
+                    } else if (segment.contains("Site_Latitude")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Latitude)", ""));
+                        textView.setText(segment.trim().replace("(Site_Latitude)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -231,11 +231,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText(allSites.get(match).getSite_Latitude());
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Longitude")) {
+                    } else if (segment.contains("Site_Longitude")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Longitude)", ""));
+                        textView.setText(segment.trim().replace("(Site_Longitude)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -255,13 +255,13 @@ public class SimpleSiteInfoLayout {
                 String fields_1[] = field.getField_Values().getStringValue().split(Pattern.quote("|"));
 
                 for (int k = 1; k < fields_1.length; k++) {
-                    String temp = fields_1[k];
+                    String segment = fields_1[k];
 
-                    if (temp.contains("Site_Name")) {
+                    if (segment.contains("Site_Name")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Name)", ""));
+                        textView.setText(segment.trim().replace("(Site_Name)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -270,11 +270,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("NIM_ID")) {
+                    } else if (segment.contains("NIM_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(NIM_ID)", ""));
+                        textView.setText(segment.trim().replace("(NIM_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -283,11 +283,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Circle_ID")) {
+                    } else if (segment.contains("Circle_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Circle_ID)", ""));
+                        textView.setText(segment.trim().replace("(Circle_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -296,11 +296,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Zone_ID")) {
+                    } else if (segment.contains("Zone_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Zone_ID)", ""));
+                        textView.setText(segment.trim().replace("(Zone_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -309,11 +309,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Operator_ID")) {
+                    } else if (segment.contains("Operator_ID")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Operator_ID)", ""));
+                        textView.setText(segment.trim().replace("(Operator_ID)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -322,11 +322,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Classification")) {
+                    } else if (segment.contains("Site_Classification")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Classification)", ""));
+                        textView.setText(segment.trim().replace("(Site_Classification)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -335,11 +335,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Address")) {
+                    } else if (segment.contains("Site_Address")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Address)", ""));
+                        textView.setText(segment.trim().replace("(Site_Address)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -348,11 +348,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Infra_Vendor_Name")) {
+                    } else if (segment.contains("Infra_Vendor_Name")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Infra_Vendor_Name)", ""));
+                        textView.setText(segment.trim().replace("(Infra_Vendor_Name)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -361,11 +361,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Latitude")) {
+                    } else if (segment.contains("Site_Latitude")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Latitude)", ""));
+                        textView.setText(segment.trim().replace("(Site_Latitude)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -374,11 +374,11 @@ public class SimpleSiteInfoLayout {
                         textValue.setText("");
                         masterView.addView(textValue);
 
-                    } else if (temp.contains("Site_Longitude")) {
+                    } else if (segment.contains("Site_Longitude")) {
                         TextView textView = new TextView(context);
                         textView.setTextSize(13);
                         textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                        textView.setText(temp.trim().replace("(Site_Longitude)", ""));
+                        textView.setText(segment.trim().replace("(Site_Longitude)", ""));
                         masterView.addView(textView);
 
                         TextView textValue = new TextView(context);
@@ -400,13 +400,13 @@ public class SimpleSiteInfoLayout {
             // entry 0 of the split is never shown in any branch; only entries 1 onward can become
             // rows
             for (int k = 1; k < fields.length; k++) {
-                String temp = fields[k];
+                String segment = fields[k];
 
-                if (temp.contains("Site_Name")) {
+                if (segment.contains("Site_Name")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Site_Name)", ""));
+                    textView.setText(segment.trim().replace("(Site_Name)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -415,11 +415,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("NIM_ID")) {
+                } else if (segment.contains("NIM_ID")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(NIM_ID)", ""));
+                    textView.setText(segment.trim().replace("(NIM_ID)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -428,11 +428,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Circle_ID")) {
+                } else if (segment.contains("Circle_ID")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Circle_ID)", ""));
+                    textView.setText(segment.trim().replace("(Circle_ID)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -441,11 +441,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Zone_ID")) {
+                } else if (segment.contains("Zone_ID")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Zone_ID)", ""));
+                    textView.setText(segment.trim().replace("(Zone_ID)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -454,11 +454,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Operator_ID")) {
+                } else if (segment.contains("Operator_ID")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Operator_ID)", ""));
+                    textView.setText(segment.trim().replace("(Operator_ID)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -467,11 +467,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Site_Classification")) {
+                } else if (segment.contains("Site_Classification")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Site_Classification)", ""));
+                    textView.setText(segment.trim().replace("(Site_Classification)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -480,11 +480,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Site_Address")) {
+                } else if (segment.contains("Site_Address")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Site_Address)", ""));
+                    textView.setText(segment.trim().replace("(Site_Address)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -493,11 +493,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Infra_Vendor_Name")) {
+                } else if (segment.contains("Infra_Vendor_Name")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Infra_Vendor_Name)", ""));
+                    textView.setText(segment.trim().replace("(Infra_Vendor_Name)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -506,11 +506,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Site_Latitude")) {
+                } else if (segment.contains("Site_Latitude")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Site_Latitude)", ""));
+                    textView.setText(segment.trim().replace("(Site_Latitude)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
@@ -519,11 +519,11 @@ public class SimpleSiteInfoLayout {
                     textValue.setText("");
                     masterView.addView(textValue);
 
-                } else if (temp.contains("Site_Longitude")) {
+                } else if (segment.contains("Site_Longitude")) {
                     TextView textView = new TextView(context);
                     textView.setTextSize(13);
                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textView.setText(temp.trim().replace("(Site_Longitude)", ""));
+                    textView.setText(segment.trim().replace("(Site_Longitude)", ""));
                     masterView.addView(textView);
 
                     TextView textValue = new TextView(context);
