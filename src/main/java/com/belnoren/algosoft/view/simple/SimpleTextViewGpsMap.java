@@ -26,7 +26,7 @@ public class SimpleTextViewGpsMap {
     /**
      * Rebuilt on every tap from the app's external files directory.
      */
-    private String GPS_MAP_LOCATION;
+    private String mapDirectoryPath;
     /**
      * Request code that onActivityResult checks before reading the result.
      */
@@ -44,10 +44,10 @@ public class SimpleTextViewGpsMap {
             @Override
             public void onClick(View v) {
                 try {
-                    GPS_MAP_LOCATION = context.getExternalFilesDir(null).toString() + "/FEAT/.MAPs/";
+                    mapDirectoryPath = context.getExternalFilesDir(null).toString() + "/FEAT/.MAPs/";
 
                     // One file per field, e.g. field ID 42 maps to ".../FEAT/.MAPs/42".
-                    String FileName = GPS_MAP_LOCATION + masterFormField.getFormField_ID();
+                    String mapFilePath = mapDirectoryPath + masterFormField.getFormField_ID();
                     Intent mapCapture = new Intent(context, MapsActivity.class);
                     mapCapture.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     mapCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
