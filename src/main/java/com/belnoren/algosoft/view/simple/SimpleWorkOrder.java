@@ -66,9 +66,9 @@ public class SimpleWorkOrder {
         }.getType();
         // Reads the cached list that GetMstWorkOrder saves. This is the full list, not the
         // filtered one, so each form can apply its own workflow filter.
-        ArrayList<WorkOrder> mWorkOrderList = new Gson().fromJson(PreferenceUtil.getMasterWorkOrder(context), type);
+        ArrayList<WorkOrder> workOrderList = new Gson().fromJson(PreferenceUtil.getMasterWorkOrder(context), type);
         // Keep work orders that are not tied to a workflow or belong to this form's workflow
-        for (WorkOrder workOrder : mWorkOrderList) {
+        for (WorkOrder workOrder : workOrderList) {
             if (workOrder.getWorkflow_ID().isEmpty()) {
                 filteredWorkOrderList.add(workOrder);
             } else {
@@ -346,36 +346,34 @@ public class SimpleWorkOrder {
         protected String doInBackground(String... params) {
 
             WebServiceClass webServiceClass = new WebServiceClass();
-            String getResponse = webServiceClass.getWorkOrder("https://api.example/WS/api/User/WorkOrder/" + PreferenceUtil.getUserId(mContext));
-
-            return getResponse;
+            return webServiceClass.getWorkOrder("https://api.example/WS/api/User/WorkOrder/" + PreferenceUtil.getUserId(mContext));
         }
         @Override
-        protected void onPostExecute(String WorkOrderData) {
+        protected void onPostExecute(String workOrderData) {
 
-            super.onPostExecute(WorkOrderData);
+            super.onPostExecute(workOrderData);
 
             try {
                 // The progress dialog is hidden before parsing, so it closes even when the outer
                 // catch swallows a bad or null response.
                 progressBarDialog.hideProgressBarDialog(mContext);
 
-                Log.e("WorkOrderRes", WorkOrderData.toString());
+                Log.e("WorkOrderRes", workOrderData.toString());
                 Gson gson = new Gson();
-                ResponseClass responseClassPojo = gson.fromJson(WorkOrderData.toString(), ResponseClass.class);
+                ResponseClass responseClassPojo = gson.fromJson(workOrderData.toString(), ResponseClass.class);
                 // Only a success value of 1 replaces the cache and the selection. Any other result
                 // leaves both unchanged.
                 if (responseClassPojo.getSuccess() == 1) {
 
-                    ArrayList<WorkOrder> mWorkOrderList = new ArrayList<>();
-                    mWorkOrderList.addAll(responseClassPojo.getWorkOrderArrayList());
+                    ArrayList<WorkOrder> workOrderList = new ArrayList<>();
+                    workOrderList.addAll(responseClassPojo.getWorkOrderArrayList());
                     // The full unfiltered list is cached, matching what createWorkOrderLayout
                     // expects to filter.
-                    PreferenceUtil.setMasterWorkOrder(mContext, new Gson().toJson(mWorkOrderList));
-                    if (mWorkOrderList.size() > 0) {
+                    PreferenceUtil.setMasterWorkOrder(mContext, new Gson().toJson(workOrderList));
+                    if (workOrderList.size() > 0) {
                         // The label is set again below to the first filtered item, matching the
                         // form value.
-                        tvDropDown.setText(mWorkOrderList.get(0).getWorkOrderNo());
+                        tvDropDown.setText(workOrderList.get(0).getWorkOrderNo());
                     } else {
                         tvDropDown.setText("");
                     }
@@ -383,7 +381,7 @@ public class SimpleWorkOrder {
                     // The list is cleared and refilled in place, because the open-dialog click
                     // handler reads this same list instance.
                     filteredWorkOrderList.clear();
-                    for (WorkOrder workOrder : mWorkOrderList) {
+                    for (WorkOrder workOrder : workOrderList) {
                         if (workOrder.getWorkflow_ID().isEmpty()) {
                             filteredWorkOrderList.add(workOrder);
                         } else {
