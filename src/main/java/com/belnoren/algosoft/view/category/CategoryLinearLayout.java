@@ -109,7 +109,7 @@ public class CategoryLinearLayout {
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(final RadioGroup group, int i1) {
+                        public void onCheckedChanged(final RadioGroup group, int checkedId) {
                             for (int i = 0; i < group.getChildCount(); i++) {
                                 final RadioButton button = (RadioButton) group.getChildAt(i);
                                 String radioButtonText = button.getText().toString();
@@ -118,7 +118,7 @@ public class CategoryLinearLayout {
                                 // it is added. Comparing getId() with the checked ID therefore
                                 // finds the selected button. A cleared group reports -1 and
                                 // matches nothing.
-                                if (button.getId() == i1) {
+                                if (button.getId() == checkedId) {
                                     radioLevel1Text = radioButtonText;
                                     radioIndex = i;
                                     // storing radio button main label
@@ -198,16 +198,16 @@ public class CategoryLinearLayout {
                                             //for second radio group
                                             innerRadioGoup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                 @Override
-                                                public void onCheckedChanged(RadioGroup group, int i) {
+                                                public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                     for (int j = 0; j < group.getChildCount(); j++) {
                                                         RadioButton radioButton = (RadioButton) group.getChildAt(j);
-                                                        if (radioButton.getId() == i) {
+                                                        if (radioButton.getId() == checkedId) {
                                                             // indexOfChild of child j is j, so this is the
                                                             // button's position. That position indexes
                                                             // splitInnerValue, whose order matches the order the
                                                             // buttons were added.
-                                                            int selectedId = group.indexOfChild(group.getChildAt(j));
-                                                            radioLevel2Text = splitInnerValue[selectedId];
+                                                            int selectedIndex = group.indexOfChild(group.getChildAt(j));
+                                                            radioLevel2Text = splitInnerValue[selectedIndex];
                                                             // storing inner radio selection
                                                             try {
                                                                 JSONArray jsonArray2 = new JSONArray();
@@ -394,13 +394,13 @@ public class CategoryLinearLayout {
                             }
                             innerRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                 @Override
-                                public void onCheckedChanged(RadioGroup group, int i) {
+                                public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                                     for (int j = 0; j < group.getChildCount(); j++) {
                                         RadioButton radioButton = (RadioButton) group.getChildAt(j);
-                                        if (radioButton.getId() == i) {
-                                            int selectedId = group.indexOfChild(group.getChildAt(j));
-                                            radioLevel2Text = splitInnerValue[selectedId];
+                                        if (radioButton.getId() == checkedId) {
+                                            int selectedIndex = group.indexOfChild(group.getChildAt(j));
+                                            radioLevel2Text = splitInnerValue[selectedIndex];
                                             // storing inner radio selection
                                             try {
                                                 JSONArray jsonArray2 = new JSONArray();
@@ -450,12 +450,12 @@ public class CategoryLinearLayout {
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(final RadioGroup group, int i1) {
+                        public void onCheckedChanged(final RadioGroup group, int checkedId) {
                             for (int i = 0; i < group.getChildCount(); i++) {
                                 final RadioButton button = (RadioButton) group.getChildAt(i);
                                 String radioButtonText = button.getText().toString();
                                 Log.e("radioButtonText", radioButtonText);
-                                if (button.getId() == i1) {
+                                if (button.getId() == checkedId) {
                                     radioLevel1Text = radioButtonText;
                                     // The list the inner listener uses for the child's Field_ID
                                     // and Field_Type is repointed at the newly chosen option. The
@@ -519,12 +519,12 @@ public class CategoryLinearLayout {
                                             //for second radio group
                                             innerRadioGoup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                 @Override
-                                                public void onCheckedChanged(RadioGroup group, int i) {
+                                                public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                     for (int j = 0; j < group.getChildCount(); j++) {
                                                         RadioButton radioButton = (RadioButton) group.getChildAt(j);
-                                                        if (radioButton.getId() == i) {
-                                                            int selectedId = group.indexOfChild(group.getChildAt(j));
-                                                            radioLevel2Text = splitInnerValue[selectedId];
+                                                        if (radioButton.getId() == checkedId) {
+                                                            int selectedIndex = group.indexOfChild(group.getChildAt(j));
+                                                            radioLevel2Text = splitInnerValue[selectedIndex];
                                                             // storing inner radio selection
                                                             try {
                                                                 JSONArray jsonArray2 = new JSONArray();
@@ -740,21 +740,21 @@ public class CategoryLinearLayout {
                         });
                         dropDownRadioGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup group, int i) {
+                            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                                 for (int j = 0; j < group.getChildCount(); j++) {
 
                                     RadioButton radioButton = (RadioButton) group.getChildAt(j);
-                                    if (radioButton.getId() == i) {
+                                    if (radioButton.getId() == checkedId) {
 
-                                        int selectedId = group.indexOfChild(group.getChildAt(j));
+                                        int selectedIndex = group.indexOfChild(group.getChildAt(j));
                                         // The stored value is the trimmed button text, so any
                                         // "(Comment)" suffix is already removed.
                                         selectedDropDownText = radioButton.getText().toString().trim();
                                         dropDownTV.setText(selectedDropDownText);
                                         // The chosen position selects both the top index and the
                                         // inner Values list used to build the panel below.
-                                        dropDownIndex = selectedId;
+                                        dropDownIndex = selectedIndex;
                                         innerDropDownValues.clear();
                                         // The previous inner list is replaced, not extended.
                                         innerDropDownValues.addAll(additionalValues1.get(dropDownIndex).getValuesArrayList());
@@ -823,8 +823,8 @@ public class CategoryLinearLayout {
                                                 dropDownTV1.setText(subOptions[0]);
                                                 innerCatOptLayout1.addView(dropDownTV1, match_wrap_layoutParams1);
 
-                                                dropDownIndex = selectedId;
-                                                final int selectedTopIndex = selectedId;
+                                                dropDownIndex = selectedIndex;
+                                                final int selectedTopIndex = selectedIndex;
                                                 selectedInnerDropDownText = subOptions[0];
                                                 innerDropDownValues.clear();
                                                 innerDropDownValues.addAll(additionalValues1.get(dropDownIndex).getValuesArrayList());
@@ -924,14 +924,14 @@ public class CategoryLinearLayout {
                                                         });
                                                         dropDownRadioGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                             @Override
-                                                            public void onCheckedChanged(RadioGroup group, int i) {
+                                                            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                                                                 for (int j = 0; j < group.getChildCount(); j++) {
 
                                                                     RadioButton radioButton = (RadioButton) group.getChildAt(j);
-                                                                    if (radioButton.getId() == i) {
+                                                                    if (radioButton.getId() == checkedId) {
 
-                                                                        int selectedId = group.indexOfChild(group.getChildAt(j));
+                                                                        int selectedIndex = group.indexOfChild(group.getChildAt(j));
                                                                         // The inner selection is stored as the trimmed
                                                                         // button text, with "(Comment)" removed.
                                                                         selectedInnerDropDownText = radioButton.getText().toString().trim();
@@ -1151,17 +1151,17 @@ public class CategoryLinearLayout {
                                 });
                                 dropDownRadioGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                     @Override
-                                    public void onCheckedChanged(RadioGroup group, int i) {
+                                    public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                                         for (int j = 0; j < group.getChildCount(); j++) {
 
                                             RadioButton radioButton = (RadioButton) group.getChildAt(j);
-                                            if (radioButton.getId() == i) {
+                                            if (radioButton.getId() == checkedId) {
 
-                                                int selectedId = group.indexOfChild(group.getChildAt(j));
+                                                int selectedIndex = group.indexOfChild(group.getChildAt(j));
                                                 // This position indexes splitInnerValue, which
                                                 // follows the order the buttons were added.
-                                                selectedInnerDropDownText = splitInnerValue[selectedId];
+                                                selectedInnerDropDownText = splitInnerValue[selectedIndex];
                                                 dropDownTV1.setText(selectedInnerDropDownText);
                                                 dropDownIndex = topDropDownIndex;
                                                 innerDropDownValues.clear();
@@ -1259,12 +1259,12 @@ public class CategoryLinearLayout {
 
             commentET.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
