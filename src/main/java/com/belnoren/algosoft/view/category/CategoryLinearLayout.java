@@ -126,23 +126,23 @@ public class CategoryLinearLayout {
                                         // With no inner choice yet, Field_Values is an array
                                         // holding one empty array, [[]]. When an inner choice
                                         // exists it becomes [[{child}]].
-                                        JSONArray jsonArray1 = new JSONArray();
-                                        jsonArray1.put(new JSONArray());
+                                        JSONArray jsonArrayValues = new JSONArray();
+                                        jsonArrayValues.put(new JSONArray());
 
-                                        JSONObject jsonObject1 = new JSONObject();
-                                        jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                        jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                        jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                        jsonObject1.put("Field_Values", jsonArray1);
-                                        jsonObject1.put("Value", radioLevel1Text);
-                                        jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                        jsonObject1.put("Status", masterFormField.getStatus());
+                                        JSONObject jsonObjectFormField = new JSONObject();
+                                        jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                        jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                        jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                        jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                        jsonObjectFormField.put("Value", radioLevel1Text);
+                                        jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                        jsonObjectFormField.put("Status", masterFormField.getStatus());
                                         // The entry is keyed by FormField_ID, so each selection
                                         // replaces the previous record for this field. The field
                                         // map is then stored under Form_ID. That entry is a
                                         // reference to the same map, so later puts show through
                                         // it.
-                                        formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                        formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                         formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                         // Recording the entered value means that building this
                                         // field again takes the restore path at 198 rather than
@@ -210,41 +210,41 @@ public class CategoryLinearLayout {
                                                             radioLevel2Text = splitInnerValue[selectedIndex];
                                                             // storing inner radio selection
                                                             try {
-                                                                JSONArray jsonArray2 = new JSONArray();
-                                                                JSONArray jsonArray3 = new JSONArray();
+                                                                JSONArray jsonArrayValues = new JSONArray();
+                                                                JSONArray jsonArrayChildFields = new JSONArray();
 
-                                                                JSONObject jsonObject2 = new JSONObject();
+                                                                JSONObject jsonObjectChildField = new JSONObject();
 
                                                                 // The child record's ID is the parent ID, a dash and
                                                                 // the first Values entry's Field_ID. For example,
                                                                 // parent 12 and Field_ID 7 give "12-7".
-                                                                jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + valueList.get(0).getField_ID());
-                                                                jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                                                jsonObject2.put("Field_Type", valueList.get(0).getField_Type());
-                                                                jsonObject2.put("Field_Values", "");
-                                                                jsonObject2.put("Value", radioLevel2Text);
-                                                                jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                                jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + valueList.get(0).getField_ID());
+                                                                jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                                                jsonObjectChildField.put("Field_Type", valueList.get(0).getField_Type());
+                                                                jsonObjectChildField.put("Field_Values", "");
+                                                                jsonObjectChildField.put("Value", radioLevel2Text);
+                                                                jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
                                                                 // The child record is nested two levels deep, in the
                                                                 // form Field_Values = [[child]]. The parent "Value"
                                                                 // stays the top-level option text.
-                                                                jsonArray3.put(jsonObject2);
+                                                                jsonArrayChildFields.put(jsonObjectChildField);
 
-                                                                jsonArray2.put(jsonArray3);
+                                                                jsonArrayValues.put(jsonArrayChildFields);
 
                                                                 // The inner choice is kept on the matching Values entry
                                                                 // of the selected top option. The restore path reads
                                                                 // it back from there through
                                                                 // values.getEnteredValue().
                                                                 values.setEnteredValue(radioLevel2Text);
-                                                                JSONObject jsonObject1 = new JSONObject();
-                                                                jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                                                jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                                                jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                                                jsonObject1.put("Field_Values", jsonArray2);
-                                                                jsonObject1.put("Value", radioLevel1Text);
-                                                                jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                                jsonObject1.put("Status", masterFormField.getStatus());
-                                                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                                                JSONObject jsonObjectFormField = new JSONObject();
+                                                                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                                                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                                                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                                                jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                                                jsonObjectFormField.put("Value", radioLevel1Text);
+                                                                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                                jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                                                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                                 // The top-level text is recorded again so that a
                                                                 // later rebuild of this field restores this option.
@@ -296,18 +296,18 @@ public class CategoryLinearLayout {
                                 // The restored top choice is written first with an empty inner
                                 // list. The block at 288 overwrites it when a saved inner choice
                                 // also matches.
-                                JSONArray jsonArray1 = new JSONArray();
-                                jsonArray1.put(new JSONArray());
+                                JSONArray jsonArrayValues = new JSONArray();
+                                jsonArrayValues.put(new JSONArray());
 
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                jsonObject1.put("Field_Values", jsonArray1);
-                                jsonObject1.put("Value", radioLevel1Text);
-                                jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                jsonObject1.put("Status", masterFormField.getStatus());
-                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                JSONObject jsonObjectFormField = new JSONObject();
+                                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                jsonObjectFormField.put("Value", radioLevel1Text);
+                                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -365,26 +365,26 @@ public class CategoryLinearLayout {
                                         innerRadio.check(innerRadio.getChildAt(k).getId());
                                         // storing group items of inner radio
                                         try {
-                                            JSONArray jsonArray2 = new JSONArray();
-                                            JSONArray jsonArray3 = new JSONArray();
-                                            JSONObject jsonObject2 = new JSONObject();
-                                            jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + values.getField_ID());
-                                            jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                            jsonObject2.put("Field_Type", values.getField_Type());
-                                            jsonObject2.put("Field_Values", "");
-                                            jsonObject2.put("Value", values.getEnteredValue());
-                                            jsonObject2.put("Is_Mandatory", values.getIs_Mandatory());
-                                            jsonArray3.put(jsonObject2);
-                                            jsonArray2.put(jsonArray3);
-                                            JSONObject jsonObject1 = new JSONObject();
-                                            jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                            jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                            jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                            jsonObject1.put("Field_Values", jsonArray2);
-                                            jsonObject1.put("Value", radioLevel1Text);
-                                            jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                            jsonObject1.put("Status", masterFormField.getStatus());
-                                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                            JSONArray jsonArrayValues = new JSONArray();
+                                            JSONArray jsonArrayChildFields = new JSONArray();
+                                            JSONObject jsonObjectChildField = new JSONObject();
+                                            jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + values.getField_ID());
+                                            jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                            jsonObjectChildField.put("Field_Type", values.getField_Type());
+                                            jsonObjectChildField.put("Field_Values", "");
+                                            jsonObjectChildField.put("Value", values.getEnteredValue());
+                                            jsonObjectChildField.put("Is_Mandatory", values.getIs_Mandatory());
+                                            jsonArrayChildFields.put(jsonObjectChildField);
+                                            jsonArrayValues.put(jsonArrayChildFields);
+                                            JSONObject jsonObjectFormField = new JSONObject();
+                                            jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                            jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                            jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                            jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                            jsonObjectFormField.put("Value", radioLevel1Text);
+                                            jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                            jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -403,34 +403,34 @@ public class CategoryLinearLayout {
                                             radioLevel2Text = splitInnerValue[selectedIndex];
                                             // storing inner radio selection
                                             try {
-                                                JSONArray jsonArray2 = new JSONArray();
-                                                JSONArray jsonArray3 = new JSONArray();
+                                                JSONArray jsonArrayValues = new JSONArray();
+                                                JSONArray jsonArrayChildFields = new JSONArray();
 
-                                                JSONObject jsonObject2 = new JSONObject();
+                                                JSONObject jsonObjectChildField = new JSONObject();
                                                 // innerRadioValues is read at click time, so it
                                                 // follows the latest top choice set at 355.
-                                                jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerRadioValues.get(0).getField_ID());
-                                                jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                                jsonObject2.put("Field_Type", innerRadioValues.get(0).getField_Type());
-                                                jsonObject2.put("Field_Values", "");
-                                                jsonObject2.put("Value", radioLevel2Text);
-                                                jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                jsonArray3.put(jsonObject2);
+                                                jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerRadioValues.get(0).getField_ID());
+                                                jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                                jsonObjectChildField.put("Field_Type", innerRadioValues.get(0).getField_Type());
+                                                jsonObjectChildField.put("Field_Values", "");
+                                                jsonObjectChildField.put("Value", radioLevel2Text);
+                                                jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                jsonArrayChildFields.put(jsonObjectChildField);
 
-                                                jsonArray2.put(jsonArray3);
+                                                jsonArrayValues.put(jsonArrayChildFields);
                                                 // The inner choice is stored on the matching Values
                                                 // entry of the current top option. That is where
                                                 // the restore path reads it.
                                                 values.setEnteredValue(radioLevel2Text);
-                                                JSONObject jsonObject1 = new JSONObject();
-                                                jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                                jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                                jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                                jsonObject1.put("Field_Values", jsonArray2);
-                                                jsonObject1.put("Value", radioLevel1Text);
-                                                jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                jsonObject1.put("Status", masterFormField.getStatus());
-                                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                                JSONObject jsonObjectFormField = new JSONObject();
+                                                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                                jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                                jsonObjectFormField.put("Value", radioLevel1Text);
+                                                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                 masterFormField.setEnteredValue(radioLevel1Text);
                                                 Log.e("InnerRadioEntered", values.getEnteredValue());
@@ -465,18 +465,18 @@ public class CategoryLinearLayout {
                                     radioIndex = i;
                                     // storing radio button main label
                                     try {
-                                        JSONArray jsonArray1 = new JSONArray();
-                                        jsonArray1.put(new JSONArray());
+                                        JSONArray jsonArrayValues = new JSONArray();
+                                        jsonArrayValues.put(new JSONArray());
 
-                                        JSONObject jsonObject1 = new JSONObject();
-                                        jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                        jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                        jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                        jsonObject1.put("Field_Values", jsonArray1);
-                                        jsonObject1.put("Value", radioLevel1Text);
-                                        jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                        jsonObject1.put("Status", masterFormField.getStatus());
-                                        formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                        JSONObject jsonObjectFormField = new JSONObject();
+                                        jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                        jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                        jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                        jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                        jsonObjectFormField.put("Value", radioLevel1Text);
+                                        jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                        jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                        formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                         formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                         masterFormField.setEnteredValue(radioLevel1Text);
 
@@ -527,30 +527,30 @@ public class CategoryLinearLayout {
                                                             radioLevel2Text = splitInnerValue[selectedIndex];
                                                             // storing inner radio selection
                                                             try {
-                                                                JSONArray jsonArray2 = new JSONArray();
-                                                                JSONArray jsonArray3 = new JSONArray();
+                                                                JSONArray jsonArrayValues = new JSONArray();
+                                                                JSONArray jsonArrayChildFields = new JSONArray();
 
-                                                                JSONObject jsonObject2 = new JSONObject();
-                                                                jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + valueList.get(0).getField_ID());
-                                                                jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                                                jsonObject2.put("Field_Type", valueList.get(0).getField_Type());
-                                                                jsonObject2.put("Field_Values", "");
-                                                                jsonObject2.put("Value", radioLevel2Text);
-                                                                jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                                jsonArray3.put(jsonObject2);
+                                                                JSONObject jsonObjectChildField = new JSONObject();
+                                                                jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + valueList.get(0).getField_ID());
+                                                                jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                                                jsonObjectChildField.put("Field_Type", valueList.get(0).getField_Type());
+                                                                jsonObjectChildField.put("Field_Values", "");
+                                                                jsonObjectChildField.put("Value", radioLevel2Text);
+                                                                jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                                jsonArrayChildFields.put(jsonObjectChildField);
 
-                                                                jsonArray2.put(jsonArray3);
+                                                                jsonArrayValues.put(jsonArrayChildFields);
 
                                                                 values.setEnteredValue(radioLevel2Text);
-                                                                JSONObject jsonObject1 = new JSONObject();
-                                                                jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                                                jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                                                jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                                                jsonObject1.put("Field_Values", jsonArray2);
-                                                                jsonObject1.put("Value", radioLevel1Text);
-                                                                jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                                jsonObject1.put("Status", masterFormField.getStatus());
-                                                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                                                JSONObject jsonObjectFormField = new JSONObject();
+                                                                jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                                                jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                                                jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                                                jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                                                jsonObjectFormField.put("Value", radioLevel1Text);
+                                                                jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                                jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                                                formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                                                 formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                                 masterFormField.setEnteredValue(radioLevel1Text);
                                                                 Log.e("InnerRadioEntered", values.getEnteredValue());
@@ -636,18 +636,18 @@ public class CategoryLinearLayout {
                     // action. The field therefore always has a value, which is the first option
                     // when nothing was saved. Setting the entered value sends the next build into
                     // the restore path.
-                    JSONArray jsonArray1 = new JSONArray();
-                    jsonArray1.put(new JSONArray());
+                    JSONArray jsonArrayValues = new JSONArray();
+                    jsonArrayValues.put(new JSONArray());
 
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                    jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                    jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                    jsonObject1.put("Field_Values", jsonArray1);
-                    jsonObject1.put("Value", selectedDropDownText);
-                    jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                    jsonObject1.put("Status", masterFormField.getStatus());
-                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                    JSONObject jsonObjectFormField = new JSONObject();
+                    jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                    jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                    jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                    jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                    jsonObjectFormField.put("Value", selectedDropDownText);
+                    jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                    jsonObjectFormField.put("Status", masterFormField.getStatus());
+                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                     masterFormField.setEnteredValue(selectedDropDownText);
                 } catch (JSONException e) {
@@ -761,18 +761,18 @@ public class CategoryLinearLayout {
 
                                         // main linked field
                                         try {
-                                            JSONArray jsonArray1 = new JSONArray();
-                                            jsonArray1.put(new JSONArray());
+                                            JSONArray jsonArrayValues = new JSONArray();
+                                            jsonArrayValues.put(new JSONArray());
 
-                                            JSONObject jsonObject1 = new JSONObject();
-                                            jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                            jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                            jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                            jsonObject1.put("Field_Values", jsonArray1);
-                                            jsonObject1.put("Value", selectedDropDownText);
-                                            jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                            jsonObject1.put("Status", masterFormField.getStatus());
-                                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                            JSONObject jsonObjectFormField = new JSONObject();
+                                            jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                            jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                            jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                            jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                            jsonObjectFormField.put("Value", selectedDropDownText);
+                                            jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                            jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                             masterFormField.setEnteredValue(selectedDropDownText);
                                         } catch (JSONException e) {
@@ -831,23 +831,23 @@ public class CategoryLinearLayout {
 
                                                 //storing data for first item
                                                 try {
-                                                    JSONArray jsonArray2 = new JSONArray();
-                                                    JSONArray jsonArray3 = new JSONArray();
+                                                    JSONArray jsonArrayValues = new JSONArray();
+                                                    JSONArray jsonArrayChildFields = new JSONArray();
 
-                                                    JSONObject jsonObject2 = new JSONObject();
+                                                    JSONObject jsonObjectChildField = new JSONObject();
                                                     // The child's ID is the parent ID, a dash and
                                                     // Field_ID, for example "12-7". The child's
                                                     // Field_Type comes from the first inner Values
                                                     // entry.
-                                                    jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
-                                                    jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                                    jsonObject2.put("Field_Type", innerDropDownValues.get(0).getField_Type());
-                                                    jsonObject2.put("Field_Values", "");
-                                                    jsonObject2.put("Value", selectedInnerDropDownText);
-                                                    jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                    jsonArray3.put(jsonObject2);
+                                                    jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
+                                                    jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                                    jsonObjectChildField.put("Field_Type", innerDropDownValues.get(0).getField_Type());
+                                                    jsonObjectChildField.put("Field_Values", "");
+                                                    jsonObjectChildField.put("Value", selectedInnerDropDownText);
+                                                    jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                    jsonArrayChildFields.put(jsonObjectChildField);
 
-                                                    jsonArray2.put(jsonArray3);
+                                                    jsonArrayValues.put(jsonArrayChildFields);
 
                                                     // The inner choice is kept on the matching Values
                                                     // entry of the entry at dropDownIndex, because
@@ -855,15 +855,15 @@ public class CategoryLinearLayout {
                                                     values.setEnteredValue(selectedInnerDropDownText);
 
 
-                                                    JSONObject jsonObject1 = new JSONObject();
-                                                    jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                                    jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                                    jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                                    jsonObject1.put("Field_Values", jsonArray2);
-                                                    jsonObject1.put("Value", selectedDropDownText);
-                                                    jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                    jsonObject1.put("Status", masterFormField.getStatus());
-                                                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                                    JSONObject jsonObjectFormField = new JSONObject();
+                                                    jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                                    jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                                    jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                                    jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                                    jsonObjectFormField.put("Value", selectedDropDownText);
+                                                    jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                    jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                     masterFormField.setEnteredValue(selectedDropDownText);
                                                     Log.e("InnerEnteredData", values.getEnteredValue());
@@ -940,31 +940,31 @@ public class CategoryLinearLayout {
 
                                                                         // storing data
                                                                         try {
-                                                                            JSONArray jsonArray2 = new JSONArray();
-                                                                            JSONArray jsonArray3 = new JSONArray();
+                                                                            JSONArray jsonArrayValues = new JSONArray();
+                                                                            JSONArray jsonArrayChildFields = new JSONArray();
 
-                                                                            JSONObject jsonObject2 = new JSONObject();
-                                                                            jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
-                                                                            jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                                                            jsonObject2.put("Field_Type", innerDropDownValues.get(0).getField_Type());
-                                                                            jsonObject2.put("Field_Values", "");
-                                                                            jsonObject2.put("Value", selectedInnerDropDownText);
-                                                                            jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                                            jsonArray3.put(jsonObject2);
+                                                                            JSONObject jsonObjectChildField = new JSONObject();
+                                                                            jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
+                                                                            jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                                                            jsonObjectChildField.put("Field_Type", innerDropDownValues.get(0).getField_Type());
+                                                                            jsonObjectChildField.put("Field_Values", "");
+                                                                            jsonObjectChildField.put("Value", selectedInnerDropDownText);
+                                                                            jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                                            jsonArrayChildFields.put(jsonObjectChildField);
 
-                                                                            jsonArray2.put(jsonArray3);
+                                                                            jsonArrayValues.put(jsonArrayChildFields);
 
                                                                             values.setEnteredValue(selectedInnerDropDownText);
 
-                                                                            JSONObject jsonObject1 = new JSONObject();
-                                                                            jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                                                            jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                                                            jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                                                            jsonObject1.put("Field_Values", jsonArray2);
-                                                                            jsonObject1.put("Value", selectedDropDownText);
-                                                                            jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                                            jsonObject1.put("Status", masterFormField.getStatus());
-                                                                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                                                            JSONObject jsonObjectFormField = new JSONObject();
+                                                                            jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                                                            jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                                                            jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                                                            jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                                                            jsonObjectFormField.put("Value", selectedDropDownText);
+                                                                            jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                                            jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                                                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                                                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                                             masterFormField.setEnteredValue(selectedDropDownText);
                                                                         } catch (JSONException e) {
@@ -1067,32 +1067,32 @@ public class CategoryLinearLayout {
                         try {
                             // The inner selection is recorded when the view is built, so the
                             // parent record holds a nested child even before any tap.
-                            JSONArray jsonArray2 = new JSONArray();
-                            JSONArray jsonArray3 = new JSONArray();
+                            JSONArray jsonArrayValues = new JSONArray();
+                            JSONArray jsonArrayChildFields = new JSONArray();
 
-                            JSONObject jsonObject2 = new JSONObject();
-                            jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
-                            jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                            jsonObject2.put("Field_Type", innerDropDownValues.get(0).getField_Type());
-                            jsonObject2.put("Field_Values", "");
-                            jsonObject2.put("Value", selectedInnerDropDownText);
-                            jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                            jsonArray3.put(jsonObject2);
+                            JSONObject jsonObjectChildField = new JSONObject();
+                            jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
+                            jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                            jsonObjectChildField.put("Field_Type", innerDropDownValues.get(0).getField_Type());
+                            jsonObjectChildField.put("Field_Values", "");
+                            jsonObjectChildField.put("Value", selectedInnerDropDownText);
+                            jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                            jsonArrayChildFields.put(jsonObjectChildField);
 
-                            jsonArray2.put(jsonArray3);
+                            jsonArrayValues.put(jsonArrayChildFields);
 
                             values.setEnteredValue(selectedInnerDropDownText);
 
 
-                            JSONObject jsonObject1 = new JSONObject();
-                            jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                            jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                            jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                            jsonObject1.put("Field_Values", jsonArray2);
-                            jsonObject1.put("Value", selectedDropDownText);
-                            jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                            jsonObject1.put("Status", masterFormField.getStatus());
-                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                            JSONObject jsonObjectFormField = new JSONObject();
+                            jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                            jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                            jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                            jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                            jsonObjectFormField.put("Value", selectedDropDownText);
+                            jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                            jsonObjectFormField.put("Status", masterFormField.getStatus());
+                            formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                             formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                             masterFormField.setEnteredValue(selectedDropDownText);
                             Log.e("InnerEnteredData", values.getEnteredValue());
@@ -1169,32 +1169,32 @@ public class CategoryLinearLayout {
 
                                                 // main linked field
                                                 try {
-                                                    JSONArray jsonArray2 = new JSONArray();
-                                                    JSONArray jsonArray3 = new JSONArray();
+                                                    JSONArray jsonArrayValues = new JSONArray();
+                                                    JSONArray jsonArrayChildFields = new JSONArray();
 
-                                                    JSONObject jsonObject2 = new JSONObject();
-                                                    jsonObject2.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
-                                                    jsonObject2.put("FormField_Label", masterFormField.getSub_Title());
-                                                    jsonObject2.put("Field_Type", innerDropDownValues.get(0).getField_Type());
-                                                    jsonObject2.put("Field_Values", "");
-                                                    jsonObject2.put("Value", selectedInnerDropDownText);
-                                                    jsonObject2.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                    jsonArray3.put(jsonObject2);
+                                                    JSONObject jsonObjectChildField = new JSONObject();
+                                                    jsonObjectChildField.put("FormField_ID", masterFormField.getFormField_ID() + "-" + innerDropDownValues.get(0).getField_ID());
+                                                    jsonObjectChildField.put("FormField_Label", masterFormField.getSub_Title());
+                                                    jsonObjectChildField.put("Field_Type", innerDropDownValues.get(0).getField_Type());
+                                                    jsonObjectChildField.put("Field_Values", "");
+                                                    jsonObjectChildField.put("Value", selectedInnerDropDownText);
+                                                    jsonObjectChildField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                    jsonArrayChildFields.put(jsonObjectChildField);
 
-                                                    jsonArray2.put(jsonArray3);
+                                                    jsonArrayValues.put(jsonArrayChildFields);
 
                                                     values.setEnteredValue(selectedInnerDropDownText);
 
 
-                                                    JSONObject jsonObject1 = new JSONObject();
-                                                    jsonObject1.put("FormField_ID", masterFormField.getFormField_ID());
-                                                    jsonObject1.put("FormField_Label", masterFormField.getFormField_Label());
-                                                    jsonObject1.put("Field_Type", masterFormField.getField_Type());
-                                                    jsonObject1.put("Field_Values", jsonArray2);
-                                                    jsonObject1.put("Value", selectedDropDownText);
-                                                    jsonObject1.put("Is_Mandatory", masterFormField.getIs_Mandatory());
-                                                    jsonObject1.put("Status", masterFormField.getStatus());
-                                                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObject1);
+                                                    JSONObject jsonObjectFormField = new JSONObject();
+                                                    jsonObjectFormField.put("FormField_ID", masterFormField.getFormField_ID());
+                                                    jsonObjectFormField.put("FormField_Label", masterFormField.getFormField_Label());
+                                                    jsonObjectFormField.put("Field_Type", masterFormField.getField_Type());
+                                                    jsonObjectFormField.put("Field_Values", jsonArrayValues);
+                                                    jsonObjectFormField.put("Value", selectedDropDownText);
+                                                    jsonObjectFormField.put("Is_Mandatory", masterFormField.getIs_Mandatory());
+                                                    jsonObjectFormField.put("Status", masterFormField.getStatus());
+                                                    formSubmitData.formFieldJsonObjectMap.put(masterFormField.getFormField_ID(), jsonObjectFormField);
                                                     formSubmitData.formFieldJsonArrayMap.put(masterFormField.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
                                                     masterFormField.setEnteredValue(selectedDropDownText);
                                                     Log.e("InnerEnteredData", values.getEnteredValue());
