@@ -102,10 +102,10 @@ public class CategoryLinearLayout {
                     //hidden until a radio button is selected
                     categoryOptionLayout.setVisibility(View.INVISIBLE);
 
-                    LinearLayout innerCatOptLayout1 = new LinearLayout(context);
-                    innerCatOptLayout1.setOrientation(LinearLayout.VERTICAL);
-                    innerCatOptLayout1.setPadding(20, 10, 10, 10);
-                    innerCatOptLayout1.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+                    LinearLayout innerCatOptLayout = new LinearLayout(context);
+                    innerCatOptLayout.setOrientation(LinearLayout.VERTICAL);
+                    innerCatOptLayout.setPadding(20, 10, 10, 10);
+                    innerCatOptLayout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
 
                     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
@@ -157,7 +157,7 @@ public class CategoryLinearLayout {
                                     // rebuild. Without this, every change of option would stack
                                     // another set of inner buttons under the old ones.
                                     categoryOptionLayout.setVisibility(View.VISIBLE);
-                                    innerCatOptLayout1.removeAllViews();
+                                    innerCatOptLayout.removeAllViews();
                                     categoryOptionLayout.removeAllViews();
                                     // The panel is detached before it is filled again, because 192
                                     // adds it back. Adding a view that still has a parent throws
@@ -175,7 +175,7 @@ public class CategoryLinearLayout {
                                         // the entry's FormField_Label. For example, the label "No"
                                         // matches both "No" and "None".
                                         if (reference.contains(values.getFormField_Label())) {
-                                            final RadioGroup innerRadioGoup = new RadioGroup(context);
+                                            final RadioGroup innerRadioGroup = new RadioGroup(context);
                                             // The sub-title header is added only when it is
                                             // non-blank after trimming. getSub_Title() must not
                                             // return null here.
@@ -185,18 +185,18 @@ public class CategoryLinearLayout {
                                                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                                                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                                                 textView.setText(masterFormField.getSub_Title());
-                                                innerCatOptLayout1.addView(textView);
+                                                innerCatOptLayout.addView(textView);
                                             }
 
                                             final String[] splitInnerValue = values.getField_Values().split(Pattern.quote("|"));
                                             for (int j = 0; j < splitInnerValue.length; j++) {
                                                 RadioButton innerRadioButton = new RadioButton(context);
                                                 innerRadioButton.setText(splitInnerValue[j]);
-                                                innerRadioGoup.addView(innerRadioButton);
+                                                innerRadioGroup.addView(innerRadioButton);
                                             }
 
                                             //for second radio group
-                                            innerRadioGoup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                                            innerRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                 @Override
                                                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                     for (int j = 0; j < group.getChildCount(); j++) {
@@ -260,9 +260,9 @@ public class CategoryLinearLayout {
 
                                             // Inside the panel the order is the sub-title, then
                                             // the inner radio group.
-                                            innerCatOptLayout1.addView(innerRadioGoup);
-                                            if (innerCatOptLayout1.getParent() == null) {
-                                                categoryOptionLayout.addView(innerCatOptLayout1);
+                                            innerCatOptLayout.addView(innerRadioGroup);
+                                            if (innerCatOptLayout.getParent() == null) {
+                                                categoryOptionLayout.addView(innerCatOptLayout);
                                             }
                                         }
                                     }
@@ -324,10 +324,10 @@ public class CategoryLinearLayout {
                     categoryOptionParams.setMargins(10, 20, 10, 10);
                     categoryOptionLayout.setPadding(1, 1, 1, 1);
                     categoryOptionLayout.setBackgroundColor(context.getResources().getColor(R.color.colorDarkGray));
-                    final LinearLayout innercatOptLayout = new LinearLayout(context);
-                    innercatOptLayout.setOrientation(LinearLayout.VERTICAL);
-                    innercatOptLayout.setPadding(20, 10, 10, 10);
-                    innercatOptLayout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+                    final LinearLayout innerCatOptLayout = new LinearLayout(context);
+                    innerCatOptLayout.setOrientation(LinearLayout.VERTICAL);
+                    innerCatOptLayout.setPadding(20, 10, 10, 10);
+                    innerCatOptLayout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
 
                     final RadioGroup innerRadio = new RadioGroup(context);
                     // innerRadioValues holds the Values of the restored option, or the empty list
@@ -343,7 +343,7 @@ public class CategoryLinearLayout {
                                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                                 textView.setText(masterFormField.getSub_Title());
-                                innercatOptLayout.addView(textView);
+                                innerCatOptLayout.addView(textView);
                             }
                             for (int k = 0; k < splitInnerValue.length; k++) {
                                 RadioButton radioInner = new RadioButton(context);
@@ -356,9 +356,9 @@ public class CategoryLinearLayout {
                             // no inner button is checked.
                             if (!values.getEnteredValue().isEmpty()) {
                                 for (int k = 0; k < splitInnerValue.length; k++) {
-                                    RadioButton radioButton1 = (RadioButton) innerRadio.getChildAt(k);
+                                    RadioButton innerRadioButton = (RadioButton) innerRadio.getChildAt(k);
                                     // Compares against the trimmed button text, ignoring case.
-                                    if (values.getEnteredValue().equalsIgnoreCase(radioButton1.getText().toString().trim())) {
+                                    if (values.getEnteredValue().equalsIgnoreCase(innerRadioButton.getText().toString().trim())) {
                                         // The outer listener is not yet set (it is set at 296), so
                                         // this check() is silent. The block below writes the
                                         // restored inner choice itself.
@@ -443,8 +443,8 @@ public class CategoryLinearLayout {
                             });
                         }
                     }
-                    innercatOptLayout.addView(innerRadio);
-                    categoryOptionLayout.addView(innercatOptLayout);
+                    innerCatOptLayout.addView(innerRadio);
+                    categoryOptionLayout.addView(innerCatOptLayout);
                     // Only on the restore path is the panel attached with categoryOptionParams.
                     linearLayout.addView(categoryOptionLayout, categoryOptionParams);
 
@@ -485,7 +485,7 @@ public class CategoryLinearLayout {
                                     }
 
                                     categoryOptionLayout.setVisibility(View.VISIBLE);
-                                    innercatOptLayout.removeAllViews();
+                                    innerCatOptLayout.removeAllViews();
                                     categoryOptionLayout.removeAllViews();
                                     // The panel is detached before 455 re-attaches it, for the
                                     // same reason as at 119. It is already attached at this point
@@ -500,24 +500,24 @@ public class CategoryLinearLayout {
 
                                         String reference = radioLevel1Text;
                                         if (reference.contains(values.getFormField_Label())) {
-                                            final RadioGroup innerRadioGoup = new RadioGroup(context);
+                                            final RadioGroup innerRadioGroup = new RadioGroup(context);
                                             if (!masterFormField.getSub_Title().trim().isEmpty()) {
                                                 TextView textView = new TextView(context);
                                                 textView.setTextSize(14);
                                                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                                                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                                                 textView.setText(masterFormField.getSub_Title());
-                                                innercatOptLayout.addView(textView);
+                                                innerCatOptLayout.addView(textView);
                                             }
                                             final String[] splitInnerValue = values.getField_Values().split(Pattern.quote("|"));
                                             for (int j = 0; j < splitInnerValue.length; j++) {
                                                 RadioButton innerRadioButton = new RadioButton(context);
                                                 innerRadioButton.setText(splitInnerValue[j]);
-                                                innerRadioGoup.addView(innerRadioButton);
+                                                innerRadioGroup.addView(innerRadioButton);
                                             }
 
                                             //for second radio group
-                                            innerRadioGoup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                                            innerRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                 @Override
                                                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                     for (int j = 0; j < group.getChildCount(); j++) {
@@ -562,9 +562,9 @@ public class CategoryLinearLayout {
                                                 }
                                             });
 
-                                            innercatOptLayout.addView(innerRadioGoup);
-                                            if (innercatOptLayout.getParent() == null) {
-                                                categoryOptionLayout.addView(innercatOptLayout);
+                                            innerCatOptLayout.addView(innerRadioGroup);
+                                            if (innerCatOptLayout.getParent() == null) {
+                                                categoryOptionLayout.addView(innerCatOptLayout);
                                             }
 
                                         }
@@ -581,9 +581,9 @@ public class CategoryLinearLayout {
                 final String[] splitValues = masterFormField.getField_Values().getStringValue().split(Pattern.quote("|"));
                 final LinearLayout.LayoutParams match_wrap_layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                LinearLayout linearLayout1 = new LinearLayout(context);
-                linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout1.setPadding(0, 30, 0, 10);
+                LinearLayout dropDownRowLayout = new LinearLayout(context);
+                dropDownRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                dropDownRowLayout.setPadding(0, 30, 0, 10);
 
                 final TextView dropDownTV = new TextView(context);
                 dropDownTV.setTextSize(16.0f);
@@ -596,7 +596,7 @@ public class CategoryLinearLayout {
                 // made only of separators, such as "|", splits to an empty array, and this index
                 // throws into the outer catch.
                 dropDownTV.setText(splitValues[0]);
-                linearLayout1.addView(dropDownTV, match_wrap_layoutParams);
+                dropDownRowLayout.addView(dropDownTV, match_wrap_layoutParams);
                 //setting dropDown selected value on start up
                 if (masterFormField.getEnteredValue() == null) {
 
@@ -660,10 +660,10 @@ public class CategoryLinearLayout {
                 categoryOptionParams.setMargins(10, 20, 10, 10);
                 categoryOptionLayout.setPadding(1, 1, 1, 1);
                 categoryOptionLayout.setBackgroundColor(context.getResources().getColor(R.color.colorDarkGray));
-                final LinearLayout innerCatOptLayout1 = new LinearLayout(context);
-                innerCatOptLayout1.setOrientation(LinearLayout.VERTICAL);
-                innerCatOptLayout1.setPadding(20, 10, 10, 10);
-                innerCatOptLayout1.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+                final LinearLayout innerCatOptLayout = new LinearLayout(context);
+                innerCatOptLayout.setOrientation(LinearLayout.VERTICAL);
+                innerCatOptLayout.setPadding(20, 10, 10, 10);
+                innerCatOptLayout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
 
 
                 // The net effect of 539 to 547 is that only the dropdown row stays attached, with
@@ -672,10 +672,10 @@ public class CategoryLinearLayout {
                 linearLayout.addView(categoryOptionLayout, categoryOptionParams);
 
                 categoryOptionLayout.setVisibility(View.INVISIBLE);
-                linearLayout.addView(linearLayout1);
+                linearLayout.addView(dropDownRowLayout);
 
                 categoryOptionLayout.setVisibility(View.VISIBLE);
-                innerCatOptLayout1.removeAllViews();
+                innerCatOptLayout.removeAllViews();
                 categoryOptionLayout.removeAllViews();
                 linearLayout.removeView(categoryOptionLayout);
 
@@ -781,7 +781,7 @@ public class CategoryLinearLayout {
 
 
                                         categoryOptionLayout.setVisibility(View.VISIBLE);
-                                        innerCatOptLayout1.removeAllViews();
+                                        innerCatOptLayout.removeAllViews();
                                         categoryOptionLayout.removeAllViews();
                                         // The panel is detached before it is re-added at 819,
                                         // because adding a view that still has a parent throws.
@@ -794,7 +794,7 @@ public class CategoryLinearLayout {
                                             // label appears in the chosen option's text, as in the
                                             // radio branch.
                                             if (reference.contains(values.getFormField_Label())) {
-                                                final RadioGroup innerRadioGoup = new RadioGroup(context);
+                                                final RadioGroup innerRadioGroup = new RadioGroup(context);
                                                 final String[] subOptions = values.getField_Values().split(Pattern.quote("|"));
                                                 if (!masterFormField.getSub_Title().trim().isEmpty()) {
                                                     TextView textView = new TextView(context);
@@ -802,26 +802,26 @@ public class CategoryLinearLayout {
                                                     textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                                                     textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                                                     textView.setText(masterFormField.getSub_Title());
-                                                    innerCatOptLayout1.addView(textView);
+                                                    innerCatOptLayout.addView(textView);
                                                 }
 
-                                                LinearLayout.LayoutParams match_wrap_layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                                LinearLayout linearLayout2 = new LinearLayout(context);
-                                                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                                                linearLayout2.setPadding(0, 30, 0, 10);
+                                                LinearLayout.LayoutParams innerMatchWrapParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout innerDropDownRowLayout = new LinearLayout(context);
+                                                innerDropDownRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                                                innerDropDownRowLayout.setPadding(0, 30, 0, 10);
 
-                                                final TextView dropDownTV1 = new TextView(context);
-                                                dropDownTV1.setTextSize(16.0f);
-                                                dropDownTV1.setBackground(context.getResources().getDrawable(R.drawable.blue_background));
-                                                dropDownTV1.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.ic_arrow_down), null);
+                                                final TextView innerDropDownTV = new TextView(context);
+                                                innerDropDownTV.setTextSize(16.0f);
+                                                innerDropDownTV.setBackground(context.getResources().getDrawable(R.drawable.blue_background));
+                                                innerDropDownTV.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.ic_arrow_down), null);
                                                 // this method allow us to set compound drawable around the text
-                                                dropDownTV1.setTypeface(dropDownTV.getTypeface(), Typeface.BOLD);
-                                                dropDownTV1.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                                                innerDropDownTV.setTypeface(dropDownTV.getTypeface(), Typeface.BOLD);
+                                                innerDropDownTV.setTextColor(context.getResources().getColor(R.color.colorWhite));
                                                 // A new inner dropdown starts at its first
                                                 // sub-option. That sub-option is recorded at once
                                                 // below, so the child record always exists.
-                                                dropDownTV1.setText(subOptions[0]);
-                                                innerCatOptLayout1.addView(dropDownTV1, match_wrap_layoutParams1);
+                                                innerDropDownTV.setText(subOptions[0]);
+                                                innerCatOptLayout.addView(innerDropDownTV, innerMatchWrapParams);
 
                                                 dropDownIndex = selectedIndex;
                                                 final int selectedTopIndex = selectedIndex;
@@ -871,7 +871,7 @@ public class CategoryLinearLayout {
                                                     e.printStackTrace();
                                                 }
 
-                                                dropDownTV1.setOnClickListener(new View.OnClickListener() {
+                                                innerDropDownTV.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
                                                         final Dialog dialog = new Dialog(context);
@@ -910,7 +910,7 @@ public class CategoryLinearLayout {
 
                                                             dropDownRadioGrp.addView(dropDownRadioBtn);
                                                         }
-                                                        relativeLayout.addView(dropDownRadioGrp, match_wrap_layoutParams1);
+                                                        relativeLayout.addView(dropDownRadioGrp, innerMatchWrapParams);
                                                         dialog.show();
 
                                                         dropDownRadioGrp.getChildAt(0).setOnClickListener(new View.OnClickListener() {
@@ -935,7 +935,7 @@ public class CategoryLinearLayout {
                                                                         // The inner selection is stored as the trimmed
                                                                         // button text, with "(Comment)" removed.
                                                                         selectedInnerDropDownText = radioButton.getText().toString().trim();
-                                                                        dropDownTV1.setText(selectedInnerDropDownText);
+                                                                        innerDropDownTV.setText(selectedInnerDropDownText);
                                                                         dropDownIndex = selectedTopIndex;
 
                                                                         // storing data
@@ -980,9 +980,9 @@ public class CategoryLinearLayout {
                                                     }
                                                 });
 
-                                                innerCatOptLayout1.addView(innerRadioGoup);
-                                                if (innerCatOptLayout1.getParent() == null) {
-                                                    categoryOptionLayout.addView(innerCatOptLayout1);
+                                                innerCatOptLayout.addView(innerRadioGroup);
+                                                if (innerCatOptLayout.getParent() == null) {
+                                                    categoryOptionLayout.addView(innerCatOptLayout);
                                                 }
 
                                             }
@@ -1006,7 +1006,7 @@ public class CategoryLinearLayout {
 
                     String reference = selectedDropDownText;
                     if (reference.contains(values.getFormField_Label())) {
-                        final RadioGroup innerRadioGoup1 = new RadioGroup(context);
+                        final RadioGroup innerRadioGroup = new RadioGroup(context);
                         final String[] splitInnerValue = values.getField_Values().split(Pattern.quote("|"));
                         if (!masterFormField.getSub_Title().trim().isEmpty()) {
                             TextView textView = new TextView(context);
@@ -1014,24 +1014,24 @@ public class CategoryLinearLayout {
                             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                             textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                             textView.setText(masterFormField.getSub_Title());
-                            innerCatOptLayout1.addView(textView);
+                            innerCatOptLayout.addView(textView);
                         }
 
                         // adding dropDown Textview
-                        LinearLayout.LayoutParams match_wrap_layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        LinearLayout linearLayout2 = new LinearLayout(context);
-                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout2.setPadding(0, 30, 0, 10);
+                        LinearLayout.LayoutParams innerMatchWrapParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        LinearLayout innerDropDownRowLayout = new LinearLayout(context);
+                        innerDropDownRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                        innerDropDownRowLayout.setPadding(0, 30, 0, 10);
 
-                        final TextView dropDownTV1 = new TextView(context);
-                        dropDownTV1.setTextSize(16.0f);
-                        dropDownTV1.setBackground(context.getResources().getDrawable(R.drawable.blue_background));
-                        dropDownTV1.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.ic_arrow_down), null);
+                        final TextView innerDropDownTV = new TextView(context);
+                        innerDropDownTV.setTextSize(16.0f);
+                        innerDropDownTV.setBackground(context.getResources().getDrawable(R.drawable.blue_background));
+                        innerDropDownTV.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.ic_arrow_down), null);
                         // this method allow us to set compound drawable around the text
-                        dropDownTV1.setTypeface(dropDownTV.getTypeface(), Typeface.BOLD);
-                        dropDownTV1.setTextColor(context.getResources().getColor(R.color.colorWhite));
-                        dropDownTV1.setText(splitInnerValue[0]);
-                        innerCatOptLayout1.addView(dropDownTV1, match_wrap_layoutParams1);
+                        innerDropDownTV.setTypeface(dropDownTV.getTypeface(), Typeface.BOLD);
+                        innerDropDownTV.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                        innerDropDownTV.setText(splitInnerValue[0]);
+                        innerCatOptLayout.addView(innerDropDownTV, innerMatchWrapParams);
 
                         //setting dropDown1 selected value on start up
                         if (values.getEnteredValue() == null) {
@@ -1052,7 +1052,7 @@ public class CategoryLinearLayout {
                                 // A saved inner value is shown as stored. The matching loop below
                                 // keeps dropDownIndex on the top option when a sub-option matches.
                                 selectedInnerDropDownText = values.getEnteredValue().trim();
-                                dropDownTV1.setText(selectedInnerDropDownText);
+                                innerDropDownTV.setText(selectedInnerDropDownText);
                                 for (int i = 0; i < splitInnerValue.length; i++) {
 
                                     if (selectedInnerDropDownText.equalsIgnoreCase(splitInnerValue[i])) {
@@ -1100,7 +1100,7 @@ public class CategoryLinearLayout {
                             e.printStackTrace();
                         }
 
-                        dropDownTV1.setOnClickListener(new View.OnClickListener() {
+                        innerDropDownTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 final Dialog dialog = new Dialog(context);
@@ -1162,7 +1162,7 @@ public class CategoryLinearLayout {
                                                 // This position indexes splitInnerValue, which
                                                 // follows the order the buttons were added.
                                                 selectedInnerDropDownText = splitInnerValue[selectedIndex];
-                                                dropDownTV1.setText(selectedInnerDropDownText);
+                                                innerDropDownTV.setText(selectedInnerDropDownText);
                                                 dropDownIndex = topDropDownIndex;
                                                 innerDropDownValues.clear();
                                                 innerDropDownValues.addAll(dropDownAdditionalValues.get(topDropDownIndex).getValuesArrayList());
@@ -1210,9 +1210,9 @@ public class CategoryLinearLayout {
                             }
                         });
 
-                        innerCatOptLayout1.addView(innerRadioGoup1);
-                        if (innerCatOptLayout1.getParent() == null) {
-                            categoryOptionLayout.addView(innerCatOptLayout1);
+                        innerCatOptLayout.addView(innerRadioGroup);
+                        if (innerCatOptLayout.getParent() == null) {
+                            categoryOptionLayout.addView(innerCatOptLayout);
                         }
                     }
                 }
