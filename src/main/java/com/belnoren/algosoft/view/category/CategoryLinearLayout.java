@@ -169,12 +169,11 @@ public class CategoryLinearLayout {
                                     // per option, in the same order as splitValue.
                                     final ArrayList<Values> valueList = additionalValues1.get(i).getValuesArrayList();
                                     for (final Values values : valueList) {
-                                        String reference = radioLevel1Text;
                                         // Values entries are tied to the chosen option by
                                         // substring, not equality. The option text has to contain
                                         // the entry's FormField_Label. For example, the label "No"
                                         // matches both "No" and "None".
-                                        if (reference.contains(values.getFormField_Label())) {
+                                        if (radioLevel1Text.contains(values.getFormField_Label())) {
                                             final RadioGroup innerRadioGroup = new RadioGroup(context);
                                             // The sub-title header is added only when it is
                                             // non-blank after trimming. getSub_Title() must not
@@ -333,9 +332,8 @@ public class CategoryLinearLayout {
                     // innerRadioValues holds the Values of the restored option, or the empty list
                     // when nothing matched.
                     for (final Values values : innerRadioValues) {
-                        String enteredText = radioLevel1Text;
                         // The same substring rule as at 124 links entries to the restored option.
-                        if (enteredText.contains(values.getFormField_Label())) {
+                        if (radioLevel1Text.contains(values.getFormField_Label())) {
                             final String[] splitInnerValue = values.getField_Values().split(Pattern.quote("|"));
                             if (!masterFormField.getSub_Title().trim().isEmpty()) {
                                 TextView textView = new TextView(context);
@@ -498,8 +496,7 @@ public class CategoryLinearLayout {
                                     for (final Values values : valueList) {
 
 
-                                        String reference = radioLevel1Text;
-                                        if (reference.contains(values.getFormField_Label())) {
+                                        if (radioLevel1Text.contains(values.getFormField_Label())) {
                                             final RadioGroup innerRadioGroup = new RadioGroup(context);
                                             if (!masterFormField.getSub_Title().trim().isEmpty()) {
                                                 TextView textView = new TextView(context);
@@ -789,11 +786,10 @@ public class CategoryLinearLayout {
 
                                         for (final Values values : new ArrayList<>(innerDropDownValues)) {
 
-                                            String reference = selectedDropDownText;
                                             // Sub-options are shown only for Values entries whose
                                             // label appears in the chosen option's text, as in the
                                             // radio branch.
-                                            if (reference.contains(values.getFormField_Label())) {
+                                            if (selectedDropDownText.contains(values.getFormField_Label())) {
                                                 final RadioGroup innerRadioGroup = new RadioGroup(context);
                                                 final String[] subOptions = values.getField_Values().split(Pattern.quote("|"));
                                                 if (!masterFormField.getSub_Title().trim().isEmpty()) {
@@ -1004,8 +1000,7 @@ public class CategoryLinearLayout {
                 // Only entries whose label appears in that option's text produce one.
                 for (final Values values : new ArrayList<>(innerDropDownValues)) {
 
-                    String reference = selectedDropDownText;
-                    if (reference.contains(values.getFormField_Label())) {
+                    if (selectedDropDownText.contains(values.getFormField_Label())) {
                         final RadioGroup innerRadioGroup = new RadioGroup(context);
                         final String[] splitInnerValue = values.getField_Values().split(Pattern.quote("|"));
                         if (!masterFormField.getSub_Title().trim().isEmpty()) {
