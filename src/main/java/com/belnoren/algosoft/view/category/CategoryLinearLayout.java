@@ -1217,7 +1217,7 @@ public class CategoryLinearLayout {
 
                 // Only the dropdown branch adds the comment box. RADIO_BUTTON fields never get
                 // one.
-                is_Comment_Required(context, masterFormField, linearLayout);
+                addCommentBoxIfRequired(context, masterFormField, linearLayout);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1230,7 +1230,7 @@ public class CategoryLinearLayout {
      * null flag throws. The only caller is inside the try in createLinearLayout, so the throw is
      * caught there.
      */
-    private void is_Comment_Required(Context context, MasterFormField masterFormField, LinearLayout linearLayout) {
+    private void addCommentBoxIfRequired(Context context, MasterFormField masterFormField, LinearLayout linearLayout) {
         if (masterFormField.getIs_Comment_Required().equalsIgnoreCase("Y")) {
             LinearLayout commentLayout = new LinearLayout(context);
             commentLayout.setOrientation(LinearLayout.VERTICAL);
