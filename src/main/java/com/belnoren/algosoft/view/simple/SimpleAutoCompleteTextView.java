@@ -58,22 +58,22 @@ public class SimpleAutoCompleteTextView {
                     String enterValue = autoCompleteTextView.getText().toString();
                     // Empty text passes. Any other text must equal an option, ignoring case.
                     if (enterValue.length() > 0) {
-                        boolean flag = false;
+                        boolean matchesOption = false;
                         for (int i = 0; i < value_split.length; i++) {
                             if (enterValue.equalsIgnoreCase(value_split[i])) {
-                                flag = true;
+                                matchesOption = true;
                             }
                         }
-                        if (!flag) {
+                        if (!matchesOption) {
                             // Typed text that matches no option is cleared and dropped from
                             // formSubmitData. Matching typed text is stored below.
                             formSubmitData.formFieldJsonObjectMap.remove(masterFormField.getFormField_ID());
                             masterFormField.setEnteredValue("");
                             autoCompleteTextView.setText("");
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-                            alertDialog.setTitle("Alert!");
-                            alertDialog.setMessage("Wrong Value. Select value from suggested list.");
-                            alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                            alertDialogBuilder.setTitle("Alert!");
+                            alertDialogBuilder.setMessage("Wrong Value. Select value from suggested list.");
+                            alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     autoCompleteTextView.setText("");
@@ -83,11 +83,11 @@ public class SimpleAutoCompleteTextView {
                                     autoCompleteTextView.requestFocus();
                                 }
                             });
-                            AlertDialog alertDialog1 = alertDialog.create();
+                            AlertDialog alertDialog = alertDialogBuilder.create();
                             // Touching outside does not close the dialog, so the user must answer
                             // it.
-                            alertDialog1.setCanceledOnTouchOutside(false);
-                            alertDialog1.show();
+                            alertDialog.setCanceledOnTouchOutside(false);
+                            alertDialog.show();
                         } else {
                             storeValue(masterFormField, formSubmitData, enterValue);
                         }
@@ -106,9 +106,9 @@ public class SimpleAutoCompleteTextView {
 
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // position refers to the filtered suggestion list, not value_split
-                storeValue(masterFormField, formSubmitData, adapterView.getItemAtPosition(i).toString());
+                storeValue(masterFormField, formSubmitData, adapterView.getItemAtPosition(position).toString());
             }
         });
 
