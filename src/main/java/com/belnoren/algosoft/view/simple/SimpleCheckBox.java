@@ -81,9 +81,9 @@ public class SimpleCheckBox {
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                    if (b) {
+                    if (isChecked) {
                         try {
                             // Labels join in the order they are checked: checking B, then A, gives
                             // "B,A".
