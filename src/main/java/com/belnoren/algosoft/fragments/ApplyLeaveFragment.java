@@ -104,12 +104,12 @@ public class ApplyLeaveFragment extends Fragment
         leaveTypeIdArrayList.add("PAT Leave");
 
         progressBarDialog = new ProgressBarDialog();
-        spTypeOfLeave = (Spinner) view.findViewById(R.id.sp_type_of_leave);
+        spTypeOfLeave = view.findViewById(R.id.sp_type_of_leave);
 
-        Button leaveBalanceButton = (Button) view.findViewById(R.id.leave_balace_button);
-        Button leaveOverviewButton = (Button) view.findViewById(R.id.laeave_overview_button);
-        Button showCalendarButton = (Button) view.findViewById(R.id.show_calender_button);
-        Button submitButton = (Button) view.findViewById(R.id.btn_submit_application);
+        Button leaveBalanceButton = view.findViewById(R.id.leave_balace_button);
+        Button leaveOverviewButton = view.findViewById(R.id.laeave_overview_button);
+        Button showCalendarButton = view.findViewById(R.id.show_calender_button);
+        Button submitButton = view.findViewById(R.id.btn_submit_application);
 
         spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_layout, R.id.textView,leaveTypeNameArrayList);
         spTypeOfLeave.setAdapter(spinnerAdapter);
@@ -176,11 +176,11 @@ public class ApplyLeaveFragment extends Fragment
         });
 
 
-        tvFromDate = (TextView) view.findViewById(R.id.tv_from_date);
-        tvToDate = (TextView) view.findViewById(R.id.tv_to_date);
-        tvNoOfDay = (TextView) view.findViewById(R.id.tv_number_of_day);
-        etApproverSignum = (EditText) view.findViewById(R.id.et_approver_signum);
-        etNoteForApprover = (EditText) view.findViewById(R.id.et_note_for_approver);
+        tvFromDate = view.findViewById(R.id.tv_from_date);
+        tvToDate = view.findViewById(R.id.tv_to_date);
+        tvNoOfDay = view.findViewById(R.id.tv_number_of_day);
+        etApproverSignum = view.findViewById(R.id.et_approver_signum);
+        etNoteForApprover = view.findViewById(R.id.et_note_for_approver);
 
         tvFromDate.setOnClickListener(new View.OnClickListener()
         {

@@ -38,7 +38,7 @@ public class ApproveL1L2Fragment extends Fragment
     public void bindView(View view)
     {
         progressBarDialog = new ProgressBarDialog();
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         // Tab positions 0, 1 and 2 are used in onTabSelected and showCountMethod, so the tabs must
         // be added in this order.
         tabLayout.addTab(tabLayout.newTab().setText("Requested"));

@@ -43,9 +43,9 @@ public class ChangePasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         progressBarDialog = new ProgressBarDialog();
-        etOldPassword = (EditText) view.findViewById(R.id.et_old_password);
-        etNewPassword = (EditText) view.findViewById(R.id.et_new_password);
-        Button btnChangePassword = (Button) view.findViewById(R.id.btn_change_password);
+        etOldPassword = view.findViewById(R.id.et_old_password);
+        etNewPassword = view.findViewById(R.id.et_new_password);
+        Button btnChangePassword = view.findViewById(R.id.btn_change_password);
         btnChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -341,19 +341,19 @@ public class DailySiteVisitFragmentField extends Fragment {
         siteIdArrayList = new ArrayList<>();
         progressBarDialog = new ProgressBarDialog();
 
-        final EditText etWoNumber = (EditText) view.findViewById(R.id.et_wo_number);
-        final AutoCompleteTextView actvSiteId = (AutoCompleteTextView) view.findViewById(R.id.actv_site_id);
+        final EditText etWoNumber = view.findViewById(R.id.et_wo_number);
+        final AutoCompleteTextView actvSiteId = view.findViewById(R.id.actv_site_id);
         // Suggestions appear after the first typed character.
         actvSiteId.setThreshold(1);
-        final TextView tvSiteName = (TextView) view.findViewById(R.id.tv_site_name);
-        final TextView tvOperator = (TextView) view.findViewById(R.id.tv_operator);
-        final EditText etActivityPerformed = (EditText) view.findViewById(R.id.et_activity_performed);
+        final TextView tvSiteName = view.findViewById(R.id.tv_site_name);
+        final TextView tvOperator = view.findViewById(R.id.tv_operator);
+        final EditText etActivityPerformed = view.findViewById(R.id.et_activity_performed);
 
-        final TextView tvCheckIn = (TextView) view.findViewById(R.id.tv_check_in);
-        final TextView tvCheckOut = (TextView) view.findViewById(R.id.tv_check_out);
-        final Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
-        Button btnSaveClose = (Button) view.findViewById(R.id.btn_save_close);
-        Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
+        final TextView tvCheckIn = view.findViewById(R.id.tv_check_in);
+        final TextView tvCheckOut = view.findViewById(R.id.tv_check_out);
+        final Button btnSubmit = view.findViewById(R.id.btn_submit);
+        Button btnSaveClose = view.findViewById(R.id.btn_save_close);
+        Button btnDelete = view.findViewById(R.id.btn_delete);
 
         final Gson gson = new Gson();
         // Both master lists are Gson JSON stored in preferences. An empty string leaves the list
@@ -495,9 +495,9 @@ public class DailySiteVisitFragmentField extends Fragment {
                 dialogOperatorSelection.setContentView(R.layout.dialog_dropdown_data_list);
                 dialogOperatorSelection.setCancelable(true);
 
-                final RelativeLayout llMain = (RelativeLayout) dialogOperatorSelection.findViewById(R.id
+                final RelativeLayout llMain = dialogOperatorSelection.findViewById(R.id
                         .dialog_list_layout);
-                ImageView ivCancel = (ImageView) dialogOperatorSelection.findViewById(R.id.iv_cancel);
+                ImageView ivCancel = dialogOperatorSelection.findViewById(R.id.iv_cancel);
                 ivCancel.setVisibility(View.VISIBLE);
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override

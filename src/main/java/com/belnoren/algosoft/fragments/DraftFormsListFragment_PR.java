@@ -75,10 +75,10 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_draft_forms_list_pr, container, false);
 
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.draft_rv);
+        recyclerview = view.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);
@@ -88,9 +88,9 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
         map = new HashMap<>();
         submittingWorkflows = new ArrayList<>();
 
-        final Button deleteBtn = (Button) view.findViewById(R.id.btn_delete);
-        final Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel);
-        final Button submitBtn = (Button) view.findViewById(R.id.btn_submit);
+        final Button deleteBtn = view.findViewById(R.id.btn_delete);
+        final Button cancelBtn = view.findViewById(R.id.btn_cancel);
+        final Button submitBtn = view.findViewById(R.id.btn_submit);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

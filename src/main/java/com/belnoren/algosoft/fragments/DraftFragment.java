@@ -39,7 +39,7 @@ public class DraftFragment extends Fragment {
 
     public void bindView(View view)
     {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        tabLayout = view.findViewById(R.id.tab_layout);
         // Tab order fixes the positions 0 to 5 used by the Type branches, onTabSelected and
         // showCountMethod. Adding or reordering a tab means updating all three.
         tabLayout.addTab(tabLayout.newTab().setText("Timesheets (" + getTimesheetDraftCount() + ")"));

@@ -430,7 +430,7 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
             if (result != null) {
                 try {
 
-                    String response = (String) result;
+                    String response = result;
 
                     Log.e("SubmitL1L2WFDataRes", response.toString());
 

@@ -69,18 +69,18 @@ public class DraftTimesheetsListFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_draft_timesheets, container, false);
-        tvDataNotFound = (TextView) v.findViewById(R.id.tv_data_not_found);
-        bottomLayout = (LinearLayout) v.findViewById(R.id.bottom_layout);
-        recyclerview = (RecyclerView) v.findViewById(R.id.draft_rv);
+        tvDataNotFound = v.findViewById(R.id.tv_data_not_found);
+        bottomLayout = v.findViewById(R.id.bottom_layout);
+        recyclerview = v.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         progressBarDialog = new ProgressBarDialog();
         map = new HashMap<Integer, JSONObject>();
-        Button btnDelete = (Button) v.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
-        Button btnSubmit = (Button) v.findViewById(R.id.btn_submit);
+        Button btnDelete = v.findViewById(R.id.btn_delete);
+        Button btnCancel = v.findViewById(R.id.btn_cancel);
+        Button btnSubmit = v.findViewById(R.id.btn_submit);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,8 +77,8 @@ public class DynamicFormFragment2_GIS extends DynamicFormFragment2_PMOpenPP {
             gis_pm_base_site = siteJson == null ? new DatabaseHandler(getActivity()).getGIS_Base_Site_Data(PM_Site_ID).get(0)
                     : gson.fromJson(siteJson, GIS_PM_Base_Site.class);
 
-            parentLayoutContainer = (LinearLayout) view.findViewById(R.id.main_layout);
-            topTabLayoutContainer = (LinearLayout) view.findViewById(R.id.tab_layout);
+            parentLayoutContainer = view.findViewById(R.id.main_layout);
+            topTabLayoutContainer = view.findViewById(R.id.tab_layout);
             mainLayoutContainer = new LinearLayout(getActivity());
             mainLayoutContainer.setOrientation(LinearLayout.VERTICAL);
             parentLayoutContainer.addView(mainLayoutContainer);

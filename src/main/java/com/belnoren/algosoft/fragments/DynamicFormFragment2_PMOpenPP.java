@@ -396,10 +396,10 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
                 }
 
-                parentLayoutContainer = (LinearLayout) view.findViewById(R.id.main_layout);
+                parentLayoutContainer = view.findViewById(R.id.main_layout);
                 mainLayoutContainer = new LinearLayout(getActivity());
                 mainLayoutContainer.setOrientation(LinearLayout.VERTICAL);
-                topTabLayoutContainer = (LinearLayout) view.findViewById(R.id.tab_layout);
+                topTabLayoutContainer = view.findViewById(R.id.tab_layout);
                 parentLayoutContainer.addView(mainLayoutContainer);
 
                 gson = new Gson();
@@ -959,9 +959,9 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                 dialog.setContentView(R.layout.submit_form_email_layout);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                EditText et_email_address = (EditText) dialog.findViewById(R.id.et_email_address);
-                TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-                TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
+                EditText et_email_address = dialog.findViewById(R.id.et_email_address);
+                TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+                TextView tv_no = dialog.findViewById(R.id.tv_no);
                 tv_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

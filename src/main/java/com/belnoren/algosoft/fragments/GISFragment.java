@@ -27,7 +27,7 @@ public class GISFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pm, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("SITE"));
         tabLayout.addTab(tabLayout.newTab().setText("DRAFT"));
         tabLayout.addTab(tabLayout.newTab().setText("SENT"));

@@ -116,10 +116,10 @@ public class GIS_PendingFragment extends Fragment {
     public void bindView(View view) {
         pendingGISArrayList = new ArrayList<PendingGIS>();
         pendingGISArrayList_Filtered = new ArrayList<PendingGIS>();
-        tv_Sync = (TextView) view.findViewById(R.id.tv_Sync);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        tv_Sync = view.findViewById(R.id.tv_Sync);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
+        editText_Search = view.findViewById(R.id.editText_Search);
         Drawable img = getResources().getDrawable(R.mipmap.ic_search);
         editText_Search.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
         // The search box is hidden here, so the filter below only runs if something else makes it

@@ -263,10 +263,10 @@ public class GIS_Search_Fragment extends Fragment {
     public void bindView(View view) {
         GISPm_base_siteArrayList = new ArrayList<GIS_PM_Base_Site>();
         GISPm_base_siteArrayList_Filtered = new ArrayList<GIS_PM_Base_Site>();
-        tv_Search = (TextView) view.findViewById(R.id.tv_Search);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        tv_Search = view.findViewById(R.id.tv_Search);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
+        editText_Search = view.findViewById(R.id.editText_Search);
 
         // Shares the pending layout: Sync and one spacer are hidden, while the other spacer and
         // the Search button are shown.

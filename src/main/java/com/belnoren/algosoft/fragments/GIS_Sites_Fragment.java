@@ -304,12 +304,12 @@ public class GIS_Sites_Fragment extends Fragment {
         GISPm_base_siteArrayList = new ArrayList<>();
         GISPm_base_siteArrayList_Filtered = new ArrayList<>();
 
-        tv_Sync = (TextView) view.findViewById(R.id.tv_Sync);
+        tv_Sync = view.findViewById(R.id.tv_Sync);
 
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
+        editText_Search = view.findViewById(R.id.editText_Search);
         Drawable img = getResources().getDrawable(R.mipmap.ic_search);
         editText_Search.setCompoundDrawablesWithIntrinsicBounds( null, null, img, null);
 

@@ -96,11 +96,11 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
 
         map = new HashMap<Integer, MasterWorkFlow>();
 
-        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
 
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(mLayoutManager);

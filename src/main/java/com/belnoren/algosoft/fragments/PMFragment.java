@@ -253,7 +253,7 @@ public class PMFragment extends Fragment {
      * getArguments() must be non-null here.
      */
     public void bindView(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("SITE"));
         tabLayout.addTab(tabLayout.newTab().setText("DRAFT"));
         tabLayout.addTab(tabLayout.newTab().setText("SENT"));

@@ -249,7 +249,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
 
     public void bindView(View view) {
         GISPm_base_siteArrayList = new ArrayList<>();
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("SITE"));
 
         Fragment pmFragment = new PM_PendingFragment_PHYSICAL();

@@ -247,7 +247,7 @@ public class PM_ApproveFragment_SOFT extends Fragment {
 
     public void bindView(View view) {
         GISPm_base_siteArrayList = new ArrayList<>();
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("PENDING"));
         tabLayout.addTab(tabLayout.newTab().setText("SOFT AUDIT DONE"));
 

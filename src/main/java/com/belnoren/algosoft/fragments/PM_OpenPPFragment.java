@@ -254,7 +254,7 @@ public class PM_OpenPPFragment extends Fragment {
 
     public void bindView(View view) {
         GISPm_base_siteArrayList = new ArrayList<>();
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("SITE"));
 
         PM_OpenPP_Sites_Fragment pm_OpenPP_Sites_Fragment = new PM_OpenPP_Sites_Fragment();

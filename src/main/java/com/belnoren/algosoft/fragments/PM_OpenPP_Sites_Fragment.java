@@ -104,10 +104,10 @@ public class PM_OpenPP_Sites_Fragment extends Fragment {
     public void bindView(View view) {
         GISPm_base_siteArrayList = new ArrayList<GIS_PM_Base_Site>();
         GISPm_base_siteArrayList_Filtered = new ArrayList<GIS_PM_Base_Site>();
-        tv_Sync = (TextView) view.findViewById(R.id.tv_Sync);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        tv_Sync = view.findViewById(R.id.tv_Sync);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
+        editText_Search = view.findViewById(R.id.editText_Search);
         Drawable img = getResources().getDrawable(R.mipmap.ic_search);
         editText_Search.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
         // The search field is hidden, but its filter listener is still attached below.
