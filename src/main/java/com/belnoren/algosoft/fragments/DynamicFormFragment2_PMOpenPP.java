@@ -67,7 +67,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -380,7 +379,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                 ArrayList<Bucket> lst_Bucket = new ArrayList<>();
                 // If the stored bucket JSON is null or empty, Gson returns null, addAll throws,
                 // and the catch leaves the form unbuilt.
-                lst_Bucket.addAll((Collection<? extends Bucket>) new Gson().fromJson(PreferenceUtil.getPP_Bucket_Data(getActivity()), listType));
+                lst_Bucket.addAll(new Gson().fromJson(PreferenceUtil.getPP_Bucket_Data(getActivity()), listType));
                 for (Bucket bucket_List : lst_Bucket) {
                     // Workflow IDs are compared as strings, ignoring case. The last matching
                     // bucket wins. If none match, the empty Bucket created above remains.
@@ -421,8 +420,8 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     Type masterFormField = new TypeToken<ArrayList<MasterFormField>>() {
                     }.getType();
 
-                    masterFormArrayListNew.addAll((Collection<? extends MasterForm>) gson.fromJson(Workflow_Form_Data, masterFormNew));
-                    masterFormFieldArrayList.addAll((Collection<? extends MasterFormField>) gson.fromJson(Workflow_FormField_Data, masterFormField));
+                    masterFormArrayListNew.addAll(gson.fromJson(Workflow_Form_Data, masterFormNew));
+                    masterFormFieldArrayList.addAll(gson.fromJson(Workflow_FormField_Data, masterFormField));
 
                 } else {
                     String workflow_form_Data = masterFormData();
@@ -433,7 +432,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
                     String strBaseForm = "0";
                     int k = 0;
-                    masterFormArrayList.addAll((Collection<? extends MasterForm>) gson.fromJson(workflow_form_Data, masterForm));
+                    masterFormArrayList.addAll(gson.fromJson(workflow_form_Data, masterForm));
                     for (MasterForm mf : masterFormArrayList) {
                         if (mf.getWorkflow_ID().equalsIgnoreCase(Workflow_ID)) {
                             mf.setWorkflow_UUID(Workflow_Uuid);
@@ -459,7 +458,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
                     Type masterField = new TypeToken<ArrayList<MasterFormField>>() {
                     }.getType();
-                    masterFormFieldArrayList.addAll((Collection<? extends MasterFormField>) gson.fromJson(workflow_Field_Data, masterField));
+                    masterFormFieldArrayList.addAll(gson.fromJson(workflow_Field_Data, masterField));
                 }
 
                 //-----------Get Open punch points-------------
@@ -522,7 +521,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
             // Gson returns null for a null or empty string, and addAll(null) throws. In that case
             // the map stays empty and no punch point passes the filter in bindView.
-            lst_Puch_Data.addAll((ArrayList<OpenPunchPoint>) gson.fromJson(Workflow_FormData_PM, listType));
+            lst_Puch_Data.addAll(gson.fromJson(Workflow_FormData_PM, listType));
 
             for (OpenPunchPoint op : lst_Puch_Data) {
                 String strValue = op.getPP_Value();

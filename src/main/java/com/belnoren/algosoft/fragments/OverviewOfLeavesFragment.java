@@ -76,7 +76,7 @@ public class OverviewOfLeavesFragment extends Fragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<LeaveDetail>>() {
                 }.getType();
-                leaveDetailArrayList.addAll((ArrayList<LeaveDetail>) gson.fromJson(data, type));
+                leaveDetailArrayList.addAll(gson.fromJson(data, type));
                 adapter.notifyDataSetChanged();
 
             } else if (!key.isEmpty()) {
