@@ -344,13 +344,13 @@ public class ApplyLeaveFragment extends Fragment
                                         // A request overlaps when its range intersects the selected one and it was not rejected
                                         for (LeaveDetail leaveDetail : leaveDetailArrayList) {
                                             try {
-                                                Date dateGreaterThanFromDate = sdf.parse(leaveDetail.getStart_Date());
-                                                Date dateSmallerThanToDate = sdf.parse(leaveDetail.getEnd_Date());
+                                                Date leaveStartDate = sdf.parse(leaveDetail.getStart_Date());
+                                                Date leaveEndDate = sdf.parse(leaveDetail.getEnd_Date());
                                                 // Both ranges are inclusive. They intersect unless
                                                 // the new range ends before the existing start or
                                                 // begins after the existing end, so sharing even one
                                                 // boundary day counts as an overlap.
-                                                if ((!dateToSelectedDate.before(dateGreaterThanFromDate) && !dateFromSelectedDate.after(dateSmallerThanToDate))) {
+                                                if ((!dateToSelectedDate.before(leaveStartDate) && !dateFromSelectedDate.after(leaveEndDate))) {
                                                     if (leaveDetail.getStatus().equalsIgnoreCase("Rejected")) {
                                                         continue;
                                                     }
@@ -479,9 +479,7 @@ public class ApplyLeaveFragment extends Fragment
             params.add(new BasicNameValuePair("Note_for_Approver", args[6]));
 
             WebServiceClass webServiceClass = new WebServiceClass();
-            String jsonServerData = webServiceClass.submitUserLeaveData("https://www.portal.example/WS/api/User/PostLeave", params);
-
-            return jsonServerData;
+            return webServiceClass.submitUserLeaveData("https://www.portal.example/WS/api/User/PostLeave", params);
         }
 
         @Override
@@ -532,9 +530,7 @@ public class ApplyLeaveFragment extends Fragment
         protected String doInBackground(String... args)
         {
             WebServiceClass webServiceClass = new WebServiceClass();
-            String jsonServerData = webServiceClass.getUserLeaveData("https://www.portal.example/WS/api/User/LeaveBalance/" + PreferenceUtil.getUserId(getActivity()));
-
-            return jsonServerData;
+            return webServiceClass.getUserLeaveData("https://www.portal.example/WS/api/User/LeaveBalance/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override
