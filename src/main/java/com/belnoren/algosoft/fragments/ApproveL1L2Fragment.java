@@ -102,7 +102,7 @@ public class ApproveL1L2Fragment extends Fragment
      * Replace leaves only the given fragment in the container. It uses the activity's fragment
      * manager.
      */
-    public void addFragment(Fragment fragment, String TAG)
+    public void addFragment(Fragment fragment, String tag)
     {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 

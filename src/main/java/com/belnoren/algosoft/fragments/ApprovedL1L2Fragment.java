@@ -147,7 +147,7 @@ public class ApprovedL1L2Fragment extends Fragment implements ApprovedL1L2Adapte
 
             Iterator<Map.Entry<Integer, MasterWorkFlow>> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry mapElement = (Map.Entry) iterator.next();
+                Map.Entry mapElement = iterator.next();
                     Long id = Long.parseLong(mapElement.getKey().toString());
                     databaseHandler.deleteTableL1L2ApprovedRejectedDraftEntry(id);
             }
