@@ -292,11 +292,11 @@ public class DailySiteVisitFragmentField extends Fragment {
             // A non-empty "Data" argument is the JSON of a specific draft opened by the caller.
             if (!getArguments().getString("Data").isEmpty()) {
                 final Gson gson = new Gson();
-                String str = getArguments().getString("Data");
-                Log.e("DraftDataDSV", str);
+                String draftJson = getArguments().getString("Data");
+                Log.e("DraftDataDSV", draftJson);
                 Type type = new TypeToken<DailySiteVisitFieldDataModel>() {
                 }.getType();
-                dataitem = gson.fromJson(str, type);
+                dataitem = gson.fromJson(draftJson, type);
 
                 rowId = dataitem.getId();
                 wo_number = "" + dataitem.getWoNumber();
@@ -314,20 +314,20 @@ public class DailySiteVisitFragmentField extends Fragment {
                 // With no "Data" argument, the open visit is resumed: a draft whose check-out time
                 // is empty. The loop does not break, so if several drafts qualify, the last one in
                 // list order is loaded.
-                for (DailySiteVisitFieldDataModel cnote : db.getAllDailySiteVisitFieldDraft()) {
-                    if (cnote.getSiteCheckOutTime().isEmpty()) {
-                        rowId = cnote.getId();
-                        wo_number = "" + cnote.getWoNumber();
-                        site_id = "" + cnote.getSiteId();
-                        operator_id = "" + cnote.getOperatorId();
-                        activity_perform = "" + cnote.getActivityPerform();
-                        work_type = "" + cnote.getWorkType();
-                        check_inTime = "" + cnote.getSiteCheckInTime();
-                        check_outTime = "" + cnote.getSiteCheckOutTime();
-                        check_inLat = "" + cnote.getCheckedInlatitude();
-                        check_inLong = "" + cnote.getCheckedInlongitude();
-                        check_outLat = "" + cnote.getCheckedOutlatitude();
-                        check_outLong = "" + cnote.getCheckedOutlongitude();
+                for (DailySiteVisitFieldDataModel draft : db.getAllDailySiteVisitFieldDraft()) {
+                    if (draft.getSiteCheckOutTime().isEmpty()) {
+                        rowId = draft.getId();
+                        wo_number = "" + draft.getWoNumber();
+                        site_id = "" + draft.getSiteId();
+                        operator_id = "" + draft.getOperatorId();
+                        activity_perform = "" + draft.getActivityPerform();
+                        work_type = "" + draft.getWorkType();
+                        check_inTime = "" + draft.getSiteCheckInTime();
+                        check_outTime = "" + draft.getSiteCheckOutTime();
+                        check_inLat = "" + draft.getCheckedInlatitude();
+                        check_inLong = "" + draft.getCheckedInlongitude();
+                        check_outLat = "" + draft.getCheckedOutlatitude();
+                        check_outLong = "" + draft.getCheckedOutlongitude();
                     }
                 }
             }
@@ -387,10 +387,10 @@ public class DailySiteVisitFragmentField extends Fragment {
                 // The adapter position refers to the filtered suggestion list, not the full one,
                 // so the picked ID is looked up by its text in siteIdArrayList to get an index
                 // that is valid for siteArrayList.
-                int ival = siteIdArrayList.indexOf(((TextView) view.findViewById(R.id.textView)).getText().
+                int siteIndex = siteIdArrayList.indexOf(((TextView) view.findViewById(R.id.textView)).getText().
                         toString());
-                selecedSiteId = siteArrayList.get(ival).getSite_ID();
-                tvSiteName.setText(siteArrayList.get(ival).getSite_Name());
+                selecedSiteId = siteArrayList.get(siteIndex).getSite_ID();
+                tvSiteName.setText(siteArrayList.get(siteIndex).getSite_Name());
                 site_id = selecedSiteId;
             }
         });
@@ -542,10 +542,10 @@ public class DailySiteVisitFragmentField extends Fragment {
                 final int selectedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup group, int i) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         for (int j = 0; j < group.getChildCount(); j++) {
                             final RadioButton view = (RadioButton) group.getChildAt(j);
-                            if (view.getId() == i) {
+                            if (view.getId() == checkedId) {
                                 int selectedIndex = group.indexOfChild(group.getChildAt(j));
                                 operator_id = operatorArrayList.get(selectedIndex).getOperator_Id();
                                 tvOperator.setText(operatorArrayList.get(selectedIndex).getOperator_Name());
@@ -993,9 +993,8 @@ public class DailySiteVisitFragmentField extends Fragment {
             ArrayList<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
             mNameValuePairs.add(new BasicNameValuePair("Signum_Id", params[0]));
             mNameValuePairs.add(new BasicNameValuePair("Timesheet_Data", params[1]));
-            String jsonString = wsc.submitDailySiteVisitData("https://www.portal.example/WS/api/User/PostTField",
+            return wsc.submitDailySiteVisitData("https://www.portal.example/WS/api/User/PostTField",
                     mNameValuePairs);
-            return jsonString;
         }
 
         @Override
