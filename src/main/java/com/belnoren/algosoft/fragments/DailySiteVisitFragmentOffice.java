@@ -108,13 +108,13 @@ public class DailySiteVisitFragmentOffice extends Fragment {
     Runnable mStatusChecker = new Runnable() {
         @Override
         public void run() {
-            Location location1 = GPSTracker.location;
-            if (location1 != null) {
+            Location currentLocation = GPSTracker.location;
+            if (currentLocation != null) {
 
                 Log.e("Location Found", "Handler");
                 progressBarDialog.hideFetchingLocationDialog(getActivity());
-                double lat = location1.getLatitude();
-                double lng = location1.getLongitude();
+                double lat = currentLocation.getLatitude();
+                double lng = currentLocation.getLongitude();
                 PreferenceUtil.setUserLatLng(getActivity(), lat + "/" + lng);
                 mHandler.removeCallbacks(mStatusChecker); // stop polling once a location is available
 
