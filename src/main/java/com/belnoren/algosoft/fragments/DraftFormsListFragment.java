@@ -198,10 +198,10 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
 
             Iterator<Map.Entry<Integer, MasterWorkFlow>> entries = rowsMap.entrySet().iterator();
             while(entries.hasNext()){
-                Object k = entries.next().getKey();
+                Object rowId = entries.next().getKey();
                 // Keys are the Integer row ids. They are widened to long through their text form
                 // for the delete call.
-                db.deleteTableFormDraftEntry(Long.parseLong(k.toString()));
+                db.deleteTableFormDraftEntry(Long.parseLong(rowId.toString()));
             }
 
             // Reload from the database so the list reflects the deletions.
@@ -346,10 +346,10 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
                     Gson gson = new Gson();
                     // The image map is a JSON object. Each key becomes a multipart part name and
                     // each value is a file path. Entries with an empty path are skipped.
-                    Map<?, ?> myMap = gson.fromJson(strings[7], Map.class);
+                    Map<?, ?> imagesMap = gson.fromJson(strings[7], Map.class);
 
 
-                    for (Map.Entry<?, ?> entry : myMap.entrySet()) {
+                    for (Map.Entry<?, ?> entry : imagesMap.entrySet()) {
 
                         if(entry.getValue().toString().isEmpty())
                             continue;
@@ -397,13 +397,13 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
                 // it drops out of the DRAFT list.
                 if (responseClass != null && responseClass.getSuccess() == 1) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
-                    String output = sdf.format(new Date());
+                    String modifiedOn = sdf.format(new Date());
 
                     MasterWorkFlow draftToSentDataModel=new MasterWorkFlow();
                     // strKeyId is the local row id that was passed as text at index 8.
                     draftToSentDataModel.setId(Integer.parseInt(strKeyId));
                     draftToSentDataModel.setWorkflow_ID(strWorkflowID);
-                    draftToSentDataModel.setLast_Modified_Date(output);
+                    draftToSentDataModel.setLast_Modified_Date(modifiedOn);
 
                     draftToSentDataModel.setApp_Workflow_UID(strAppId);
                     draftToSentDataModel.setWorkflow_Json_Data(strFormData);
