@@ -173,12 +173,12 @@ public class DraftFragment extends Fragment {
         db = new DatabaseHandler(getContext());
         int count=0;
         //Daily Site Visit.
-        List<DailySiteVisitFieldDataModel> timesheetList = db.getAllDailySiteVisitFieldDraft();
-        for (DailySiteVisitFieldDataModel timesheet : timesheetList) {
+        List<DailySiteVisitFieldDataModel> fieldTimesheetList = db.getAllDailySiteVisitFieldDraft();
+        for (DailySiteVisitFieldDataModel timesheet : fieldTimesheetList) {
             count++;
         }
-        List<DailySiteVisitOfficeDataModel> timesheetList2 = db.getAllDailySiteVisitOfficeDraft();
-        for (DailySiteVisitOfficeDataModel timesheet : timesheetList2) {
+        List<DailySiteVisitOfficeDataModel> officeTimesheetList = db.getAllDailySiteVisitOfficeDraft();
+        for (DailySiteVisitOfficeDataModel timesheet : officeTimesheetList) {
             count++;
         }
         return count;
@@ -202,8 +202,8 @@ public class DraftFragment extends Fragment {
     {
         db = new DatabaseHandler(getContext());
         int count=0;
-        List<MasterWorkFlow> list2 = db.getAllTwoWayFormsDraft();
-        for (MasterWorkFlow formData : list2) {
+        List<MasterWorkFlow> twoWayForms = db.getAllTwoWayFormsDraft();
+        for (MasterWorkFlow formData : twoWayForms) {
             if(formData.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
                 count++;
             }
@@ -215,8 +215,8 @@ public class DraftFragment extends Fragment {
     {
         db = new DatabaseHandler(getContext());
         int count=0;
-        List<MasterWorkFlow> list6 = db.getAllTwoWayFormsDraft_DB();
-        for (MasterWorkFlow formData : list6) {
+        List<MasterWorkFlow> twoWayDbForms = db.getAllTwoWayFormsDraft_DB();
+        for (MasterWorkFlow formData : twoWayDbForms) {
             if(formData.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
                 count++;
             }
@@ -228,8 +228,8 @@ public class DraftFragment extends Fragment {
     {
         db = new DatabaseHandler(getContext());
         int count=0;
-        List<MasterWorkFlow> list3 = db.getAllFormsDraft_Partial();
-        for (MasterWorkFlow formData : list3) {
+        List<MasterWorkFlow> partialForms = db.getAllFormsDraft_Partial();
+        for (MasterWorkFlow formData : partialForms) {
             if(formData.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
                 count++;
             }
@@ -241,8 +241,8 @@ public class DraftFragment extends Fragment {
     {
         db = new DatabaseHandler(getContext());
         int count=0;
-        List<MasterWorkFlow> list4 = db.getAllL1L2FormsDraft();
-        for (MasterWorkFlow formData : list4) {
+        List<MasterWorkFlow> l1L2Forms = db.getAllL1L2FormsDraft();
+        for (MasterWorkFlow formData : l1L2Forms) {
             if(formData.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
                 count++;
             }
