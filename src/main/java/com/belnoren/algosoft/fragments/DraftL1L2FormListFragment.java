@@ -306,9 +306,9 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                                 JSONObject rowDataObj = new JSONObject(submit.getWorkflow_Json_Data());
                                 JSONArray objFormsArr = rowDataObj.getJSONArray("objForms");
 
-                                JSONObject objFormArr = objFormsArr.getJSONObject(0);
+                                JSONObject firstFormObj = objFormsArr.getJSONObject(0);
 
-                                JSONArray objElementsArr = objFormArr.getJSONArray("objElements");
+                                JSONArray objElementsArr = firstFormObj.getJSONArray("objElements");
 
                                 // The value sent as App_Signum_ID is the "Value" of the first
                                 // element of the first form; if that path is missing a
@@ -356,24 +356,24 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
         String strResponse, strWorkflowID, strKeyId, strWorkflowSrNoDB, strWorkflowType, strWorkflow_FormField_Data_Status, strAppId, strFormData, strImagesMap ;
 
         @Override
-        protected String doInBackground(String... uri) {
+        protected String doInBackground(String... args) {
 
-            final WebServiceClass sh = new WebServiceClass();
+            final WebServiceClass webServiceClass = new WebServiceClass();
             MultipartEntity multipartEntity = null;
 
             try {
                 multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-                multipartEntity.addPart("Signum_ID", new StringBody(uri[0], Charset.forName("UTF-8")));
-                multipartEntity.addPart("Workflow_ID", new StringBody(uri[1], Charset.forName("UTF-8")));
-                multipartEntity.addPart("App_Signum_ID", new StringBody(uri[2], Charset.forName("UTF-8")));
-                multipartEntity.addPart("Saved_On", new StringBody(uri[3], Charset.forName("UTF-8")));
-                multipartEntity.addPart("UUID", new StringBody(uri[4], Charset.forName("UTF-8")));
-                multipartEntity.addPart("Form_Data", new StringBody(uri[5], Charset.forName("UTF-8")));
-                multipartEntity.addPart("Email_ID", new StringBody(uri[6], Charset.forName("UTF-8")));
-                multipartEntity.addPart("App_ID", new StringBody(uri[7], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Signum_ID", new StringBody(args[0], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Workflow_ID", new StringBody(args[1], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_Signum_ID", new StringBody(args[2], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Saved_On", new StringBody(args[3], Charset.forName("UTF-8")));
+                multipartEntity.addPart("UUID", new StringBody(args[4], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Form_Data", new StringBody(args[5], Charset.forName("UTF-8")));
+                multipartEntity.addPart("Email_ID", new StringBody(args[6], Charset.forName("UTF-8")));
+                multipartEntity.addPart("App_ID", new StringBody(args[7], Charset.forName("UTF-8")));
 
-                String images_map = uri[8];
-                strAppId = uri[7];
+                String images_map = args[8];
+                strAppId = args[7];
 
                 // The image map is a JSON object of part name to file path; each entry with a
                 // non-empty path becomes a file part named by its key.
@@ -389,13 +389,13 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                     }
                 }
 
-                strWorkflowID = uri[1];
+                strWorkflowID = args[1];
 
                 // These values are kept in fields because onPostExecute needs them to rebuild the
                 // local row after the response arrives.
-                strKeyId = uri[9]; // local ID to locate the record in local db
-                strWorkflowSrNoDB = uri[10]; // sr No from db to post to server
-                strWorkflow_FormField_Data_Status = uri[11];
+                strKeyId = args[9]; // local ID to locate the record in local db
+                strWorkflowSrNoDB = args[10]; // sr No from db to post to server
+                strWorkflow_FormField_Data_Status = args[11];
                 //if we have sr no then only pass that parameter and its value
                 if (Integer.parseInt(strWorkflowSrNoDB) > 0) {
                     multipartEntity.addPart("Workflow_Sr_No", new StringBody("" + Integer.parseInt(strWorkflowSrNoDB), Charset.forName("UTF-8")));
@@ -403,16 +403,16 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
 
                 multipartEntity.addPart("FormDataStatus", new StringBody(strWorkflow_FormField_Data_Status, Charset.forName("UTF-8")));
 
-                strFormData = uri[5];
-                strImagesMap = uri[8];
+                strFormData = args[5];
+                strImagesMap = args[8];
 
                 // A positive serial number means the server already knows this workflow, so it
                 // goes to the rejected-resubmit call; zero or less uses the first-submit call and
                 // sends no Workflow_Sr_No part.
                 if (Integer.parseInt(strWorkflowSrNoDB) > 0) {
-                    strResponse = sh.submitL1L2WorkflowData_Rejected(multipartEntity);
+                    strResponse = webServiceClass.submitL1L2WorkflowData_Rejected(multipartEntity);
                 } else {
-                    strResponse = sh.submitL1L2WorkflowData(multipartEntity);
+                    strResponse = webServiceClass.submitL1L2WorkflowData(multipartEntity);
                 }
 
             } catch (Exception e) {
@@ -430,17 +430,15 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
             if (result != null) {
                 try {
 
-                    String response = result;
-
-                    Log.e("SubmitL1L2WFDataRes", response.toString());
+                    Log.e("SubmitL1L2WFDataRes", result.toString());
 
                     Gson gson = new Gson();
-                    ResponseClass r = gson.fromJson(response, ResponseClass.class );
-                    Toast.makeText(getActivity(), r.getMessage(), Toast.LENGTH_LONG).show();
+                    ResponseClass responseClass = gson.fromJson(result, ResponseClass.class );
+                    Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
 
                     // Only a success value of 1 marks the row SENT, which removes it from the
                     // DRAFT-filtered list reloaded below.
-                    if(r.getSuccess() == 1){
+                    if(responseClass.getSuccess() == 1){
                         String current_timestamp = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date());
                         MasterWorkFlow masterWorkFlow = new MasterWorkFlow();
                         masterWorkFlow.setId(Integer.parseInt(strKeyId));
@@ -480,9 +478,9 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
                                 JSONObject rowDataObj = new JSONObject(submit.getWorkflow_Json_Data());
                                 JSONArray objFormsArr = rowDataObj.getJSONArray("objForms");
 
-                                JSONObject objFormArr = objFormsArr.getJSONObject(0);
+                                JSONObject firstFormObj = objFormsArr.getJSONObject(0);
 
-                                JSONArray objElementsArr = objFormArr.getJSONArray("objElements");
+                                JSONArray objElementsArr = firstFormObj.getJSONArray("objElements");
 
                                 JSONObject applicationNumberObj = objElementsArr.getJSONObject(0);
                                 String appIdValue = applicationNumberObj.getString("Value");
@@ -504,7 +502,7 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
 
                         progressBarDialog.hideProgressBarDialog(getActivity());
 
-                        Toast.makeText(getActivity(), r.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (Exception e) {
