@@ -138,12 +138,12 @@ public class DraftTimesheetsListFragment extends Fragment
         } else {
             // After a submit only the rows that were sent (those with a checkout time) are removed
             for (Map.Entry<Integer, JSONObject> entry : data.entrySet()) {
-                JSONObject jsonStatistics = entry.getValue();
+                JSONObject rowData = entry.getValue();
                 try {
                     // A null check-out time put into the JSON removes the key, so getString throws
                     // here. That row is only logged and stays in the draft table.
-                    String status = jsonStatistics.getString("Checkout_Time");
-                    if (!status.isEmpty()) {
+                    String checkoutTime = rowData.getString("Checkout_Time");
+                    if (!checkoutTime.isEmpty()) {
                         db.deleteTableDailySiteVisitOfficeDraftEntry(Long.parseLong(entry.getKey().toString()));
                     }
 
@@ -152,14 +152,14 @@ public class DraftTimesheetsListFragment extends Fragment
                 }
             }
         }
-        List<DailySiteVisitOfficeDataModel> mArrayList = db.getAllDailySiteVisitOfficeDraft();
-        officeAdapter = new DraftOfficeTimesheetsAdapter(getContext(), mArrayList, this);
+        List<DailySiteVisitOfficeDataModel> drafts = db.getAllDailySiteVisitOfficeDraft();
+        officeAdapter = new DraftOfficeTimesheetsAdapter(getContext(), drafts, this);
         recyclerview.setAdapter(officeAdapter);
         officeAdapter.notifyDataSetChanged();
 
         // When no drafts are left, the empty-state text is shown. The buttons are made INVISIBLE,
         // so they keep their layout space.
-        if (mArrayList.size() < 1) {
+        if (drafts.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -178,10 +178,10 @@ public class DraftTimesheetsListFragment extends Fragment
         } else {
             // After a submit only the rows that were sent (those with a checkout time) are removed
             for (Map.Entry<Integer, JSONObject> entry : data.entrySet()) {
-                JSONObject jsonStatistics = entry.getValue();
+                JSONObject rowData = entry.getValue();
                 try {
-                    String status = jsonStatistics.getString("Checkout_Time");
-                    if (!status.isEmpty()) {
+                    String checkoutTime = rowData.getString("Checkout_Time");
+                    if (!checkoutTime.isEmpty()) {
                         db.deleteTableDailySiteVisitFieldDraftEntry(Long.parseLong(entry.getKey().toString()));
                     }
                 } catch (JSONException e) {
@@ -189,12 +189,12 @@ public class DraftTimesheetsListFragment extends Fragment
                 }
             }
         }
-        List<DailySiteVisitFieldDataModel> mArrayList = db.getAllDailySiteVisitFieldDraft();
-        fieldAdapter = new DraftFieldTimesheetsAdapter(getContext(), mArrayList, this);
+        List<DailySiteVisitFieldDataModel> drafts = db.getAllDailySiteVisitFieldDraft();
+        fieldAdapter = new DraftFieldTimesheetsAdapter(getContext(), drafts, this);
         recyclerview.setAdapter(fieldAdapter);
         fieldAdapter.notifyDataSetChanged();
 
-        if (mArrayList.size() < 1) {
+        if (drafts.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
 
@@ -214,12 +214,12 @@ public class DraftTimesheetsListFragment extends Fragment
         // "Field" is matched ignoring case. Every other value, including an unexpected one, falls
         // through to the office list.
         if (PreferenceUtil.getUserType(getActivity()).equalsIgnoreCase("Field")) {
-            List<DailySiteVisitFieldDataModel> mArrayList = db.getAllDailySiteVisitFieldDraft();
-            fieldAdapter = new DraftFieldTimesheetsAdapter(getContext(), mArrayList, this);
+            List<DailySiteVisitFieldDataModel> drafts = db.getAllDailySiteVisitFieldDraft();
+            fieldAdapter = new DraftFieldTimesheetsAdapter(getContext(), drafts, this);
             recyclerview.setAdapter(fieldAdapter);
             fieldAdapter.notifyDataSetChanged();
 
-            if (mArrayList.size() < 1) {
+            if (drafts.size() < 1) {
                 tvDataNotFound.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.INVISIBLE);
 
@@ -228,12 +228,12 @@ public class DraftTimesheetsListFragment extends Fragment
                 bottomLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            List<DailySiteVisitOfficeDataModel> mArrayList = db.getAllDailySiteVisitOfficeDraft();
-            officeAdapter = new DraftOfficeTimesheetsAdapter(getContext(), mArrayList, this);
+            List<DailySiteVisitOfficeDataModel> drafts = db.getAllDailySiteVisitOfficeDraft();
+            officeAdapter = new DraftOfficeTimesheetsAdapter(getContext(), drafts, this);
             recyclerview.setAdapter(officeAdapter);
             officeAdapter.notifyDataSetChanged();
 
-            if (mArrayList.size() < 1) {
+            if (drafts.size() < 1) {
                 tvDataNotFound.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.INVISIBLE);
             } else {
@@ -357,11 +357,11 @@ public class DraftTimesheetsListFragment extends Fragment
                 // has one, an empty array "[]" is still sent.
                 JSONArray detailsArray = new JSONArray();
                 for (Map.Entry<Integer, JSONObject> entry : map.entrySet()) {
-                    JSONObject jsonStatistics = entry.getValue();
+                    JSONObject rowData = entry.getValue();
                     try {
-                        String status = jsonStatistics.getString("Checkout_Time");
-                        if (!status.isEmpty()) {
-                            detailsArray.put(jsonStatistics);
+                        String checkoutTime = rowData.getString("Checkout_Time");
+                        if (!checkoutTime.isEmpty()) {
+                            detailsArray.put(rowData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -407,8 +407,7 @@ public class DraftTimesheetsListFragment extends Fragment
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("Signum_Id", params[0]));
             nameValuePairs.add(new BasicNameValuePair("Timesheet_Data", params[1]));
-            String verifyResponseJson = wsc.submitDailySiteVisitData("https://www.timesheet-server.example/WS/api/User/PostTField", nameValuePairs);
-            return verifyResponseJson;
+            return wsc.submitDailySiteVisitData("https://www.timesheet-server.example/WS/api/User/PostTField", nameValuePairs);
         }
 
         @Override
@@ -433,10 +432,10 @@ public class DraftTimesheetsListFragment extends Fragment
                         for (Map.Entry<Integer, JSONObject> entry : map.entrySet()) {
                             JSONObject value = entry.getValue();
                             try {
-                                String status = value.getString("Checkout_Time");
+                                String checkoutTime = value.getString("Checkout_Time");
                                 // Uses the same Checkout_Time rule as the submit filter, so only
                                 // rows that were sent are recorded as sent.
-                                if (!status.isEmpty()) {
+                                if (!checkoutTime.isEmpty()) {
                                     db.addDailySiteVisitFieldSent(new DailySiteVisitFieldDataModel(PreferenceUtil.getUserId(getActivity()), value.getString("Work_Order_No"),
                                             value.getString("Site_Id"), value.getString("Operator_Id"), value.getString("Activity_Perform"), value.getString("Type"),
                                             value.getString("Checkin_Time"), value.getString("Checkout_Time"), value.getString("CheckIn_Lattitude"), value.getString("CheckIn_Longitude"),
@@ -476,8 +475,7 @@ public class DraftTimesheetsListFragment extends Fragment
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("Signum_Id", params[0]));
             nameValuePairs.add(new BasicNameValuePair("Timesheet_Data", params[1]));
-            String verifyResponseJson = wsc.submitDailySiteVisitData("https://www.timesheet-server.example/WS/api/User/PostTOffice", nameValuePairs);
-            return verifyResponseJson;
+            return wsc.submitDailySiteVisitData("https://www.timesheet-server.example/WS/api/User/PostTOffice", nameValuePairs);
         }
 
         @Override
