@@ -343,12 +343,12 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
                     Set set = imagesMap.entrySet();
                     Iterator iterator = set.iterator();
                     while(iterator.hasNext()) {
-                        Map.Entry mentry = (Map.Entry)iterator.next();
-                        String strValue = mentry.getValue().toString();
+                        Map.Entry entry = (Map.Entry)iterator.next();
+                        String strValue = entry.getValue().toString();
                         if (!strValue.isEmpty()){
                             File file = new File(strValue);
                             FileBody fb = new FileBody(file);
-                            parameters.addPart(mentry.getKey().toString(), fb);
+                            parameters.addPart(entry.getKey().toString(), fb);
                         }
                     }
                 }
