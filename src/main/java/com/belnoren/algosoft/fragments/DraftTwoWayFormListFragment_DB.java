@@ -138,19 +138,19 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
         // db is created here, and the delete and submit paths use it, so they depend on onResume
         // having run.
         db = new DatabaseHandler(getContext());
-        List<MasterWorkFlow> workflow = db.getAllTwoWayFormsDraft_DB();
-        List<MasterWorkFlow> workflow1 = new ArrayList<>();
-        for (MasterWorkFlow item : workflow) {
+        List<MasterWorkFlow> allWorkflows = db.getAllTwoWayFormsDraft_DB();
+        List<MasterWorkFlow> drafts = new ArrayList<>();
+        for (MasterWorkFlow item : allWorkflows) {
             // Sent rows stay in the table with a SENT marker. Only DRAFT rows are shown and can be
             // selected.
             if(item.getDraft_or_sent().equalsIgnoreCase("DRAFT")){
-                workflow1.add(item);
+                drafts.add(item);
             }
         }
-        adapter = new DraftTwoWay_DB_FormAdapter(getContext(), workflow1, this);
+        adapter = new DraftTwoWay_DB_FormAdapter(getContext(), drafts, this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        if (workflow1.size() < 1) {
+        if (drafts.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -201,21 +201,21 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
     }
 
     public void deleteFormRowsData(Map<Integer,MasterWorkFlow> delete_keys) {
-        for (Map.Entry m : delete_keys.entrySet()) {
+        for (Map.Entry entry : delete_keys.entrySet()) {
             // Keys are Integer draft ids; they are turned into a long through their string form
             // for the delete call.
-            db.deleteTableTwoWayFormDraftEntry_DB(Long.parseLong(m.getKey().toString()));
+            db.deleteTableTwoWayFormDraftEntry_DB(Long.parseLong(entry.getKey().toString()));
         }
-        List<MasterWorkFlow> workflow = new ArrayList<>();
+        List<MasterWorkFlow> drafts = new ArrayList<>();
         for (MasterWorkFlow wf : db.getAllTwoWayFormsDraft_DB()) {
             if (wf.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
-                workflow.add(wf);
+                drafts.add(wf);
             }
         }
-        adapter = new DraftTwoWay_DB_FormAdapter(getContext(), workflow, this);
+        adapter = new DraftTwoWay_DB_FormAdapter(getContext(), drafts, this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        if (workflow.size() < 1) {
+        if (drafts.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -254,13 +254,13 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (map.size() > 0) {
-                    for (Map.Entry<Integer, MasterWorkFlow> m : map.entrySet()) {
-                        MasterWorkFlow tmpMW = m.getValue();
+                    for (Map.Entry<Integer, MasterWorkFlow> entry : map.entrySet()) {
+                        MasterWorkFlow selectedWorkflow = entry.getValue();
                         // Only rows whose validation status is "Y" (any case) are queued.
                         // Incomplete rows are left out silently, and the toast below appears only
                         // if none qualify.
-                        if (tmpMW.getValidationStatus().equalsIgnoreCase("Y")) {
-                            submittingWorkflows.add(tmpMW);
+                        if (selectedWorkflow.getValidationStatus().equalsIgnoreCase("Y")) {
+                            submittingWorkflows.add(selectedWorkflow);
                         }
                     }
 
@@ -371,11 +371,11 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
                 // skips it entirely, and entries with an empty path add no file part.
                 if (!params[8].isEmpty()) {
                     Gson gson = new Gson();
-                    Map<?, ?> myMap = gson.fromJson(params[8], Map.class);
-                    for (Map.Entry m : myMap.entrySet()) {
-                        if (!m.getValue().toString().isEmpty()) {
-                            File newFile = new File(m.getValue().toString());
-                            multipartEntity.addPart(m.getKey().toString(), new FileBody(newFile));
+                    Map<?, ?> imagesMap = gson.fromJson(params[8], Map.class);
+                    for (Map.Entry entry : imagesMap.entrySet()) {
+                        if (!entry.getValue().toString().isEmpty()) {
+                            File newFile = new File(entry.getValue().toString());
+                            multipartEntity.addPart(entry.getKey().toString(), new FileBody(newFile));
                         }
                     }
                 }
@@ -402,11 +402,11 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
             try {
                 Log.e("Submit2WAYWFDataRes" , result.toString());
                 Gson gson=new Gson();
-                ResponseClass generalServiceResponseMaster = gson.fromJson(result, ResponseClass.class);
-                Toast.makeText(getActivity(), generalServiceResponseMaster.getMessage(), Toast.LENGTH_LONG).show();
+                ResponseClass responseClass = gson.fromJson(result, ResponseClass.class);
+                Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
                 // Only a success code of 1 marks the row as SENT. The row is matched by draft id
                 // and rebuilt from the values this task kept, with a fresh last-modified time.
-                if (generalServiceResponseMaster.getSuccess() == 1) {
+                if (responseClass.getSuccess() == 1) {
                     String datetimeStr = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a").format(new Date());
 
                     MasterWorkFlow masterWorkFlow = new MasterWorkFlow();
@@ -477,7 +477,7 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
                     //Make empty map
                     map = new HashMap<>();
                     progressBarDialog.hideProgressBarDialog(getActivity());
-                    Toast.makeText(getActivity(), generalServiceResponseMaster.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), responseClass.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
             } catch (Exception e) {
@@ -488,14 +488,14 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
             } finally {
                 // Runs even when the response could not be parsed, so after every upload attempt
                 // the list shows only rows still marked DRAFT.
-                List<MasterWorkFlow> workflow = db.getAllTwoWayFormsDraft_DB();
-                List<MasterWorkFlow> workflow1 = new ArrayList<>();
-                for (MasterWorkFlow item : workflow) {
+                List<MasterWorkFlow> allWorkflows = db.getAllTwoWayFormsDraft_DB();
+                List<MasterWorkFlow> drafts = new ArrayList<>();
+                for (MasterWorkFlow item : allWorkflows) {
                     if(item.getDraft_or_sent().equalsIgnoreCase("DRAFT")){
-                        workflow1.add(item);
+                        drafts.add(item);
                     }
                 }
-                adapter = new DraftTwoWay_DB_FormAdapter(getContext(), workflow1, DraftTwoWayFormListFragment_DB.this);
+                adapter = new DraftTwoWay_DB_FormAdapter(getContext(), drafts, DraftTwoWayFormListFragment_DB.this);
                 recyclerview.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
