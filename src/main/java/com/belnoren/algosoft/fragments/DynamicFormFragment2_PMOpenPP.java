@@ -209,7 +209,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
         // API 18 and above use the location's own flag. Older versions treat any
         // ALLOW_MOCK_LOCATION setting other than "0" as mock.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isMock = location.isFromMockProvider();
         } else {
             String secure = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
@@ -380,11 +380,11 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                 // If the stored bucket JSON is null or empty, Gson returns null, addAll throws,
                 // and the catch leaves the form unbuilt.
                 lst_Bucket.addAll(new Gson().fromJson(PreferenceUtil.getPP_Bucket_Data(getActivity()), listType));
-                for (Bucket bucket_List : lst_Bucket) {
+                for (Bucket storedBucket : lst_Bucket) {
                     // Workflow IDs are compared as strings, ignoring case. The last matching
                     // bucket wins. If none match, the empty Bucket created above remains.
-                    if (("" + bucket_List.getWorkflow_ID()).equalsIgnoreCase(Workflow_ID)) {
-                        bucket = bucket_List;
+                    if (("" + storedBucket.getWorkflow_ID()).equalsIgnoreCase(Workflow_ID)) {
+                        bucket = storedBucket;
                     }
                 }
 
@@ -693,11 +693,11 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                 Map<String, Map> mapJsonArray = entry.getValue().formFieldJsonArrayMap;
                 Tab_Id++;
 
-                for (Map.Entry<String, Map> entry1 : mapJsonArray.entrySet()) {//for formfield passing
-                    Map<String, JSONObject> mapJsonObject = entry1.getValue();
+                for (Map.Entry<String, Map> formEntry : mapJsonArray.entrySet()) {//for formfield passing
+                    Map<String, JSONObject> mapJsonObject = formEntry.getValue();
 
-                    for (Map.Entry<String, JSONObject> entry2 : mapJsonObject.entrySet()) { //to get data per formfield
-                        JSONObject jsonObject = entry2.getValue();
+                    for (Map.Entry<String, JSONObject> fieldEntry : mapJsonObject.entrySet()) { //to get data per formfield
+                        JSONObject jsonObject = fieldEntry.getValue();
 
                         boolean is_Mandatory = jsonObject.getString("Is_Mandatory").equalsIgnoreCase("Y") && jsonObject.getString("Value").isEmpty();
 
@@ -721,7 +721,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                             break;
                         }
                     }
-                    Log.e("FormId", "" + entry1.getKey());
+                    Log.e("FormId", "" + formEntry.getKey());
 
                     if (validateForm_Id.isEmpty()) {
                         continue;
@@ -752,10 +752,10 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
             for (Map.Entry<String, FormSubmitData> entry : formSubmitData_Main.entrySet()) {//for form iteration
                 Map<String, Map> mapJsonArray = entry.getValue().formFieldJsonArrayMap;
                 Tab_Id++;
-                for (Map.Entry<String, Map> entry1 : mapJsonArray.entrySet()) {//for formfield passing
-                    Map<String, JSONObject> mapJsonObject = entry1.getValue();
-                    for (Map.Entry<String, JSONObject> entry2 : mapJsonObject.entrySet()) { //to get data per formfield
-                        JSONObject jsonObject = entry2.getValue();
+                for (Map.Entry<String, Map> formEntry : mapJsonArray.entrySet()) {//for formfield passing
+                    Map<String, JSONObject> mapJsonObject = formEntry.getValue();
+                    for (Map.Entry<String, JSONObject> fieldEntry : mapJsonObject.entrySet()) { //to get data per formfield
+                        JSONObject jsonObject = fieldEntry.getValue();
                         if (jsonObject.getString("Field_Type").equalsIgnoreCase("PUNCH_POINT")) {
                             String str_Bucket_Option = "", str_Value = "", str_Remarks = "";
 
@@ -776,28 +776,28 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                             }
 
                             // remarks are appended in brackets after the value
-                            int index1 = str_Value.lastIndexOf('(');
-                            if (index1 > -1)  {
-                                str_Remarks = str_Value.substring(index1);
-                                str_Value = str_Value.substring(0, index1).trim();
+                            int remarksStart = str_Value.lastIndexOf('(');
+                            if (remarksStart > -1)  {
+                                str_Remarks = str_Value.substring(remarksStart);
+                                str_Value = str_Value.substring(0, remarksStart).trim();
                             }
 
                             if(!str_Remarks.isEmpty()){
                                 str_Remarks = str_Remarks.replace("(","").replace(")","");
                             }
 
-                            JSONObject jsonObject1 = new JSONObject();
+                            JSONObject punchPointJson = new JSONObject();
                             // A serial number or field ID that is not numeric throws
                             // NumberFormatException. The catch then leaves PM_Punchpoint_Data as
                             // "".
-                            jsonObject1.put("PP_Sr_No", Integer.valueOf(jsonObject.getString("PP_Sr_No")));
-                            jsonObject1.put("PP_FormField_Id", Integer.valueOf(jsonObject.getString("FormField_ID")));
-                            jsonObject1.put("PP_FormField_Label", jsonObject.getString("FormField_Label"));
-                            jsonObject1.put("PP_Value", str_Value);
-                            jsonObject1.put("Status", jsonObject.getString("Status"));
-                            jsonObject1.put("Bucket_Option", str_Bucket_Option);
-                            jsonObject1.put("Remarks", str_Remarks);
-                            jsonArray.put(jsonObject1);
+                            punchPointJson.put("PP_Sr_No", Integer.valueOf(jsonObject.getString("PP_Sr_No")));
+                            punchPointJson.put("PP_FormField_Id", Integer.valueOf(jsonObject.getString("FormField_ID")));
+                            punchPointJson.put("PP_FormField_Label", jsonObject.getString("FormField_Label"));
+                            punchPointJson.put("PP_Value", str_Value);
+                            punchPointJson.put("Status", jsonObject.getString("Status"));
+                            punchPointJson.put("Bucket_Option", str_Bucket_Option);
+                            punchPointJson.put("Remarks", str_Remarks);
+                            jsonArray.put(punchPointJson);
                             // A single punch point that is still open or has a blank status keeps
                             // the whole workflow "Open". Otherwise it stays at the "Closed" reset
                             // value.
@@ -921,14 +921,14 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
             if (!validateForm_Id.isEmpty()) {
                 //---------remove view and redirect to that view------------------
-                MasterForm masterForm1 = new MasterForm();
+                MasterForm invalidForm = new MasterForm();
 
                 // Validation ids are keyed by Form_ID, matching the keys of formSubmitData_Main.
                 formSubmitData = formSubmitData_Main.get(validateForm_Id);
                 formSubmitData.formFieldJsonArrayMap.put(validateForm_Id, formSubmitData.formFieldJsonObjectMap);
                 for (MasterForm masterForm : masterFormArrayListNew) {
                     if (masterForm.getForm_ID().equalsIgnoreCase(validateForm_Id)) {
-                        masterForm1 = masterForm;
+                        invalidForm = masterForm;
                     }
                 }
 
@@ -945,7 +945,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                 }
                 // The redraw reads validateFormField_Id and validateField_Id to set focus, so they
                 // must be cleared only after this call.
-                displayTabSelectedFormData(masterForm1);
+                displayTabSelectedFormData(invalidForm);
 
                 Log.e("Invalid_Field_Id", validateFormField_Id);
 
