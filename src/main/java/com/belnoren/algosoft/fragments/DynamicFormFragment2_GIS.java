@@ -219,7 +219,7 @@ public class DynamicFormFragment2_GIS extends DynamicFormFragment2_PMOpenPP {
     }
 
     @Override
-    public void finalSubmitMethod2() {
+    public void finalSubmit() {
         if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
             progressBarDialog.showProgressBarDialog(getActivity());
             new SubmitGISWorkflowData().execute(PreferenceUtil.getUserId(getActivity()),

@@ -66,7 +66,7 @@ public class DynamicFormFragment2_PM extends DynamicFormFragment2_PMOpenPP {
     }
 
     @Override
-    public void finalSubmitMethod2() {
+    public void finalSubmit() {
         if (!NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
             Toast.makeText(getActivity(), R.string.internet_connection_error_checklist, Toast.LENGTH_LONG).show();
             getActivity().finish();

@@ -833,7 +833,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
         return Tab_Id;
     }
 
-    public void callSaveDraftFromDFF2(Map<String, FormSubmitData> formSubmitData_Main) { //call for save form
+    public void saveDraftAndFinish(Map<String, FormSubmitData> formSubmitData_Main) { //call for save form
         try {
             validateForm_Data(formSubmitData_Main);
             storeDraft(draftRow());
@@ -912,7 +912,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
     public void calledSaveDraftMethodFromBackPress(Context context) {
         DynamicFormFragment2_PMOpenPP form = (DynamicFormFragment2_PMOpenPP) ((FragmentActivity) context)
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        form.callSaveDraftFromDFF2(formSubmitData_Main);
+        form.saveDraftAndFinish(formSubmitData_Main);
     }
 
     public void finalSubmitJsonData(Map<String, FormSubmitData> formSubmitData_Main) {
@@ -965,7 +965,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        finalSubmitMethod2();
+                        finalSubmit();
 
                     }
                 });
@@ -983,7 +983,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
 
 
     //submits the open punch point data
-    public void finalSubmitMethod2() {
+    public void finalSubmit() {
         if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
 
             Date date = new Date();

@@ -88,7 +88,7 @@ public class DynamicFormFragment2_PP extends DynamicFormFragment2_PMOpenPP {
     }
 
     @Override
-    public void finalSubmitMethod2() {
+    public void finalSubmit() {
         if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
             String strSavedOn = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a").format(new Date());
             submitProgress.showProgressBarDialog(getActivity());
