@@ -166,12 +166,12 @@ public class GIS_PendingFragment extends Fragment {
             // on each change.
             @Override
             public void afterTextChanged(Editable s) {
-                String text_name = s.toString().toLowerCase();
+                String query = s.toString().toLowerCase();
                 pendingGISArrayList_Filtered.clear();
-                if (text_name != null && text_name.length() > 0) {
+                if (query != null && query.length() > 0) {
                     pendingGISArrayList_Filtered = new ArrayList<PendingGIS>();
                     for (PendingGIS pendingGIS : pendingGISArrayList) {
-                        if (pendingGIS.getBaseSite_Id().toLowerCase().contains(text_name)) {
+                        if (pendingGIS.getBaseSite_Id().toLowerCase().contains(query)) {
                             pendingGISArrayList_Filtered.add(pendingGIS);
                         }
                     }
@@ -192,11 +192,9 @@ public class GIS_PendingFragment extends Fragment {
     public class GetGIS_BASE_SITE_PENDING_DATA extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String result = "";
             WebServiceClass wsc = new WebServiceClass();
             // The user ID is appended as the last path segment.
-            result = wsc.getData("https://www.sitesurvey.example/WS_GIS/api/User/GetPendingGIS/" + PreferenceUtil.getUserId(getActivity()));
-            return result;
+            return wsc.getData("https://www.sitesurvey.example/WS_GIS/api/User/GetPendingGIS/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override
@@ -249,10 +247,10 @@ public class GIS_PendingFragment extends Fragment {
      * update its count.
      */
     void refreshCount_DraftFragment() {
-        GIS_Approve_Fragment draftFragment = (GIS_Approve_Fragment) getFragmentManager().getFragments().get(0);
-        if (draftFragment != null) {
+        GIS_Approve_Fragment approveFragment = (GIS_Approve_Fragment) getFragmentManager().getFragments().get(0);
+        if (approveFragment != null) {
             GIS_Approve_Fragment.pendingGISArrayList = pendingGISArrayList;
-            draftFragment.showCountMethod();
+            approveFragment.showCountMethod();
         }
     }
 }
