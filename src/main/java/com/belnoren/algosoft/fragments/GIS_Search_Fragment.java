@@ -120,7 +120,7 @@ public class GIS_Search_Fragment extends Fragment {
      */
     public boolean checkIsMockEnabled(Location location) {
         boolean isMock = false;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isMock = location.isFromMockProvider();
         } else {
             isMock = !Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
@@ -325,14 +325,12 @@ public class GIS_Search_Fragment extends Fragment {
     public class Get_BASE_SITE_SEARCH_DATA extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String result = "";
             WebServiceClass wsc = new WebServiceClass();
             ArrayList<NameValuePair> baseSiteparam = new ArrayList<NameValuePair>();
             // The user ID and the typed site ID are sent to the service as name/value pairs.
             baseSiteparam.add(new BasicNameValuePair("Signum_ID", PreferenceUtil.getUserId(getActivity())));
             baseSiteparam.add(new BasicNameValuePair("BaseSite_Id", strings[0]));
-            result = wsc.getAllBaseSite("https://www.sitesurvey.example/WS_GIS/api/User/GetSearchBaseSite", baseSiteparam);
-            return result;
+            return wsc.getAllBaseSite("https://www.sitesurvey.example/WS_GIS/api/User/GetSearchBaseSite", baseSiteparam);
         }
 
         @Override
