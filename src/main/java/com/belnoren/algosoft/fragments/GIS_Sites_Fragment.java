@@ -358,12 +358,12 @@ public class GIS_Sites_Fragment extends Fragment {
 
         editText_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -413,8 +413,7 @@ public class GIS_Sites_Fragment extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("Latitude", "" + GPSTracker.location.getLatitude()));
             nameValuePairs.add(new BasicNameValuePair("Longitude", "" + GPSTracker.location.getLongitude()));
 
-            String Return = wsc.getAllBaseSite(URL, nameValuePairs);
-            return Return;
+            return wsc.getAllBaseSite(URL, nameValuePairs);
         }
 
         @Override
@@ -481,9 +480,9 @@ public class GIS_Sites_Fragment extends Fragment {
     void refreshCount_DraftFragment() {
         // Relies on the fragment at index 0 being a GISFragment; any other type there throws, and
         // the calling task's catch swallows it.
-        GISFragment dFragment = (GISFragment) getFragmentManager().getFragments().get(0);
-        if (dFragment != null)
-            dFragment.showCountMethod();
+        GISFragment gisFragment = (GISFragment) getFragmentManager().getFragments().get(0);
+        if (gisFragment != null)
+            gisFragment.showCountMethod();
 
     }
     //**********************************************************************************************
@@ -494,8 +493,7 @@ public class GIS_Sites_Fragment extends Fragment {
             WebServiceClass wsc = new WebServiceClass();
             // The user id is appended as the last path segment of the URL.
             String URL="https://www.gis-service.example/WS_GIS/api/User/GetAntennaModel/"+PreferenceUtil.getUserId(context);
-            String jsonString=wsc.getMstCircle(URL);
-            return jsonString;
+            return wsc.getMstCircle(URL);
         }
 
         @Override
@@ -529,8 +527,7 @@ public class GIS_Sites_Fragment extends Fragment {
         protected String doInBackground(String... params) {
             WebServiceClass wsc = new WebServiceClass();
             String URL="https://www.gis-service.example/WS_GIS/api/User/GetAntennaMake/"+PreferenceUtil.getUserId(context);
-            String jsonString=wsc.getMstCircle(URL);
-            return jsonString;
+            return wsc.getMstCircle(URL);
         }
 
         @Override
