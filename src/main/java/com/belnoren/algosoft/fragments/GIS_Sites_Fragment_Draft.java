@@ -56,7 +56,7 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
     private GIS_Sites_DRAFT_Adapter adapter;
     private TextView tvDataNotFound;
     private LinearLayout bottomLayout;
-    private ArrayList<MasterWorkFlow> pp_MstWorkflow_ArrayList;
+    private ArrayList<MasterWorkFlow> draftArrayList;
     ArrayList<MasterWorkFlow> submittingWorkflows;
     DatabaseHandler db;
     /**
@@ -89,7 +89,7 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
         if (submittingWorkflows == null)
             submittingWorkflows = new ArrayList<MasterWorkFlow>();
 
-        pp_MstWorkflow_ArrayList = new ArrayList<MasterWorkFlow>();
+        draftArrayList = new ArrayList<MasterWorkFlow>();
 
         if (progressBarDialog == null)
             progressBarDialog = new ProgressBarDialog();
@@ -114,18 +114,18 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
 
         // Only rows stored as DRAFT (case-insensitive) are listed; rows marked SENT stay in the
         // table but are hidden here.
-        for (MasterWorkFlow ppNewJobs : db.getAllFormsDraft_GIS()) {
-            if (ppNewJobs.getDraft_or_sent().equalsIgnoreCase("DRAFT"))
-                pp_MstWorkflow_ArrayList.add(ppNewJobs);
+        for (MasterWorkFlow draft : db.getAllFormsDraft_GIS()) {
+            if (draft.getDraft_or_sent().equalsIgnoreCase("DRAFT"))
+                draftArrayList.add(draft);
         }
 
 
-        adapter = new GIS_Sites_DRAFT_Adapter(getActivity(), pp_MstWorkflow_ArrayList,GIS_Sites_Fragment_Draft.this);
+        adapter = new GIS_Sites_DRAFT_Adapter(getActivity(), draftArrayList,GIS_Sites_Fragment_Draft.this);
         recyclerview.setAdapter(adapter);
 
         // With no drafts, the empty message is shown and the action buttons are hidden. INVISIBLE
         // keeps their space in the layout.
-        if (pp_MstWorkflow_ArrayList.size() < 1) {
+        if (draftArrayList.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -235,21 +235,21 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
 
         // The list is reloaded from the database instead of being edited in memory, so it shows
         // exactly the DRAFT rows that remain.
-        pp_MstWorkflow_ArrayList.clear();
+        draftArrayList.clear();
 
-        for (MasterWorkFlow ppNewJobs : db.getAllFormsDraft_GIS()) {
-            if (ppNewJobs.getDraft_or_sent().equalsIgnoreCase("DRAFT"))
-                pp_MstWorkflow_ArrayList.add(ppNewJobs);
+        for (MasterWorkFlow draft : db.getAllFormsDraft_GIS()) {
+            if (draft.getDraft_or_sent().equalsIgnoreCase("DRAFT"))
+                draftArrayList.add(draft);
         }
 
 
         // A new adapter is installed, which also clears every checkbox. This is why callers must
         // reset the selection map afterwards.
-        adapter = new GIS_Sites_DRAFT_Adapter(getActivity(), pp_MstWorkflow_ArrayList,GIS_Sites_Fragment_Draft.this);
+        adapter = new GIS_Sites_DRAFT_Adapter(getActivity(), draftArrayList,GIS_Sites_Fragment_Draft.this);
         recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        if (pp_MstWorkflow_ArrayList.size() < 1) {
+        if (draftArrayList.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -260,20 +260,20 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
 
 
     @Override
-    public void checkedFormRowData(MasterWorkFlow ppNewJobs) {
+    public void checkedFormRowData(MasterWorkFlow draft) {
 
         try {
             // Checking the same row twice replaces its entry, so each id is counted once.
-            map.put(ppNewJobs.getId(),ppNewJobs);
+            map.put(draft.getId(),draft);
         }catch (Exception e){
 
         }
     }
 
     @Override
-    public void unCheckedFormRowData(MasterWorkFlow ppNewJobs) {
+    public void unCheckedFormRowData(MasterWorkFlow draft) {
         // Removing an id that was never checked leaves the map unchanged.
-        map.remove(ppNewJobs.getId());
+        map.remove(draft.getId());
     }
 
 
@@ -437,10 +437,10 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                 // no images and is not parsed, and entries with empty paths are skipped, so only
                 // real paths become file parts.
                 if (!strings[7].isEmpty()) {
-                    Map<?, ?> retMap = gson.fromJson(strings[7], Map.class);
+                    Map<?, ?> imagesMap = gson.fromJson(strings[7], Map.class);
 
                     // add each image file path to the entity
-                    for (Map.Entry<?, ?> entry : retMap.entrySet()) {
+                    for (Map.Entry<?, ?> entry : imagesMap.entrySet()) {
                         if(!entry.getValue().toString().isEmpty()) {
                             File dataFile = new File(entry.getValue().toString());
                             entity.addPart(entry.getKey().toString(), new FileBody(dataFile));
@@ -550,18 +550,18 @@ public class GIS_Sites_Fragment_Draft extends Fragment implements GIS_Sites_DRAF
                 // This runs after every response, even mid-chain. The list is reloaded from the
                 // database and rebuilt, so each form marked SENT drops out of view as soon as its
                 // own response arrives.
-                pp_MstWorkflow_ArrayList.clear();
+                draftArrayList.clear();
 
-                for (MasterWorkFlow ppNewJobs : db.getAllFormsDraft_GIS()) {
-                    if (ppNewJobs.getDraft_or_sent().equalsIgnoreCase("DRAFT"))
-                        pp_MstWorkflow_ArrayList.add(ppNewJobs);
+                for (MasterWorkFlow draft : db.getAllFormsDraft_GIS()) {
+                    if (draft.getDraft_or_sent().equalsIgnoreCase("DRAFT"))
+                        draftArrayList.add(draft);
                 }
 
-                adapter = new GIS_Sites_DRAFT_Adapter(getActivity(), pp_MstWorkflow_ArrayList,GIS_Sites_Fragment_Draft.this);
+                adapter = new GIS_Sites_DRAFT_Adapter(getActivity(), draftArrayList,GIS_Sites_Fragment_Draft.this);
                 recyclerview.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
-                if (pp_MstWorkflow_ArrayList.size() < 1) {
+                if (draftArrayList.size() < 1) {
                     tvDataNotFound.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.INVISIBLE);
                 } else {
