@@ -92,9 +92,9 @@ public class HomeFragment extends Fragment {
             }.getType();
             // The cache holds the unfiltered list, so PUNCHPOINT entries are dropped on every
             // read. This matches what the fetch path displays.
-            ArrayList<MasterWorkFlow> masterWorkFlowArrayList1 = gson.fromJson(mstWorkFlow, type);
+            ArrayList<MasterWorkFlow> cachedWorkflows = gson.fromJson(mstWorkFlow, type);
 
-            for (MasterWorkFlow masterWorkFlow : masterWorkFlowArrayList1) {
+            for (MasterWorkFlow masterWorkFlow : cachedWorkflows) {
                 if (!masterWorkFlow.getWorkflow_Type().equalsIgnoreCase("PUNCHPOINT")) {
                     masterWorkFlowArrayList.add(masterWorkFlow);
                 }
@@ -114,8 +114,7 @@ public class HomeFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServiceClass webServiceClass = new WebServiceClass();
-            String res = webServiceClass.getMstWorkflowList("https://portal.example/WS/api/User/Workflow/" + PreferenceUtil.getUserId(context));
-            return res;
+            return webServiceClass.getMstWorkflowList("https://portal.example/WS/api/User/Workflow/" + PreferenceUtil.getUserId(context));
         }
 
         @Override
@@ -125,7 +124,7 @@ public class HomeFragment extends Fragment {
                 progressBar.setVisibility(View.INVISIBLE);
                 Log.e("MstWorkflowRes", s.toString());
                 Gson gson = new Gson();
-                ArrayList<MasterWorkFlow> arrayList = new ArrayList<>();
+                ArrayList<MasterWorkFlow> workflowsToCache = new ArrayList<>();
                 ResponseClass responseClass = gson.fromJson(s.toString(), ResponseClass.class);
 
                 // Any other success value leaves both the list and the cache untouched. A parse
@@ -135,29 +134,29 @@ public class HomeFragment extends Fragment {
 
                     // Prepend a daily site visit timesheet entry depending on the user type
                     if (PreferenceUtil.getUserType(context).equalsIgnoreCase("Field")) {
-                        MasterWorkFlow timeSheetModel1 = new MasterWorkFlow();
-                        timeSheetModel1.setCreation_Date("");
-                        timeSheetModel1.setDescription("");
-                        timeSheetModel1.setLast_Modified_Date("");
-                        timeSheetModel1.setStatus("A");
-                        timeSheetModel1.setUUID("");
-                        timeSheetModel1.setWorkflow_ID("0");
-                        timeSheetModel1.setWorkflow_Name("Daily Site Visit Field");
-                        timeSheetModel1.setWorkflow_Type("TIMESHEET");
-                        masterWorkFlowArrayList.add(timeSheetModel1);
-                        arrayList.add(timeSheetModel1);
+                        MasterWorkFlow timesheetWorkflow = new MasterWorkFlow();
+                        timesheetWorkflow.setCreation_Date("");
+                        timesheetWorkflow.setDescription("");
+                        timesheetWorkflow.setLast_Modified_Date("");
+                        timesheetWorkflow.setStatus("A");
+                        timesheetWorkflow.setUUID("");
+                        timesheetWorkflow.setWorkflow_ID("0");
+                        timesheetWorkflow.setWorkflow_Name("Daily Site Visit Field");
+                        timesheetWorkflow.setWorkflow_Type("TIMESHEET");
+                        masterWorkFlowArrayList.add(timesheetWorkflow);
+                        workflowsToCache.add(timesheetWorkflow);
                     } else {
-                        MasterWorkFlow timeSheetModel1 = new MasterWorkFlow();
-                        timeSheetModel1.setCreation_Date("");
-                        timeSheetModel1.setDescription("");
-                        timeSheetModel1.setLast_Modified_Date("");
-                        timeSheetModel1.setStatus("A");
-                        timeSheetModel1.setUUID("");
-                        timeSheetModel1.setWorkflow_ID("0");
-                        timeSheetModel1.setWorkflow_Name("Daily Site Visit Office");
-                        timeSheetModel1.setWorkflow_Type("TIMESHEET");
-                        masterWorkFlowArrayList.add(timeSheetModel1);
-                        arrayList.add(timeSheetModel1);
+                        MasterWorkFlow timesheetWorkflow = new MasterWorkFlow();
+                        timesheetWorkflow.setCreation_Date("");
+                        timesheetWorkflow.setDescription("");
+                        timesheetWorkflow.setLast_Modified_Date("");
+                        timesheetWorkflow.setStatus("A");
+                        timesheetWorkflow.setUUID("");
+                        timesheetWorkflow.setWorkflow_ID("0");
+                        timesheetWorkflow.setWorkflow_Name("Daily Site Visit Office");
+                        timesheetWorkflow.setWorkflow_Type("TIMESHEET");
+                        masterWorkFlowArrayList.add(timesheetWorkflow);
+                        workflowsToCache.add(timesheetWorkflow);
                     }
 
 
@@ -169,12 +168,12 @@ public class HomeFragment extends Fragment {
 
                     // Unlike the displayed list, the cached copy keeps PUNCHPOINT entries as well
                     // as the synthetic entry. The cache read path filters them again.
-                    arrayList.addAll(responseClass.getMasterWorkFlowArrayList());
+                    workflowsToCache.addAll(responseClass.getMasterWorkFlowArrayList());
 
                     adapter.notifyDataSetChanged();
                     // Written only after a successful response. A failed fetch leaves the cache
                     // empty, so the next bind tries again.
-                    PreferenceUtil.setMasterWorkFlow(context, gson.toJson(arrayList));
+                    PreferenceUtil.setMasterWorkFlow(context, gson.toJson(workflowsToCache));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
