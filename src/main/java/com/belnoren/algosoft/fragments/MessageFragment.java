@@ -71,8 +71,7 @@ public class MessageFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServiceClass webServiceClass = new WebServiceClass();
-            String res = webServiceClass.getMstWorkflowList("https://portal.example/WS/api/User/Message_Return/" + PreferenceUtil.getUserId(getActivity()));
-            return res;
+            return webServiceClass.getMstWorkflowList("https://portal.example/WS/api/User/Message_Return/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override

@@ -98,8 +98,7 @@ public class OverviewOfLeavesFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServiceClass webServiceClass = new WebServiceClass();
-            String res = webServiceClass.getUserLeaveData("https://portal.example/WS/api/User/LeaveBalance/" + PreferenceUtil.getUserId(getActivity()));
-            return res;
+            return webServiceClass.getUserLeaveData("https://portal.example/WS/api/User/LeaveBalance/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override
