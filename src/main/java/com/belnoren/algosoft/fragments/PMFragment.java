@@ -97,7 +97,7 @@ public class PMFragment extends Fragment {
      * global setting is read instead, and any value other than "0" counts as mock.
      */
     public boolean checkIsMockEnabled(Location location) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return location.isFromMockProvider();
         } else {
             String mockLocation = Settings.Secure.getString(getActivity().getContentResolver(),
@@ -350,12 +350,12 @@ public class PMFragment extends Fragment {
      * Returns the number of rows in the base-site table and replaces this.db with a new handler.
      */
     int getAllPM_Base_Site_Data_Count() {
-        int data = 0;
+        int count = 0;
         this.db = new DatabaseHandler(getContext());
         for (GIS_PM_Base_Site gisBaseSite : db.getAllPM_Base_Site_Data()) {
-            data = data + 1;
+            count = count + 1;
         }
-        return data;
+        return count;
     }
 
     /**
@@ -363,26 +363,26 @@ public class PMFragment extends Fragment {
      * case. Rows with any other status fall into neither count, and a null status throws.
      */
     int getDraftPM_Base_Site_Data_Count() {
-        int data = 0;
+        int count = 0;
         this.db = new DatabaseHandler(getContext());
         for (MasterWorkFlow masterWorkFlow : this.db.getAllFormsDraft_PM()) {
             if (masterWorkFlow.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
-                data = data + 1;
+                count = count + 1;
             }
         }
-        return data;
+        return count;
     }
 
     //get sent PM Data
     int getSentPM_Base_Site_Data_Count() {
-        int data = 0;
+        int count = 0;
         this.db = new DatabaseHandler(getContext());
         for (MasterWorkFlow masterWorkFlow : this.db.getAllFormsDraft_PM()) {
             if (masterWorkFlow.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                data = data + 1;
+                count = count + 1;
             }
         }
-        return data;
+        return count;
     }
 
 
