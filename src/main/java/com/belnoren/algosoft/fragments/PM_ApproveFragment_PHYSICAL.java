@@ -112,7 +112,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
      * other than "0" counts as mock.
      */
     public boolean checkIsMockEnabled(Location location) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return location.isFromMockProvider();
         } else {
             String mockLocation = Settings.Secure.getString(getActivity().getContentResolver(),
@@ -300,26 +300,26 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
     }
 
     int getAllPM_Base_Site_Data_Count() {
-        int data = 0;
+        int count = 0;
         this.db = new DatabaseHandler(getContext());
         for (GIS_PM_Base_Site gisBaseSite : db.getAllPM_Base_Site_Data()) {
-            data = data + 1;
+            count = count + 1;
         }
-        return data;
+        return count;
     }
 
     /**
      * Counts only rows whose draft_or_sent is "DRAFT" in any case. A null status throws.
      */
     int getDraftPM_Base_Site_Data_Count() {
-        int data = 0;
+        int count = 0;
         this.db = new DatabaseHandler(getContext());
         for (MasterWorkFlow masterWorkFlow : this.db.getAllFormsDraft_PM()) {
             if (masterWorkFlow.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
-                data = data + 1;
+                count = count + 1;
             }
         }
-        return data;
+        return count;
     }
 
     /**
@@ -327,14 +327,14 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
      * draft count.
      */
     int getSentPM_Base_Site_Data_Count() {
-        int data = 0;
+        int count = 0;
         this.db = new DatabaseHandler(getContext());
         for (MasterWorkFlow masterWorkFlow : this.db.getAllFormsDraft_PM()) {
             if (masterWorkFlow.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                data = data + 1;
+                count = count + 1;
             }
         }
-        return data;
+        return count;
     }
 
 
