@@ -56,13 +56,13 @@ public class PM_ApproveFragment_SOFT extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.fragment_pm, container, false);
+        View view = inflater.inflate(R.layout.fragment_pm, container, false);
         db = new DatabaseHandler(getActivity());
         progressBarDialog = new ProgressBarDialog();
         progressBarDialogPM = new ProgressBarDialog();
         GISPm_base_siteArrayList = new ArrayList<>();
-        bindView(convertView);
-        return convertView;
+        bindView(view);
+        return view;
     }
 
     @Override
@@ -292,11 +292,11 @@ public class PM_ApproveFragment_SOFT extends Fragment {
     }
 
     /**
-     * Both tabs must already exist. Index 3 with five stored audits gives "PENDING (3)" and "SOFT
-     * AUDIT DONE (5)".
+     * Both tabs must already exist. A pending count of 3 with five stored audits gives
+     * "PENDING (3)" and "SOFT AUDIT DONE (5)".
      */
-    public void showCountMethod(int index) {
-        tabLayout.getTabAt(0).setText("PENDING (" + index + ")");
+    public void showCountMethod(int pendingCount) {
+        tabLayout.getTabAt(0).setText("PENDING (" + pendingCount + ")");
         tabLayout.getTabAt(1).setText("SOFT AUDIT DONE (" + getAllSoftAuditData_Count() + ")");
     }
 
