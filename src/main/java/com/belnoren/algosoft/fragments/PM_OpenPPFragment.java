@@ -67,13 +67,13 @@ public class PM_OpenPPFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.fragment_pm, container, false);
+        View view = inflater.inflate(R.layout.fragment_pm, container, false);
         db = new DatabaseHandler(getActivity());
         progressBarDialog = new ProgressBarDialog();
         progressBarDialogPM = new ProgressBarDialog();
         GISPm_base_siteArrayList = new ArrayList<>();
-        bindView(convertView);
-        return convertView;
+        bindView(view);
+        return view;
     }
 
     @Override
@@ -344,8 +344,7 @@ public class PM_OpenPPFragment extends Fragment {
     public class GetPM_BASE_SITE_OPEN_PP_DATA extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            WebServiceClass jsonparser = new WebServiceClass();
-            String json = "";
+            WebServiceClass webServiceClass = new WebServiceClass();
 
             //Prepare Parameters
             ArrayList<NameValuePair> urlParameters_array = new ArrayList<NameValuePair>();
@@ -356,8 +355,7 @@ public class PM_OpenPPFragment extends Fragment {
             urlParameters_array.add(new BasicNameValuePair("Longitude", "" + GPSTracker.location.getLongitude()));
 
             String url = "https://backend.example/WS_PM_BSite/api/BaseSite/GetBaseSite_OpenPP";
-            json = jsonparser.getAllBaseSite(url, urlParameters_array);
-            return json;
+            return webServiceClass.getAllBaseSite(url, urlParameters_array);
         }
 
         @Override
