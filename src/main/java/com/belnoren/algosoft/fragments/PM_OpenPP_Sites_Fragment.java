@@ -95,10 +95,10 @@ public class PM_OpenPP_Sites_Fragment extends Fragment {
                 getActivity().finish();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.setCancelable(false);
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     public void bindView(View view) {
@@ -133,7 +133,7 @@ public class PM_OpenPP_Sites_Fragment extends Fragment {
         tv_Sync.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
                     progressBarDialog.showProgressBarDialog(getActivity());
                     tv_Sync.setEnabled(false);
@@ -245,8 +245,8 @@ public class PM_OpenPP_Sites_Fragment extends Fragment {
                         tvDataNotFound.setVisibility(View.INVISIBLE);
                     }
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
