@@ -282,10 +282,10 @@ public class PM_Search_Fragment extends Fragment {
         GISPm_base_siteArrayList = new ArrayList<GIS_PM_Base_Site>();
         GISPm_base_siteArrayList_Filtered = new ArrayList<GIS_PM_Base_Site>();
 
-        tv_Sync = (TextView) view.findViewById(R.id.tv_Sync);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        tv_Sync = view.findViewById(R.id.tv_Sync);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
+        editText_Search = view.findViewById(R.id.editText_Search);
 
 
         editText_Search.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.ic_search), null);

@@ -295,11 +295,11 @@ public class PM_Sites_Fragment extends Fragment {
     public void bindView(View view) {
         GISPm_base_siteArrayList = new ArrayList<>();
         GISPm_base_siteArrayList_Filtered = new ArrayList<>();
-        tv_Sync = (TextView) view.findViewById(R.id.tv_Sync);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
+        tv_Sync = view.findViewById(R.id.tv_Sync);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
 
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        editText_Search = view.findViewById(R.id.editText_Search);
         Drawable img = getResources().getDrawable( R.mipmap.ic_search );
         editText_Search.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
 

@@ -99,9 +99,9 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
         }
         map = new HashMap();
 
-        bottomLayout = (LinearLayout) v.findViewById(R.id.bottom_layout);
-        tvDataNotFound = (TextView) v.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) v.findViewById(R.id.recyclerView_requested);
+        bottomLayout = v.findViewById(R.id.bottom_layout);
+        tvDataNotFound = v.findViewById(R.id.tv_data_not_found);
+        recyclerview = v.findViewById(R.id.recyclerView_requested);
         recyclerview.setHasFixedSize(true);
         RecyclerView.LayoutManager mng = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(mng);
@@ -131,9 +131,9 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
             tvDataNotFound.setVisibility(View.INVISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
         }
-        Button btnDelete = (Button) v.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button) v.findViewById(R.id.btn_cancel);
-        Button btnSubmit = (Button) v.findViewById(R.id.btn_submit);
+        Button btnDelete = v.findViewById(R.id.btn_delete);
+        Button btnCancel = v.findViewById(R.id.btn_cancel);
+        Button btnSubmit = v.findViewById(R.id.btn_submit);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,10 +58,10 @@ public class PP_All_Jobs_Fragment extends Fragment {
         pp_wo_data_pendingsArrayList = new ArrayList<>();
         pp_wo_data_pendingsArrayList_Filtered = new ArrayList<>();
         progressBarDialog = new ProgressBarDialog();
-        tv_Sync = (TextView) view.findViewById(R.id.tv_Sync);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
-        editText_Search = (TextView) view.findViewById(R.id.editText_Search);
+        tv_Sync = view.findViewById(R.id.tv_Sync);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
+        editText_Search = view.findViewById(R.id.editText_Search);
         //Search
         Drawable img = getResources().getDrawable(R.mipmap.ic_search);
         editText_Search.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);

@@ -81,11 +81,11 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
         this.progressBarDialog = new ProgressBarDialog();
         map = new HashMap<Integer, MasterWorkFlow>();
 
-        bottomLayout = (LinearLayout) viewPP_NewJobsFragment.findViewById(R.id.bottom_layout);
+        bottomLayout = viewPP_NewJobsFragment.findViewById(R.id.bottom_layout);
 
-        tvDataNotFound = (TextView) viewPP_NewJobsFragment.findViewById(R.id.tv_data_not_found);
+        tvDataNotFound = viewPP_NewJobsFragment.findViewById(R.id.tv_data_not_found);
 
-        recyclerview = (RecyclerView) viewPP_NewJobsFragment.findViewById(R.id.recyclerView_requested);
+        recyclerview = viewPP_NewJobsFragment.findViewById(R.id.recyclerView_requested);
         recyclerview.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -118,9 +118,9 @@ public class PP_New_Jobs_Fragment extends Fragment implements PP_New_Jobs_Adapte
             bottomLayout.setVisibility(View.VISIBLE);
         }
 
-        Button btn_delete = (Button) viewPP_NewJobsFragment.findViewById(R.id.btn_delete);
-        Button btn_cancel = (Button) viewPP_NewJobsFragment.findViewById(R.id.btn_cancel);
-        Button btn_submit = (Button) viewPP_NewJobsFragment.findViewById(R.id.btn_submit);
+        Button btn_delete = viewPP_NewJobsFragment.findViewById(R.id.btn_delete);
+        Button btn_cancel = viewPP_NewJobsFragment.findViewById(R.id.btn_cancel);
+        Button btn_submit = viewPP_NewJobsFragment.findViewById(R.id.btn_submit);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

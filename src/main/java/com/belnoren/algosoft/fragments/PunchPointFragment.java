@@ -47,7 +47,7 @@ public class PunchPointFragment extends Fragment {
 
     public void bindView(View view) {
         progressBarDialog = new ProgressBarDialog();
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout1);
+        tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("JOBS"));
         tabLayout.addTab(tabLayout.newTab().setText("DRAFT-N"));
         tabLayout.addTab(tabLayout.newTab().setText("DRAFT-O"));

@@ -22,7 +22,7 @@ public class Reject_L1L2_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_reject__l1l2_, container, false);
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
         tvDataNotFound.setVisibility(View.VISIBLE);
         return view;
     }

@@ -53,8 +53,8 @@ public class RejectedL1L2Fragment extends Fragment implements ApprovedL1L2Adapte
 
     public void bindView(View view) {
         databaseHandler = new DatabaseHandler(getActivity());
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.rv_rejected);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.rv_rejected);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);
@@ -77,8 +77,8 @@ public class RejectedL1L2Fragment extends Fragment implements ApprovedL1L2Adapte
         } else {
             tvDataNotFound.setVisibility(View.VISIBLE);
         }
-        Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnDelete = view.findViewById(R.id.btn_delete);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         map = new HashMap<>();
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

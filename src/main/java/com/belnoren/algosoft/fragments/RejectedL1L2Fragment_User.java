@@ -49,8 +49,8 @@ public class RejectedL1L2Fragment_User extends Fragment {
     public void bindView(View view) {
         progressBarDialog = new ProgressBarDialog();
         rejectedL1L2ArrayList = new ArrayList<>();
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.rv_rejected);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.rv_rejected);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);

@@ -40,7 +40,7 @@ public class RejectedLeavesFragment extends Fragment{
     public void bindView(View view) {
         pendingLeavesArrayList = new ArrayList<>();
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.rv_rejected_leaves);
+        recyclerview = view.findViewById(R.id.rv_rejected_leaves);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);

@@ -68,8 +68,8 @@ public class RejectedTwoWayFragment extends Fragment implements ApprovedTwoWayAd
     public void bindView(View view)
     {
         handler = new DatabaseHandler(getActivity());
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.rv_rejected);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.rv_rejected);
 
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -100,8 +100,8 @@ public class RejectedTwoWayFragment extends Fragment implements ApprovedTwoWayAd
         }
 
 
-        Button btnDelete = (Button)view.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button)view.findViewById(R.id.btn_cancel);
+        Button btnDelete = view.findViewById(R.id.btn_delete);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         map = new HashMap<>();
 
         btnCancel.setOnClickListener(new View.OnClickListener() {

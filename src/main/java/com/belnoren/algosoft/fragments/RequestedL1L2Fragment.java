@@ -56,8 +56,8 @@ public class RequestedL1L2Fragment extends Fragment
         pendingL1L2ArrayList = new ArrayList<>();
         progressBarDialog = new ProgressBarDialog();
 
-        tvDataNotFound = (TextView)view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
         recyclerview.setHasFixedSize(true);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

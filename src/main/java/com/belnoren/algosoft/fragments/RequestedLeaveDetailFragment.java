@@ -76,19 +76,19 @@ public class RequestedLeaveDetailFragment extends Fragment {
             pendingLeaves = new Gson().fromJson(getArguments().getString(Constants.Keys.DATA), PendingLeaves.class);
         }
         progressBarDialog = new ProgressBarDialog();
-        tvLeaveDuration = (TextView) view.findViewById(R.id.tv_leave_duration);
-        tvUserSignum = (TextView) view.findViewById(R.id.tv_user_signum);
-        tvFullName = (TextView) view.findViewById(R.id.tv_full_name);
-        tvContactNo = (TextView) view.findViewById(R.id.tv_contact_no);
-        tvLeaveType = (TextView) view.findViewById(R.id.tv_leave_type);
-        tvLeaveDays = (TextView) view.findViewById(R.id.tv_leave_days);
-        tvEmployeeNote = (TextView) view.findViewById(R.id.tv_employee_note);
+        tvLeaveDuration = view.findViewById(R.id.tv_leave_duration);
+        tvUserSignum = view.findViewById(R.id.tv_user_signum);
+        tvFullName = view.findViewById(R.id.tv_full_name);
+        tvContactNo = view.findViewById(R.id.tv_contact_no);
+        tvLeaveType = view.findViewById(R.id.tv_leave_type);
+        tvLeaveDays = view.findViewById(R.id.tv_leave_days);
+        tvEmployeeNote = view.findViewById(R.id.tv_employee_note);
 
-        etApproverNote = (EditText) view.findViewById(R.id.et_approver_note);
-        btnApprove = (Button) view.findViewById(R.id.btn_approve);
-        btnReject = (Button) view.findViewById(R.id.btn_reject);
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView);
+        etApproverNote = view.findViewById(R.id.et_approver_note);
+        btnApprove = view.findViewById(R.id.btn_approve);
+        btnReject = view.findViewById(R.id.btn_reject);
+        btnCancel = view.findViewById(R.id.btn_cancel);
+        RecyclerView recyclerview = view.findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerview.setLayoutManager(layoutManager);

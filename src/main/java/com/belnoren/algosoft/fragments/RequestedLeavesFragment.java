@@ -49,7 +49,7 @@ public class RequestedLeavesFragment extends Fragment {
         // a new list here would leave the adapter showing the old one.
         pendingLeavesArrayList = new ArrayList<PendingLeaves>();
         progressBarDialog = new ProgressBarDialog();
-        recyclerview = (RecyclerView) view.findViewById(R.id.rv_requested_leaves);
+        recyclerview = view.findViewById(R.id.rv_requested_leaves);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(recyclerViewLayoutManager);

@@ -55,8 +55,8 @@ public class RequestedTwoWayFragment_DB extends Fragment {
         pendingTwoWayJsonArray = new JSONArray();
         pendingTwoWayArrayList = new ArrayList<PendingTwoWay>();
         progressBarDialog = new ProgressBarDialog();
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(recyclerViewLayoutManager);

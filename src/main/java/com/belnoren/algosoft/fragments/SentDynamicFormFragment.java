@@ -60,7 +60,7 @@ public class SentDynamicFormFragment extends Fragment {
             String key, value;
             // Reset on every bind, so field numbering starts again at 1.
             workflowJsonObject = new JSONObject();
-            LinearLayout linearLayout=(LinearLayout)view.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout=view.findViewById(R.id.linearLayout);
             String strfImagesMapJson = bundle.getString(Constants.Keys.IMAGES_KEY_MAP);
 
             JSONObject jsonObj = new JSONObject(bundle.getString(Constants.Keys.DATA));
@@ -174,7 +174,7 @@ public class SentDynamicFormFragment extends Fragment {
                                     Dialog dialog = new Dialog(getActivity());
                                     dialog.setContentView(R.layout.zoom_image_dialog_layout);
                                     ImageView dialog_img;
-                                    dialog_img = (ImageView) dialog.findViewById(R.id.imageView);
+                                    dialog_img = dialog.findViewById(R.id.imageView);
 
                                     // Same URL-or-file rule as the thumbnail. Only the URL branch
                                     // is resized to 300x300 here, so local files open at full

@@ -68,7 +68,7 @@ public class SentDynamicFormFragment_PP extends Fragment {
             // Reset on each bind so values from an earlier view are not shown again.
             workflowJsonObject = new JSONObject();
 
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
 
             String numImageKeymap = bundle.getString(Constants.Keys.IMAGES_KEY_MAP);
             JSONObject dataObject = new JSONObject(bundle.getString(Constants.Keys.DATA));
@@ -282,7 +282,7 @@ public class SentDynamicFormFragment_PP extends Fragment {
 
                                 nagDialog.setContentView(R.layout.zoom_image_dialog_layout);
 
-                                ImageView ivPreview = (ImageView) nagDialog.findViewById(R.id.imageView);
+                                ImageView ivPreview = nagDialog.findViewById(R.id.imageView);
                                 // In the zoom dialog a remote image is still resized to 300x300,
                                 // while a local file loads at full size.
                                 if (entry.getValue().toString().trim().toUpperCase().startsWith("HTTP")) {

@@ -63,7 +63,7 @@ public class SentFormsListFragment_GIS extends Fragment implements SentGISWorkfl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sent_forms_pp, container, false);
-        tvDataNotFound = (TextView) rootView.findViewById(R.id.tv_data_not_found);
+        tvDataNotFound = rootView.findViewById(R.id.tv_data_not_found);
         bottomLayout = rootView.findViewById(R.id.bottom_layout);
         recyclerview = rootView.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);

@@ -63,8 +63,8 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sent_forms_pp, container, false);
-        tvDataNotFound = (TextView) rootView.findViewById(R.id.tv_data_not_found);
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
+        tvDataNotFound = rootView.findViewById(R.id.tv_data_not_found);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout);
         recyclerview = rootView.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());

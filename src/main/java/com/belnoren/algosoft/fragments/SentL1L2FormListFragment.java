@@ -69,10 +69,10 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sent_l1l2_form_list, container, false);
 
-        tvDataNotFound = (TextView)view.findViewById(R.id.tv_data_not_found);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.draft_rv);
+        recyclerview = view.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);
@@ -83,9 +83,9 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
 
         progressBarDialog = new ProgressBarDialog();
 
-        Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        Button btnDelete = view.findViewById(R.id.btn_delete);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
+        Button btnSubmit = view.findViewById(R.id.btn_submit);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

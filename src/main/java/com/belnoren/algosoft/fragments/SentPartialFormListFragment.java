@@ -59,10 +59,10 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sent_partial_form_list, container, false);
 
-        tvDataNotFound = (TextView)view.findViewById(R.id.tv_data_not_found);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.draft_rv);
+        recyclerview = view.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerview.setLayoutManager(layoutManager);
@@ -73,8 +73,8 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
 
         progressBarDialog = new ProgressBarDialog();
 
-        Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnDelete = view.findViewById(R.id.btn_delete);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

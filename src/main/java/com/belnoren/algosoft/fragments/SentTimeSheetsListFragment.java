@@ -46,9 +46,9 @@ public class SentTimeSheetsListFragment extends Fragment implements SentOfficeTi
         // The handler is created once per view, so it exists before onResume and before any delete
         // dialog uses it.
         db = new DatabaseHandler(getContext());
-        tvDataNotFound = (TextView)view.findViewById(R.id.tv_data_not_found);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.draft_rv);
+        recyclerview = view.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getContext());

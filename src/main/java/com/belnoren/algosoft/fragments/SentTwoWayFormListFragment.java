@@ -78,9 +78,9 @@ public class SentTwoWayFormListFragment extends Fragment implements
 
         View view = inflater.inflate(R.layout.fragment_sent_two_way_form_list, container, false);
 
-        tvDataNotFound = (TextView) view.findViewById(R.id.tv_data_not_found);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
-        recyclerview = (RecyclerView) view.findViewById(R.id.draft_rv);
+        tvDataNotFound = view.findViewById(R.id.tv_data_not_found);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
+        recyclerview = view.findViewById(R.id.draft_rv);
         recyclerview.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -93,9 +93,9 @@ public class SentTwoWayFormListFragment extends Fragment implements
         map = new HashMap<>();
         progressBarDialog = new ProgressBarDialog();
 
-        Button btnDelete = (Button) view.findViewById(R.id.btn_delete);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        Button btnDelete = view.findViewById(R.id.btn_delete);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
+        Button btnSubmit = view.findViewById(R.id.btn_submit);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

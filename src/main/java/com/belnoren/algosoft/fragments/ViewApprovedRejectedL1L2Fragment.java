@@ -65,7 +65,7 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
 
             databaseHandler = new DatabaseHandler(getActivity());
 
-            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = rootView.findViewById(R.id.linearLayout);
 
             Bundle bundle = getArguments();
             String data = bundle.getString(Constants.Keys.DATA);
@@ -135,7 +135,7 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
                             // size, again bypassing the caches.
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                            ImageView imageView = dialog.findViewById(R.id.imageView);
 
                             Picasso.get().load(entry.getValue().toString().split("\\|\\|\\|")[0])
                                     .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -200,7 +200,7 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(getActivity());
                     dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                    ImageView imageView = dialog.findViewById(R.id.imageView);
 
                     Picasso.get().load(new File(Approval_Signature))
                             .networkPolicy(NetworkPolicy.NO_CACHE)

@@ -64,7 +64,7 @@ public class ViewApprovedRejectedTwoWayFragment extends Fragment {
 
             databaseHandler = new DatabaseHandler(getActivity());
 
-            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = rootView.findViewById(R.id.linearLayout);
 
             Bundle bundle = getArguments();
             String data = bundle.getString(Constants.Keys.DATA);
@@ -107,7 +107,7 @@ public class ViewApprovedRejectedTwoWayFragment extends Fragment {
                             // Each tap opens a fresh dialog that reloads the full-size image.
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                            ImageView imageView = dialog.findViewById(R.id.imageView);
 
                             Picasso.get().load(entry.getValue().toString())
                                     .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -163,7 +163,7 @@ public class ViewApprovedRejectedTwoWayFragment extends Fragment {
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(getActivity());
                     dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                    ImageView imageView = dialog.findViewById(R.id.imageView);
 
                     Picasso.get().load(new File(Approval_Signature))
                             .networkPolicy(NetworkPolicy.NO_CACHE)

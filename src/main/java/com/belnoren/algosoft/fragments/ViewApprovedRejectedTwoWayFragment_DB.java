@@ -63,7 +63,7 @@ public class ViewApprovedRejectedTwoWayFragment_DB extends Fragment {
 
             databaseHandler = new DatabaseHandler(getActivity());
 
-            LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = rootView.findViewById(R.id.linearLayout);
 
             Bundle bundle = getArguments();
             String data = bundle.getString(Constants.Keys.DATA);
@@ -111,7 +111,7 @@ public class ViewApprovedRejectedTwoWayFragment_DB extends Fragment {
                             // Each tap opens a fresh dialog that reloads the image at full size.
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                            ImageView imageView = dialog.findViewById(R.id.imageView);
 
                             Picasso.get().load(entry.getValue().toString())
                                     .networkPolicy(NetworkPolicy.NO_CACHE)

@@ -109,7 +109,7 @@ public class ViewPendingGISFragment extends Fragment {
             //INITIALIZE PROGRESS BAR DIALOG
             progressBarDialog = new ProgressBarDialog();
 
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
 
             Bundle bundle = getArguments();
 
@@ -229,7 +229,7 @@ public class ViewPendingGISFragment extends Fragment {
 
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView ivImage = (ImageView) dialog.findViewById(R.id.imageView);
+                            ImageView ivImage = dialog.findViewById(R.id.imageView);
                             if (entryMap.getValue().toString().trim().toUpperCase().startsWith("HTTP")) {
                                 Picasso.get().load(entryMap.getValue().toString())
                                         .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -264,11 +264,11 @@ public class ViewPendingGISFragment extends Fragment {
 
             }
 
-            ivSignature = (ImageView) view.findViewById(R.id.iv_signature);
-            final EditText etRemarks = (EditText) view.findViewById(R.id.et_remarks);
-            Button btnApprove = (Button) view.findViewById(R.id.btnApprove);
-            Button btnReject = (Button) view.findViewById(R.id.btnReject);
-            Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+            ivSignature = view.findViewById(R.id.iv_signature);
+            final EditText etRemarks = view.findViewById(R.id.et_remarks);
+            Button btnApprove = view.findViewById(R.id.btnApprove);
+            Button btnReject = view.findViewById(R.id.btnReject);
+            Button btnCancel = view.findViewById(R.id.btnCancel);
 
             ivSignature.setOnClickListener(new View.OnClickListener() {
                 @Override

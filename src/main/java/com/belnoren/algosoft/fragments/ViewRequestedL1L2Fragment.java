@@ -121,7 +121,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
     public void bindView(View view) {
         databaseHandler = new DatabaseHandler(getActivity());
         progressBarDialog = new ProgressBarDialog();
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+        final LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
         Bundle bundle = getArguments();
         Type type = new TypeToken<PendingL1L2>() {
         }.getType();
@@ -188,7 +188,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                         public void onClick(View view) {
                             final Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView imageView_layout = (ImageView)
+                            ImageView imageView_layout =
                                     dialog.findViewById(R.id.imageView);
 
                             Picasso.get()
@@ -315,11 +315,11 @@ public class ViewRequestedL1L2Fragment extends Fragment {
             }
         }
 
-        ivSignature = (ImageView) view.findViewById(R.id.iv_signature);
-        final EditText etRemarks = (EditText) view.findViewById(R.id.et_remarks);
-        Button btnApprove = (Button) view.findViewById(R.id.btnApprove);
-        Button btnReject = (Button) view.findViewById(R.id.btnReject);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        ivSignature = view.findViewById(R.id.iv_signature);
+        final EditText etRemarks = view.findViewById(R.id.et_remarks);
+        Button btnApprove = view.findViewById(R.id.btnApprove);
+        Button btnReject = view.findViewById(R.id.btnReject);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
 
         ivSignature.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class ViewRequestedL1L2Fragment_Recycler extends Fragment {
 
         }
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView_requested);
+        recyclerview = view.findViewById(R.id.recyclerView_requested);
         // The list's own size does not depend on its contents, so adapter updates skip a full
         // relayout.
         recyclerview.setHasFixedSize(true);

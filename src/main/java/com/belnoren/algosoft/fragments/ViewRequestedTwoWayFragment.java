@@ -83,7 +83,7 @@ public class ViewRequestedTwoWayFragment extends Fragment
         {
             databaseHandler = new DatabaseHandler(getActivity());
             progressBarDialog = new ProgressBarDialog();
-            final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+            final LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
             Bundle bundle = getArguments();
 
             // The arguments must hold a JSON string under Constants.Keys.DATA. If parsing fails
@@ -133,7 +133,7 @@ public class ViewRequestedTwoWayFragment extends Fragment
                             // image appears at full size.
                             Dialog dialog = new Dialog(getActivity());
                             dialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
+                            ImageView imageView = dialog.findViewById(R.id.imageView);
                             Picasso.get().load(((String) entry.getValue()).toString())
                                     .networkPolicy(NetworkPolicy.NO_CACHE)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -153,11 +153,11 @@ public class ViewRequestedTwoWayFragment extends Fragment
 
             }
 
-            ivSignature = (ImageView) view.findViewById(R.id.iv_signature);
-            final EditText etRemarks = (EditText) view.findViewById(R.id.et_remarks);
-            Button btnApprove = (Button) view.findViewById(R.id.btnApprove);
-            Button btnReject = (Button) view.findViewById(R.id.btnReject);
-            Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+            ivSignature = view.findViewById(R.id.iv_signature);
+            final EditText etRemarks = view.findViewById(R.id.et_remarks);
+            Button btnApprove = view.findViewById(R.id.btnApprove);
+            Button btnReject = view.findViewById(R.id.btnReject);
+            Button btnCancel = view.findViewById(R.id.btnCancel);
 
             ivSignature.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -118,7 +118,7 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
                         public void onClick(View v) {
                             Dialog nagDialog = new Dialog(getActivity());
                             nagDialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView close = (ImageView) nagDialog.findViewById(R.id.imageView);
+                            ImageView close = nagDialog.findViewById(R.id.imageView);
                             Picasso.get().load(entry.getValue().toString()).networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).into(close);
                             nagDialog.show();
                         }
@@ -134,15 +134,15 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
 
             ivSignature = view.findViewById(R.id.iv_signature);
 
-            rdg_Rad1 = (RadioGroup) view.findViewById(R.id.rdg_Rad1);
-            rdg_Rad2 = (RadioGroup) view.findViewById(R.id.rdg_Rad2);
-            rdg_Rad3 = (RadioGroup) view.findViewById(R.id.rdg_Rad3);
-            rdg_Rad4 = (RadioGroup) view.findViewById(R.id.rdg_Rad4);
+            rdg_Rad1 = view.findViewById(R.id.rdg_Rad1);
+            rdg_Rad2 = view.findViewById(R.id.rdg_Rad2);
+            rdg_Rad3 = view.findViewById(R.id.rdg_Rad3);
+            rdg_Rad4 = view.findViewById(R.id.rdg_Rad4);
 
-            tv_approver_remarks = (TextView) view.findViewById(R.id.tv_approver_remarks);
+            tv_approver_remarks = view.findViewById(R.id.tv_approver_remarks);
             tv_approver_remarks.setText("*Auditor Remark");
 
-            LinearLayout llTWApproval = (LinearLayout) view.findViewById(R.id.ll_TW_DB_Approval);
+            LinearLayout llTWApproval = view.findViewById(R.id.ll_TW_DB_Approval);
             llTWApproval.setVisibility(View.VISIBLE);
 
             TextView tvApproverSignature = view.findViewById(R.id.tv_approver_signature);
