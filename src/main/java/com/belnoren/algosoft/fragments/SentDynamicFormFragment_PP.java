@@ -73,7 +73,7 @@ public class SentDynamicFormFragment_PP extends Fragment {
             String numImageKeymap = bundle.getString(Constants.Keys.IMAGES_KEY_MAP);
             JSONObject dataObject = new JSONObject(bundle.getString(Constants.Keys.DATA));
             Boolean isPmAssignment = bundle.getBoolean("GIS");
-            String circle = bundle.getString(Constants.Keys.CIRCLE_SHORT_CODE);
+            String circleShortCode = bundle.getString(Constants.Keys.CIRCLE_SHORT_CODE);
 
             JSONArray formArray = dataObject.getJSONArray("objForms");
             Map<String,String> accountNumKeyMap = new LinkedHashMap<>();
@@ -115,16 +115,16 @@ public class SentDynamicFormFragment_PP extends Fragment {
                         // Field_Values is an array of arrays of sub-field objects. Each sub-field
                         // gets its own index after its parent. The parent value is stored before
                         // this lookup, so a field without Field_Values still shows its own value.
-                        JSONArray alternatePhoneNumbers = fieldObject.getJSONArray("Field_Values");
-                        for (int temp = 0; temp < alternatePhoneNumbers.length(); temp++) {
+                        JSONArray fieldValues = fieldObject.getJSONArray("Field_Values");
+                        for (int temp = 0; temp < fieldValues.length(); temp++) {
 
-                            JSONArray altPhones = alternatePhoneNumbers.getJSONArray(temp);
+                            JSONArray subFields = fieldValues.getJSONArray(temp);
 
-                            for (int tmp = 0; tmp < altPhones.length(); tmp++) {
+                            for (int tmp = 0; tmp < subFields.length(); tmp++) {
 
-                                JSONObject altPhoneObject = altPhones.getJSONObject(tmp);
+                                JSONObject subField = subFields.getJSONObject(tmp);
 
-                                workflowJsonObject.put(altPhoneObject.getString("FormField_Label") + "|||" + keyIndex++, altPhoneObject.getString("Value"));
+                                workflowJsonObject.put(subField.getString("FormField_Label") + "|||" + keyIndex++, subField.getString("Value"));
                             }
 
                         }
@@ -135,8 +135,8 @@ public class SentDynamicFormFragment_PP extends Fragment {
                     // This sits outside the per-field try, so a field with no FormField_Label ends
                     // the whole bind. The circle short code from the arguments is added as an
                     // extra row after any field whose label starts with "CIRCLE".
-                    if (fieldObject.getString("FormField_Label").trim().toUpperCase().startsWith("CIRCLE") && circle != null) {
-                        workflowJsonObject.put(fieldObject.getString("FormField_Label") + "|||" + keyIndex, circle);
+                    if (fieldObject.getString("FormField_Label").trim().toUpperCase().startsWith("CIRCLE") && circleShortCode != null) {
+                        workflowJsonObject.put(fieldObject.getString("FormField_Label") + "|||" + keyIndex, circleShortCode);
                         keyIndex++;
                     }
 
@@ -157,93 +157,93 @@ public class SentDynamicFormFragment_PP extends Fragment {
                         jsonMap.put(formKey, entry.getValue().toString());
                 }
             }
-            TextView statusTextView = null;
+            TextView headerTextView = null;
             boolean isCTLAssignment = false;
 
-            String str18 = bundle.getString(Constants.Keys.WO_NUMBER);
+            String headerHtml = bundle.getString(Constants.Keys.WO_NUMBER);
             // A non-empty WO number marks a CTL assignment. It also switches the header below to
             // the Site ID/Name form.
-            if (str18 != null && !str18.isEmpty()) {
+            if (headerHtml != null && !headerHtml.isEmpty()) {
                 isCTLAssignment = true;
-                statusTextView = new TextView(getActivity());
-                statusTextView.setPadding(0, 20, 20, 20);
-                statusTextView.setTextColor(getResources().getColor(R.color.colorBlack));
-                str18 = "<b>WO Number</b> : <span style='color: #8f2227'><b>" + str18 + "</b></span>";
-                statusTextView.setText(Html.fromHtml(str18));
-                linearLayout.addView(statusTextView);
+                headerTextView = new TextView(getActivity());
+                headerTextView.setPadding(0, 20, 20, 20);
+                headerTextView.setTextColor(getResources().getColor(R.color.colorBlack));
+                headerHtml = "<b>WO Number</b> : <span style='color: #8f2227'><b>" + headerHtml + "</b></span>";
+                headerTextView.setText(Html.fromHtml(headerHtml));
+                linearLayout.addView(headerTextView);
             }
-            statusTextView = new TextView(getActivity());
-            statusTextView.setPadding(0, 20, 20, 20);
-            statusTextView.setTextColor(getResources().getColor(R.color.colorBlack));
+            headerTextView = new TextView(getActivity());
+            headerTextView.setPadding(0, 20, 20, 20);
+            headerTextView.setTextColor(getResources().getColor(R.color.colorBlack));
 
-            String str19;
+            String html;
             if (isCTLAssignment) {
 
                 String ppSiteId = bundle.getString(Constants.Keys.PP_SITE_ID);
-                String uniqueId = bundle.getString(Constants.Keys.PP_SITE_NAME);
-                str19 = ppSiteId + "/" + uniqueId;
-                str18 = "<b>Site ID/Name</b> : <span style='color: #8f2227'><b>" + str19 + "</b></span>";
-                statusTextView.setText(Html.fromHtml(str18));
+                String ppSiteName = bundle.getString(Constants.Keys.PP_SITE_NAME);
+                html = ppSiteId + "/" + ppSiteName;
+                headerHtml = "<b>Site ID/Name</b> : <span style='color: #8f2227'><b>" + html + "</b></span>";
+                headerTextView.setText(Html.fromHtml(headerHtml));
             } else {
                 String siteId = bundle.getString(Constants.Keys.PM_SITE_ID);
-                String str22 = bundle.getString(Constants.Keys.PM_SITE_ID_ACTUAL);
-                String str23 = bundle.getString(Constants.Keys.SITE_2G);
-                String str24 = bundle.getString(Constants.Keys.SITE_3G);
-                String str25 = bundle.getString(Constants.Keys.FDD_4G);
-                String str26 = bundle.getString(Constants.Keys.TDD_4G);
-                String str27 = bundle.getString(Constants.Keys.SITE_5G);
-                String str28 = bundle.getString(Constants.Keys.CIRCLE_ID);
-                String str29 = bundle.getString(Constants.Keys.ZONE_ID);
-                String str30 = bundle.getString(Constants.Keys.SITELATITUDE);
-                String str31 = bundle.getString(Constants.Keys.SITELONGITUDE);
-                String str32 = bundle.getString(Constants.Keys.SITE_TYPE_ACTUAL);
+                String pmSiteIdActual = bundle.getString(Constants.Keys.PM_SITE_ID_ACTUAL);
+                String site2G = bundle.getString(Constants.Keys.SITE_2G);
+                String site3G = bundle.getString(Constants.Keys.SITE_3G);
+                String fdd4G = bundle.getString(Constants.Keys.FDD_4G);
+                String tdd4G = bundle.getString(Constants.Keys.TDD_4G);
+                String site5G = bundle.getString(Constants.Keys.SITE_5G);
+                String circleId = bundle.getString(Constants.Keys.CIRCLE_ID);
+                String zoneId = bundle.getString(Constants.Keys.ZONE_ID);
+                String siteLatitude = bundle.getString(Constants.Keys.SITELATITUDE);
+                String siteLongitude = bundle.getString(Constants.Keys.SITELONGITUDE);
+                String siteTypeActual = bundle.getString(Constants.Keys.SITE_TYPE_ACTUAL);
                 // Both non-CTL variants start with the actual PM site ID.
-                str19 = " <span style='padding: 0 20 20 20;'><b>Site ID</b> : <span style='color: #8f2227'><b>" + str22 + "</b></span></span><br/><br/>";
+                html = " <span style='padding: 0 20 20 20;'><b>Site ID</b> : <span style='color: #8f2227'><b>" + pmSiteIdActual + "</b></span></span><br/><br/>";
                 if (isPmAssignment) {
                     // The TDD_4G argument must contain "|||"; the part after the first separator
                     // is shown. Without a separator, indexing [1] throws and the bind stops here.
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>CTL Signum</b> : <span style='color: #8f2227'><b>" + str26.split(Pattern.quote("|||"))[1] + "</b></span></span>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>CTL Signum</b> : <span style='color: #8f2227'><b>" + tdd4G.split(Pattern.quote("|||"))[1] + "</b></span></span>";
                 } else {
                     String zoneName = "";
-                    Gson gson2 = new Gson();
+                    Gson gson = new Gson();
                     ArrayList circleArrayList = new ArrayList();
-                    Type typeToken2 = new TypeToken<ArrayList<Circle>>() {
+                    Type circleListType = new TypeToken<ArrayList<Circle>>() {
                     }.getType();
                     // Circle and zone names come from master lists kept in preferences and are
                     // matched case-insensitively by ID. If no ID matches, the name stays empty.
-                    circleArrayList.addAll((ArrayList<Circle>) gson2.fromJson(PreferenceUtil.getMasterCircle(getActivity()).toString(), typeToken2));
-                    Iterator<Circle> iterator = circleArrayList.iterator();
+                    circleArrayList.addAll((ArrayList<Circle>) gson.fromJson(PreferenceUtil.getMasterCircle(getActivity()).toString(), circleListType));
+                    Iterator<Circle> circleIterator = circleArrayList.iterator();
                     String circleName = "";
-                    while (iterator.hasNext()) {
-                        Circle circle2 = iterator.next();
-                        if (str28.equalsIgnoreCase(circle2.getCircle_ID())) {
-                            circleName = circle2.getCircle_Name();
+                    while (circleIterator.hasNext()) {
+                        Circle circle = circleIterator.next();
+                        if (circleId.equalsIgnoreCase(circle.getCircle_ID())) {
+                            circleName = circle.getCircle_Name();
                             break;
                         }
                     }
                     ArrayList zoneArrayList = new ArrayList();
-                    Type typeToken3 = new TypeToken<ArrayList<Zone>>() {
+                    Type zoneListType = new TypeToken<ArrayList<Zone>>() {
                     }.getType();
-                    zoneArrayList.addAll((ArrayList<Zone>) gson2.fromJson(PreferenceUtil.getMasterZone(getActivity()).toString(), typeToken3));
-                    Iterator<Zone> iterator2 = zoneArrayList.iterator();
-                    while (iterator2.hasNext()) {
-                        Zone zone = iterator2.next();
-                        if (str29.equalsIgnoreCase(zone.getZone_ID())) {
+                    zoneArrayList.addAll((ArrayList<Zone>) gson.fromJson(PreferenceUtil.getMasterZone(getActivity()).toString(), zoneListType));
+                    Iterator<Zone> zoneIterator = zoneArrayList.iterator();
+                    while (zoneIterator.hasNext()) {
+                        Zone zone = zoneIterator.next();
+                        if (zoneId.equalsIgnoreCase(zone.getZone_ID())) {
                             zoneName = zone.getZone_Name();
                             break;
                         }
                     }
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>2G Site ID</b> : <span style='color: #8f2227'><b>" + str23 + "</b></span></span><br/><br/>";
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>3G Site ID</b> : <span style='color: #8f2227'><b>" + str24 + "</b></span></span><br/><br/>";
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>4G FDD Site ID</b> : <span style='color: #8f2227'><b>" + str25 + "</b></span></span><br/><br/>";
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>4G TDD Site ID</b> : <span style='color: #8f2227'><b>" + str26 + "</b></span></span><br/><br/>";
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>Site Type</b> : <span style='color: #8f2227'><b>" + str32 + "</b></span></span><br/><br/>";
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>Circle</b> : <span style='color: #8f2227'><b>" + circleName + "</b></span></span><br/><br/>";
-                    str19 = str19 + " <span style='padding: 0 20 20 20;'><b>Zone</b> : <span style='color: #8f2227'><b>" + zoneName + "</b></span></span>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>2G Site ID</b> : <span style='color: #8f2227'><b>" + site2G + "</b></span></span><br/><br/>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>3G Site ID</b> : <span style='color: #8f2227'><b>" + site3G + "</b></span></span><br/><br/>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>4G FDD Site ID</b> : <span style='color: #8f2227'><b>" + fdd4G + "</b></span></span><br/><br/>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>4G TDD Site ID</b> : <span style='color: #8f2227'><b>" + tdd4G + "</b></span></span><br/><br/>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>Site Type</b> : <span style='color: #8f2227'><b>" + siteTypeActual + "</b></span></span><br/><br/>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>Circle</b> : <span style='color: #8f2227'><b>" + circleName + "</b></span></span><br/><br/>";
+                    html = html + " <span style='padding: 0 20 20 20;'><b>Zone</b> : <span style='color: #8f2227'><b>" + zoneName + "</b></span></span>";
                 }
-                statusTextView.setText(Html.fromHtml(str19));
+                headerTextView.setText(Html.fromHtml(html));
             }
-                linearLayout.addView(statusTextView);
+                linearLayout.addView(headerTextView);
 
             View line = new View(getActivity());
             // A full-width (-1 is MATCH_PARENT), 5 px high divider between the header and the form
@@ -257,11 +257,11 @@ public class SentDynamicFormFragment_PP extends Fragment {
                     // such as ".Jpg" is shown as text.
                     if (entry.getValue().toString().contains(".jpg") || entry.getValue().toString().contains(".JPG")
                             || entry.getValue().toString().contains(".png") || entry.getValue().toString().contains(".PNG")) {
-                        TextView statusTextViewImg = new TextView(getActivity());
-                        statusTextViewImg.setPadding(0, 20, 20, 20);
-                        statusTextViewImg.setTextColor(getResources().getColor(R.color.colorBlack));
-                        str19 = "<b>" + entry.getKey().toString().split(Pattern.quote("|||"))[0]+"</b>";
-                        statusTextViewImg.setText(Html.fromHtml(str19));
+                        TextView imageLabelTextView = new TextView(getActivity());
+                        imageLabelTextView.setPadding(0, 20, 20, 20);
+                        imageLabelTextView.setTextColor(getResources().getColor(R.color.colorBlack));
+                        html = "<b>" + entry.getKey().toString().split(Pattern.quote("|||"))[0]+"</b>";
+                        imageLabelTextView.setText(Html.fromHtml(html));
 
                         ImageView imageView = new ImageView(getActivity());
                         if (entry.getValue().toString().trim().toUpperCase().startsWith("HTTP")) {
@@ -272,17 +272,17 @@ public class SentDynamicFormFragment_PP extends Fragment {
                                     .resize(300, 300).into(imageView);
                         }
                         imageView.setScaleType(ImageView.ScaleType.FIT_START);
-                        linearLayout.addView(statusTextViewImg);
+                        linearLayout.addView(imageLabelTextView);
                         linearLayout.addView(imageView);
 
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final Dialog nagDialog = new Dialog(getActivity());
+                                final Dialog zoomDialog = new Dialog(getActivity());
 
-                                nagDialog.setContentView(R.layout.zoom_image_dialog_layout);
+                                zoomDialog.setContentView(R.layout.zoom_image_dialog_layout);
 
-                                ImageView ivPreview = nagDialog.findViewById(R.id.imageView);
+                                ImageView ivPreview = zoomDialog.findViewById(R.id.imageView);
                                 // In the zoom dialog a remote image is still resized to 300x300,
                                 // while a local file loads at full size.
                                 if (entry.getValue().toString().trim().toUpperCase().startsWith("HTTP")) {
@@ -292,21 +292,21 @@ public class SentDynamicFormFragment_PP extends Fragment {
                                     Picasso.get().load("file://" + entry.getValue().toString()).networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE)
                                             .into(ivPreview);
                                 }
-                                nagDialog.show();
+                                zoomDialog.show();
                             }
                         });
                     } else {
-                        TextView statusTextViewText = new TextView(getActivity());
+                        TextView valueTextView = new TextView(getActivity());
 
-                        statusTextViewText.setPadding(0, 20, 20, 20);
-                        statusTextViewText.setTextColor(getResources().getColor(R.color.colorBlack));
+                        valueTextView.setPadding(0, 20, 20, 20);
+                        valueTextView.setTextColor(getResources().getColor(R.color.colorBlack));
                         String key = entry.getKey().toString();
                         String value = entry.getValue().toString();
                         // Only the label part of the key (before "|||") is shown, followed by the
                         // value as HTML.
-                        String s1 = "<b>" + key.split(Pattern.quote("|||"))[0] +"</b> : " + value + "\n";
-                        statusTextViewText.setText(Html.fromHtml(s1));
-                        linearLayout.addView(statusTextViewText);
+                        String rowHtml = "<b>" + key.split(Pattern.quote("|||"))[0] +"</b> : " + value + "\n";
+                        valueTextView.setText(Html.fromHtml(rowHtml));
+                        linearLayout.addView(valueTextView);
 
                     }
 
@@ -335,10 +335,10 @@ public class SentDynamicFormFragment_PP extends Fragment {
      * Flattens a JSON object into string pairs in the object's key order. getString turns numbers
      * and booleans into text.
      */
-    public Map jsonToMap(String t) throws JSONException {
+    public Map jsonToMap(String json) throws JSONException {
 
         Map<String, String> map = new LinkedHashMap<String, String>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<String> keys = jObject.keys();
 
         while (keys.hasNext()) {
