@@ -246,9 +246,9 @@ public class SentDynamicFormFragment_PP extends Fragment {
                 linearLayout.addView(headerTextView);
 
             View line = new View(getActivity());
-            // A full-width (-1 is MATCH_PARENT), 5 px high divider between the header and the form
+            // A full-width, 5 px high divider between the header and the form
             // values.
-            line.setLayoutParams(new LinearLayout.LayoutParams(-1, 5));
+            line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
             line.setBackgroundColor(Color.parseColor("#B3B3B3"));
             linearLayout.addView(line);
 
