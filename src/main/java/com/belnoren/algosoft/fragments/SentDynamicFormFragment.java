@@ -61,7 +61,7 @@ public class SentDynamicFormFragment extends Fragment {
             // Reset on every bind, so field numbering starts again at 1.
             workflowJsonObject = new JSONObject();
             LinearLayout linearLayout=view.findViewById(R.id.linearLayout);
-            String strfImagesMapJson = bundle.getString(Constants.Keys.IMAGES_KEY_MAP);
+            String imagesMapJson = bundle.getString(Constants.Keys.IMAGES_KEY_MAP);
 
             JSONObject jsonObj = new JSONObject(bundle.getString(Constants.Keys.DATA));
             JSONArray objFormsArray=jsonObj.getJSONArray("objForms");
@@ -99,10 +99,10 @@ public class SentDynamicFormFragment extends Fragment {
             Map<String, String> formfields = jsonToMap(workflowJsonObject.toString());
             // The images-map string must be present in the arguments; only an empty string skips
             // the merge.
-            if (!strfImagesMapJson.isEmpty()) {
-                Map mfSelectedfImagesMap = new Gson().fromJson(
-                        strfImagesMapJson, Map.class);
-                Iterator<Map.Entry> itr = mfSelectedfImagesMap
+            if (!imagesMapJson.isEmpty()) {
+                Map imagesMap = new Gson().fromJson(
+                        imagesMapJson, Map.class);
+                Iterator<Map.Entry> itr = imagesMap
                         .entrySet().iterator();
                 while (itr.hasNext()) {
                     Map.Entry entry = itr.next();
@@ -291,10 +291,10 @@ public class SentDynamicFormFragment extends Fragment {
      * The LinkedHashMap keeps the order that keys() yields, which is the order the rows are drawn
      * in.
      */
-    public Map jsonToMap(String t) throws JSONException {
+    public Map jsonToMap(String json) throws JSONException {
 
         Map<String, String> map = new LinkedHashMap<String, String>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<?> keys = jObject.keys();
 
         while( keys.hasNext() ){
