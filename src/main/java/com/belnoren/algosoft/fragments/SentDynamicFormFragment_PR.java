@@ -62,10 +62,10 @@ public class SentDynamicFormFragment_PR extends Fragment {
 
       String imageKeyMap = bundle.getString(Constants.Keys.IMAGES_KEY_MAP);
       JSONObject dataObject = new JSONObject(bundle.getString(Constants.Keys.DATA));
-      String TICKET_DETAILS = bundle.getString(Constants.Keys.WORKFLOW_PARTNER_WORKFLOW_NAME)+"<br/>"+bundle.getString(Constants.Keys.WORKFLOW_PARTNER_SIGNUM_ID)+ " ("+bundle.getString(Constants.Keys.WORKFLOW_PARTNER_SAVED_ON)+")";
+      String ticketDetails = bundle.getString(Constants.Keys.WORKFLOW_PARTNER_WORKFLOW_NAME)+"<br/>"+bundle.getString(Constants.Keys.WORKFLOW_PARTNER_SIGNUM_ID)+ " ("+bundle.getString(Constants.Keys.WORKFLOW_PARTNER_SAVED_ON)+")";
       JSONArray objForms = dataObject.getJSONArray("objForms");
 
-      Map<String, String> JSONObject = new LinkedHashMap<>();
+      Map<String, String> fieldMap = new LinkedHashMap<>();
       // Each label gets a running number after "|||" so repeated labels stay distinct keys
       int number = 1;
       for (int i = 0; i < objForms.length(); i++) {
@@ -84,10 +84,10 @@ public class SentDynamicFormFragment_PR extends Fragment {
           }
           JSONArray fieldValues = object.getJSONArray("Field_Values");
           for (int k = 0; k < fieldValues.length(); k++) {
-            JSONArray asJsonArray = fieldValues.getJSONArray(k);
-            for (int index = 0; index < asJsonArray.length(); index++) {
-              JSONObject jsonObject = asJsonArray.getJSONObject(index);
-              workflowJsonObject.put(jsonObject.getString("FormField_Label") + "|||" + (number++), jsonObject.getString("Value"));
+            JSONArray subFields = fieldValues.getJSONArray(k);
+            for (int index = 0; index < subFields.length(); index++) {
+              JSONObject subField = subFields.getJSONObject(index);
+              workflowJsonObject.put(subField.getString("FormField_Label") + "|||" + (number++), subField.getString("Value"));
             }
           }
         }
@@ -99,14 +99,14 @@ public class SentDynamicFormFragment_PR extends Fragment {
 
 
       if (!imageKeyMap.isEmpty()) {
-        Map<?, ?> outputMap = new Gson().fromJson(imageKeyMap, Map.class);
-        for (Map.Entry<?, ?> entry : outputMap.entrySet()) {
+        Map<?, ?> imageMap = new Gson().fromJson(imageKeyMap, Map.class);
+        for (Map.Entry<?, ?> entry : imageMap.entrySet()) {
           if (!entry.getValue().toString().isEmpty()) {
             // Only the first field whose value equals this key takes the image path. A later field
             // with the same value keeps its text.
-            Object keyByValue = getKeyByValue(map, entry.getKey().toString());
-            if (keyByValue != null) {
-              map.put((String) keyByValue, entry.getValue().toString());
+            Object formKey = getKeyByValue(map, entry.getKey().toString());
+            if (formKey != null) {
+              map.put((String) formKey, entry.getValue().toString());
             }
           }
         }
@@ -117,15 +117,15 @@ public class SentDynamicFormFragment_PR extends Fragment {
       textView.setPadding(20, 20, 20, 20);
       textView.setTextColor(getResources().getColor(R.color.colorBlack));
       // By precedence, the fallback is just "NA", used when the signum id is blank.
-      String sub_txt = "<b>Ticket Id</b> : " + ((bundle.getString(Constants.Keys.WORKFLOW_PARTNER_SIGNUM_ID).trim().length() > 0) ? TICKET_DETAILS : "" + "NA");
+      String headerHtml = "<b>Ticket Id</b> : " + ((bundle.getString(Constants.Keys.WORKFLOW_PARTNER_SIGNUM_ID).trim().length() > 0) ? ticketDetails : "" + "NA");
 
-      textView.setText(Html.fromHtml(sub_txt));
+      textView.setText(Html.fromHtml(headerHtml));
       linearLayout.addView(textView);
 
-      View view = new View(getActivity());
-      view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
-      view.setBackgroundColor(Color.parseColor("#B3B3B3"));
-      linearLayout.addView(view);
+      View divider = new View(getActivity());
+      divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
+      divider.setBackgroundColor(Color.parseColor("#B3B3B3"));
+      linearLayout.addView(divider);
 
       final Set<Map.Entry<String, String>> entrySet = map.entrySet();
 
@@ -162,15 +162,15 @@ public class SentDynamicFormFragment_PR extends Fragment {
           iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              Dialog settingsDialog = new Dialog(getActivity());
-              settingsDialog.setContentView(R.layout.zoom_image_dialog_layout);
-              ImageView imageView = settingsDialog.findViewById(R.id.imageView);
+              Dialog zoomDialog = new Dialog(getActivity());
+              zoomDialog.setContentView(R.layout.zoom_image_dialog_layout);
+              ImageView imageView = zoomDialog.findViewById(R.id.imageView);
               Picasso.get()
                   .load("file://" + entry.getValue().toString())
                   .networkPolicy(NetworkPolicy.NO_CACHE)
                   .memoryPolicy(MemoryPolicy.NO_CACHE)
                   .into(imageView);
-              settingsDialog.show();
+              zoomDialog.show();
             }
           });
 
@@ -182,8 +182,8 @@ public class SentDynamicFormFragment_PR extends Fragment {
           tv.setTextColor(getResources().getColor(R.color.colorBlack));
           String key = entry.getKey().toString();
           String value = entry.getValue().toString();
-          String String_temp = "<b>" + key.split(Pattern.quote("|||"))[0] + "</b>" + " :" + " " + value + "\n";
-          tv.setText(Html.fromHtml(String_temp));
+          String rowHtml = "<b>" + key.split(Pattern.quote("|||"))[0] + "</b>" + " :" + " " + value + "\n";
+          tv.setText(Html.fromHtml(rowHtml));
           linearLayout.addView(tv);
 
         }
@@ -217,10 +217,10 @@ public class SentDynamicFormFragment_PR extends Fragment {
     return null;
   }
 
-  public Map jsonToMap(String t) throws JSONException {
+  public Map jsonToMap(String json) throws JSONException {
 
     Map<String, String> map = new LinkedHashMap<>();
-    JSONObject jObject = new JSONObject(t);
+    JSONObject jObject = new JSONObject(json);
     Iterator<?> keys = jObject.keys();
     while (keys.hasNext()) {
       String key = (String) keys.next();
