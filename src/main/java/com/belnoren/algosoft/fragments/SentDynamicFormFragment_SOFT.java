@@ -72,13 +72,13 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
             // field gets 3 instead of 1.
             if (bundle.getBoolean("ViewPM")) {
                 String savedBy = bundle.getString(Constants.Keys.SAVED_BY);
-                String location = "Saved By" + "|||" + count;
-                workflowJsonObject.put(location, savedBy);
+                String rowKey = "Saved By" + "|||" + count;
+                workflowJsonObject.put(rowKey, savedBy);
                 count++;
 
                 String savedOn = bundle.getString(Constants.Keys.SAVED_ON);
-                location = "Saved On" + "|||" + count;
-                workflowJsonObject.put(location, savedOn);
+                rowKey = "Saved On" + "|||" + count;
+                workflowJsonObject.put(rowKey, savedOn);
                 count++;
             }
 
@@ -110,10 +110,10 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
                     // field, so it is listed beneath it.
                     JSONArray objElementsFieldValuesArray = objElements.getJSONArray("Field_Values");
                     for (int k = 0; k < objElementsFieldValuesArray.length(); k++) {
-                        JSONArray objElementFileldValuesInnerArray = objElementsFieldValuesArray.getJSONArray(k);
-                        for (int l = 0; l < objElementFileldValuesInnerArray.length(); l++) {
-                            JSONObject objElementInnerFieldValuesArray = objElementFileldValuesInnerArray.getJSONObject(l);
-                            workflowJsonObject.put(objElementInnerFieldValuesArray.getString("FormField_Label") + "|||" + count, objElementInnerFieldValuesArray.getString("Value"));
+                        JSONArray objElementFieldValuesInnerArray = objElementsFieldValuesArray.getJSONArray(k);
+                        for (int l = 0; l < objElementFieldValuesInnerArray.length(); l++) {
+                            JSONObject innerFieldValue = objElementFieldValuesInnerArray.getJSONObject(l);
+                            workflowJsonObject.put(innerFieldValue.getString("FormField_Label") + "|||" + count, innerFieldValue.getString("Value"));
                             count++;
                         }
                     }
@@ -132,9 +132,9 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
             if (bundle.getString(Constants.Keys.DATA) != null && !(bundle.getString(Constants.Keys.DATA).isEmpty())) {
                 workflow = bundle.getString(Constants.Keys.DATA);
                 JSONObject dataObject = new JSONObject(workflow);
-                JSONArray objFormsArray1 = dataObject.getJSONArray("objForms");
-                for (int i = 0; i < objFormsArray1.length(); i++) {
-                    JSONObject objForms = objFormsArray1.getJSONObject(i);
+                JSONArray dataFormsArray = dataObject.getJSONArray("objForms");
+                for (int i = 0; i < dataFormsArray.length(); i++) {
+                    JSONObject objForms = dataFormsArray.getJSONObject(i);
                     JSONArray objElementsArray = objForms.getJSONArray("objElements");
                     for (int j = 0; j < objElementsArray.length(); j++) {
                         JSONObject objElements = objElementsArray.getJSONObject(j);
@@ -153,10 +153,10 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
 
                         JSONArray objElementsFieldValuesArray = objElements.getJSONArray("Field_Values");
                         for (int k = 0; k < objElementsFieldValuesArray.length(); k++) {
-                            JSONArray objElementFileldValuesInnerArray = objElementsFieldValuesArray.getJSONArray(k);
-                            for (int l = 0; l < objElementFileldValuesInnerArray.length(); l++) {
-                                JSONObject objElementInnerFieldValuesArray = objElementFileldValuesInnerArray.getJSONObject(l);
-                                workflowJsonObject.put(objElementInnerFieldValuesArray.getString("FormField_Label") + "|||" + count, objElementInnerFieldValuesArray.getString("Value"));
+                            JSONArray objElementFieldValuesInnerArray = objElementsFieldValuesArray.getJSONArray(k);
+                            for (int l = 0; l < objElementFieldValuesInnerArray.length(); l++) {
+                                JSONObject innerFieldValue = objElementFieldValuesInnerArray.getJSONObject(l);
+                                workflowJsonObject.put(innerFieldValue.getString("FormField_Label") + "|||" + count, innerFieldValue.getString("Value"));
                                 count++;
                             }
                         }
@@ -204,39 +204,39 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
             String fdd4G = bundle.getString(Constants.Keys.FDD_4G);
             String tdd4G = bundle.getString(Constants.Keys.TDD_4G);
             String site5G = bundle.getString(Constants.Keys.SITE_5G);
-            String circle = bundle.getString(Constants.Keys.CIRCLE_ID);
-            String zone = bundle.getString(Constants.Keys.ZONE_ID);
+            String circleId = bundle.getString(Constants.Keys.CIRCLE_ID);
+            String zoneId = bundle.getString(Constants.Keys.ZONE_ID);
             String latitude = bundle.getString(Constants.Keys.SITELATITUDE);
             String longitude = bundle.getString(Constants.Keys.SITELONGITUDE);
             String siteType = bundle.getString(Constants.Keys.SITE_TYPE_ACTUAL);
 
-            Gson gsongetCircle = new Gson();
+            Gson circleGson = new Gson();
             ArrayList<Circle> arrayListCircle = new ArrayList<Circle>();
             Type typeCircle = new TypeToken<ArrayList<Circle>>() {
             }.getType();
 
             // The circle id is matched case-insensitively against the stored master list. With no
             // match the header shows an empty circle name.
-            arrayListCircle.addAll((ArrayList<Circle>) gsongetCircle.fromJson(PreferenceUtil.getMasterCircle(getActivity()).toString(), typeCircle));
+            arrayListCircle.addAll((ArrayList<Circle>) circleGson.fromJson(PreferenceUtil.getMasterCircle(getActivity()).toString(), typeCircle));
             String tempCircleName = "";
-            for (Circle ca : arrayListCircle) {
-                if (circle.equalsIgnoreCase(ca.getCircle_ID())) {
-                    tempCircleName = ca.getCircle_Name();
+            for (Circle circle : arrayListCircle) {
+                if (circleId.equalsIgnoreCase(circle.getCircle_ID())) {
+                    tempCircleName = circle.getCircle_Name();
                     break;
                 }
             }
 
-            Gson gsongetZone = new Gson();
+            Gson zoneGson = new Gson();
             ArrayList<Zone> arrayListZone = new ArrayList<Zone>();
             Type typeZone = new TypeToken<ArrayList<Zone>>() {
             }.getType();
 
             // Same lookup for the zone; an unmatched id leaves the zone name empty.
-            arrayListZone.addAll((ArrayList<Zone>) gsongetZone.fromJson(PreferenceUtil.getMasterZone(getActivity()).toString(), typeZone));
+            arrayListZone.addAll((ArrayList<Zone>) zoneGson.fromJson(PreferenceUtil.getMasterZone(getActivity()).toString(), typeZone));
             String tempZoneName = "";
-            for (Zone ca : arrayListZone) {
-                if (zone.equalsIgnoreCase(ca.getZone_ID())) {
-                    tempZoneName = ca.getZone_Name();
+            for (Zone zone : arrayListZone) {
+                if (zoneId.equalsIgnoreCase(zone.getZone_ID())) {
+                    tempZoneName = zone.getZone_Name();
                     break;
                 }
             }
@@ -252,10 +252,10 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
             siteIdText.setText(Html.fromHtml(siteValue));
             linearLayout.addView(siteIdText);
 
-            View line1 = new View(getActivity());
-            line1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
-            line1.setBackgroundColor(getResources().getColor(R.color.colorMaroon));
-            linearLayout.addView(line1);
+            View headerLine = new View(getActivity());
+            headerLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
+            headerLine.setBackgroundColor(getResources().getColor(R.color.colorMaroon));
+            linearLayout.addView(headerLine);
 
             // Rows render in map order. A value containing .jpg, .JPG, .png or .PNG anywhere is
             // shown as an image; other casings such as ".Jpg" fall through to the text branch.
@@ -394,9 +394,9 @@ public class SentDynamicFormFragment_SOFT extends Fragment {
      * Copies a flat JSON object into an insertion-ordered map, turning every value into its string
      * form with getString. Nested objects become their JSON text.
      */
-    public Map jsonToMap(String t) throws JSONException {
+    public Map jsonToMap(String json) throws JSONException {
         Map<String, Object> map = new LinkedHashMap<String, Object>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<?> keys = jObject.keys();
         while (keys.hasNext()) {
             String key = (String) keys.next();
