@@ -90,7 +90,7 @@ public class PM_PendingFragment_PHYSICAL extends Fragment{
         // GPSTracker.location.
         new GPSTracker(getActivity());
         if (!GPSTracker.checkGpsProverEnabled(getActivity())) {
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         } else {
             // A mock check runs straight away only when a fix is already held and a "lat/lng"
             // string was stored earlier. Otherwise the fetching dialog is shown and the fix is
@@ -179,7 +179,7 @@ public class PM_PendingFragment_PHYSICAL extends Fragment{
      * failure opens the system resolution dialog, whose result goes to the hosting activity with
      * REQUEST_CHECK_SETTINGS.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -338,8 +338,8 @@ public class PM_PendingFragment_PHYSICAL extends Fragment{
 
         @Override
         protected String doInBackground(String... strings) {
-            WebServiceClass objOutside = new WebServiceClass();
-            return objOutside.getData("https://pm-service.example/WS_PM_BSite/api/BaseSite/GetPendingPMPhysical/" + PreferenceUtil.getUserId(getActivity()) + "/" + strings[0]);
+            WebServiceClass webServiceClass = new WebServiceClass();
+            return webServiceClass.getData("https://pm-service.example/WS_PM_BSite/api/BaseSite/GetPendingPMPhysical/" + PreferenceUtil.getUserId(getActivity()) + "/" + strings[0]);
         }
 
         @Override
