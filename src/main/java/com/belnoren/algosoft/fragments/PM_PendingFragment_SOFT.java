@@ -151,12 +151,12 @@ public class PM_PendingFragment_SOFT extends Fragment{
 
         editText_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -206,8 +206,8 @@ public class PM_PendingFragment_SOFT extends Fragment{
 
         @Override
         protected String doInBackground(String... strings) {
-            WebServiceClass objOutside = new WebServiceClass();
-            return objOutside.getData("https://pm-service.example/WS_PM_BSite/api/BaseSite/GetPendingPMSoft/" + PreferenceUtil.getUserId(getActivity()));
+            WebServiceClass webServiceClass = new WebServiceClass();
+            return webServiceClass.getData("https://pm-service.example/WS_PM_BSite/api/BaseSite/GetPendingPMSoft/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override
