@@ -90,7 +90,7 @@ public class PM_Search_Fragment extends Fragment {
         // There are three paths: GPS off asks for settings, a known fix fetches at once, and
         // otherwise the fragment polls until a fix arrives.
         if (!gpsTracker.checkGpsProverEnabled(getActivity())) {
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         } else if (GPSTracker.location != null && !PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
 
             if (checkIsMockEnabled(GPSTracker.location)) {
@@ -204,7 +204,7 @@ public class PM_Search_Fragment extends Fragment {
      * This asks Play services whether location settings meet high accuracy. It does not fetch
      * anything itself: when the system dialog closes, onResume runs again and rechecks GPS.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
@@ -293,8 +293,8 @@ public class PM_Search_Fragment extends Fragment {
         // visible.
         editText_Search.setVisibility(View.GONE);
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());
-        recyclerview.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new PM_Search_Adapter(getActivity(), GISPm_base_siteArrayList);
@@ -331,11 +331,11 @@ public class PM_Search_Fragment extends Fragment {
 
         editText_Search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -385,8 +385,7 @@ public class PM_Search_Fragment extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("Latitude", GPSTracker.location.getLatitude() + ""));
             nameValuePairs.add(new BasicNameValuePair("Longitude", GPSTracker.location.getLongitude() + ""));
 
-            String result = wsc.getAllBaseSite("https://pm-service.example/WS_PM_BSite/api/BaseSite/GetViewPM", nameValuePairs);
-            return result;
+            return wsc.getAllBaseSite("https://pm-service.example/WS_PM_BSite/api/BaseSite/GetViewPM", nameValuePairs);
         }
 
         @Override
