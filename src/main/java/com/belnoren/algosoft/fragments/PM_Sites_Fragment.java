@@ -89,7 +89,7 @@ public class PM_Sites_Fragment extends Fragment {
 
         GPSTracker gpsTracker = new GPSTracker(getActivity());
         if (!GPSTracker.checkGpsProverEnabled(getActivity()))
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         else {
             // Both a live fix and the saved lat/lng are needed to fetch at once. onDestroy clears
             // the saved value, so in that case this takes the polling branch.
@@ -220,7 +220,7 @@ public class PM_Sites_Fragment extends Fragment {
      * Checks device settings against a high-accuracy request. When the failure is resolvable, the
      * system dialog opens and its result comes back under REQUEST_CHECK_SETTINGS.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
@@ -276,8 +276,8 @@ public class PM_Sites_Fragment extends Fragment {
         alertDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         Intent intent = new Intent(getActivity(), HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -366,9 +366,9 @@ public class PM_Sites_Fragment extends Fragment {
                 if (searchText != null && searchText.length() > 0) {
                     GISPm_base_siteArrayList_Filtered = new ArrayList<>();
 
-                    for (GIS_PM_Base_Site gisPmBaseSiteNames : GISPm_base_siteArrayList) {
-                        if (gisPmBaseSiteNames.getBaseSite_Id().toLowerCase().contains(searchText))
-                            GISPm_base_siteArrayList_Filtered.add(gisPmBaseSiteNames);
+                    for (GIS_PM_Base_Site gisPmBaseSite : GISPm_base_siteArrayList) {
+                        if (gisPmBaseSite.getBaseSite_Id().toLowerCase().contains(searchText))
+                            GISPm_base_siteArrayList_Filtered.add(gisPmBaseSite);
 
                     }
                     adapter = new PM_Sites_Adapter(getActivity(), GISPm_base_siteArrayList_Filtered);
