@@ -111,8 +111,8 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
 
         // Only rows whose flag equals "DRAFT", ignoring case, are listed. SENT rows stay in the
         // same table.
-        List<MasterWorkFlow> upgMstWorkflow = db.getAllFormsDraft_PM();
-        for (MasterWorkFlow mstWorkflow : upgMstWorkflow) {
+        List<MasterWorkFlow> storedWorkflows = db.getAllFormsDraft_PM();
+        for (MasterWorkFlow mstWorkflow : storedWorkflows) {
 
             if (mstWorkflow.getDraft_or_sent().equalsIgnoreCase("DRAFT")) {
                 pp_MstWorkflow_ArrayList.add(mstWorkflow);
@@ -178,8 +178,8 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
 
         alertDialogBuilder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 if (map.size() > 0) {
                     deleteFormRowsData(map);
                     // A new map is created after deleting, so ids of removed rows cannot be
@@ -192,8 +192,8 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
 
         alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
 
@@ -255,8 +255,8 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
 
         alertDialogBuilder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 if (map.size() > 0) {
                     progressBarDialog.showProgressBarDialog(getActivity());
                     Iterator it = map.entrySet().iterator();
@@ -321,8 +321,8 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
 
         alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
 
@@ -509,9 +509,9 @@ public class PM_Sites_Fragment_Draft extends Fragment implements PM_Sites_DRAFT_
     void refreshCount_DraftFragment() {
         // The first fragment in the manager is assumed to be a PMFragment. Any other fragment in
         // that slot makes the cast throw.
-        PMFragment myFrag2 = (PMFragment) getFragmentManager().getFragments().get(0);
-        if (myFrag2 != null) {
-            myFrag2.showCountMethod();
+        PMFragment pmFragment = (PMFragment) getFragmentManager().getFragments().get(0);
+        if (pmFragment != null) {
+            pmFragment.showCountMethod();
         }
     }
 
