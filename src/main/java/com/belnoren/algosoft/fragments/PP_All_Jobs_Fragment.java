@@ -104,12 +104,12 @@ public class PP_All_Jobs_Fragment extends Fragment {
         editText_Search.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -154,8 +154,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getPending_PP_WO_Data("https://service.example/WS_PP/api/User/GetPP_WO_Data/" + PreferenceUtil.getUserId(activity));
-            return result;
+            return new WebServiceClass().getPending_PP_WO_Data("https://service.example/WS_PP/api/User/GetPP_WO_Data/" + PreferenceUtil.getUserId(activity));
         }
 
         @Override
@@ -229,8 +228,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getAllBucket("https://service.example/WS_PP/api/User/GetAllBucket/" + PreferenceUtil.getUserId(activity));
-            return result;
+            return new WebServiceClass().getAllBucket("https://service.example/WS_PP/api/User/GetAllBucket/" + PreferenceUtil.getUserId(activity));
         }
 
         @Override
@@ -262,8 +260,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
         private final FragmentActivity activity = getActivity();
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getMstFormFields("https://service.example/WS/api/User/FormFields/" + PreferenceUtil.getUserId(activity));
-            return result;
+            return new WebServiceClass().getMstFormFields("https://service.example/WS/api/User/FormFields/" + PreferenceUtil.getUserId(activity));
         }
 
         @Override
@@ -295,8 +292,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
         private final FragmentActivity activity = getActivity();
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getMstForm("https://service.example/WS/api/User/Form/" + PreferenceUtil.getUserId(activity));
-            return result;
+            return new WebServiceClass().getMstForm("https://service.example/WS/api/User/Form/" + PreferenceUtil.getUserId(activity));
         }
 
         @Override
@@ -331,8 +327,7 @@ public class PP_All_Jobs_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getMstWorkflowList("https://service.example/WS/api/User/Workflow/" + PreferenceUtil.getUserId(activity));
-            return result;
+            return new WebServiceClass().getMstWorkflowList("https://service.example/WS/api/User/Workflow/" + PreferenceUtil.getUserId(activity));
         }
 
         @Override
