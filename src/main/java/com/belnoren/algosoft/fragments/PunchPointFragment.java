@@ -217,8 +217,7 @@ public class PunchPointFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             WebServiceClass webServiceClass = new WebServiceClass();
-            String response1 = webServiceClass.getPending_PP_WO_Data("https://www.sample-portal.example/WS_PP/api/User/GetPP_WO_Data/" + PreferenceUtil.getUserId(getActivity()));
-            return response1;
+            return webServiceClass.getPending_PP_WO_Data("https://www.sample-portal.example/WS_PP/api/User/GetPP_WO_Data/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override

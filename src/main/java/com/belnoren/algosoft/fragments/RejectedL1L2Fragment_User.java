@@ -87,8 +87,7 @@ public class RejectedL1L2Fragment_User extends Fragment {
         protected String doInBackground(String... strings) {
             WebServiceClass webServiceClass = new WebServiceClass();
             // The user id is the last path segment of the request.
-            String response1 = webServiceClass.getRejectedL1L2("https://www.sample-portal.example/WS_L1L2/api/User/GetRejected_L1L2/" + PreferenceUtil.getUserId(getActivity()));
-            return response1;
+            return webServiceClass.getRejectedL1L2("https://www.sample-portal.example/WS_L1L2/api/User/GetRejected_L1L2/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override

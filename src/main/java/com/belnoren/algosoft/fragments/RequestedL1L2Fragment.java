@@ -90,9 +90,7 @@ public class RequestedL1L2Fragment extends Fragment
             WebServiceClass webServiceClass = new WebServiceClass();
             // The stored user id forms the last path segment of the request.
             String url = "https://www.api-host.example/WS_L1L2/api/User/GetPending_L1L2/" + PreferenceUtil.getUserId(getActivity());
-            String getPendingL1L2 = webServiceClass.getPendingL1L2(url);
-
-            return getPendingL1L2;
+            return webServiceClass.getPendingL1L2(url);
         }
 
         @Override

@@ -182,8 +182,7 @@ public class RequestedLeaveDetailFragment extends Fragment {
             params.add(new BasicNameValuePair("UUID", strings[1]));
             params.add(new BasicNameValuePair("Status", strings[2]));
             params.add(new BasicNameValuePair("Approver_Remarks", strings[3]));
-            String serResult = new WebServiceClass().submitLeaveApprovalData("https://www.leaveportal.example/WS/api/User/Leave_Approval", params);
-            return serResult;
+            return new WebServiceClass().submitLeaveApprovalData("https://www.leaveportal.example/WS/api/User/Leave_Approval", params);
         }
 
         @Override

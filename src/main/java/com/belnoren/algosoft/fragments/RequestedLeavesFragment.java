@@ -75,8 +75,7 @@ public class RequestedLeavesFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             // The user id is appended to the URL as the last path segment.
-            String serResult = new WebServiceClass().getPendingLeavesDetail("https://www.leaveportal.example/WS/api/User/Pending_Leave_Details/" + PreferenceUtil.getUserId(getActivity()));
-            return serResult;
+            return new WebServiceClass().getPendingLeavesDetail("https://www.leaveportal.example/WS/api/User/Pending_Leave_Details/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override

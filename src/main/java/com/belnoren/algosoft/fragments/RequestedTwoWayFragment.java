@@ -79,8 +79,7 @@ public class RequestedTwoWayFragment extends Fragment {
     public class GetPendingTwoWayDetail extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            String result = new WebServiceClass().getPendingTwoWay("https://www.leaveportal.example/WS/api/User/GetPending_TwoWay/" + PreferenceUtil.getUserId(getActivity()));
-            return result;
+            return new WebServiceClass().getPendingTwoWay("https://www.leaveportal.example/WS/api/User/GetPending_TwoWay/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override

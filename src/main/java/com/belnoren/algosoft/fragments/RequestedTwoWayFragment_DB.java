@@ -80,8 +80,7 @@ public class RequestedTwoWayFragment_DB extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             // The user id is appended as the last path segment of the WS_TW_DB service URL.
-            String result = new WebServiceClass().getPendingTwoWay_DB("https://www.leaveportal.example/WS_TW_DB/api/User/GetPending_TwoWay_DB/" + PreferenceUtil.getUserId(getActivity()));
-            return result;
+            return new WebServiceClass().getPendingTwoWay_DB("https://www.leaveportal.example/WS_TW_DB/api/User/GetPending_TwoWay_DB/" + PreferenceUtil.getUserId(getActivity()));
         }
 
         @Override

@@ -271,9 +271,7 @@ public class SentFormsListFragment_GIS extends Fragment implements SentGISWorkfl
             nameValuePairs.add(new BasicNameValuePair("Signum_ID", params[0]));
             nameValuePairs.add(new BasicNameValuePair("objVal", params[1]));
 
-            String loginVal = webServiceClass.getGISWorkflowStatus(nameValuePairs);
-
-            return loginVal;
+            return webServiceClass.getGISWorkflowStatus(nameValuePairs);
         }
 
         @Override

@@ -271,9 +271,7 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
             nameValuePairs.add(new BasicNameValuePair("Signum_ID", params[0]));
             nameValuePairs.add(new BasicNameValuePair("objVal", params[1]));
 
-            String loginVal = webServiceClass.getPMWorkflowStatus(nameValuePairs);
-
-            return loginVal;
+            return webServiceClass.getPMWorkflowStatus(nameValuePairs);
         }
 
         @Override

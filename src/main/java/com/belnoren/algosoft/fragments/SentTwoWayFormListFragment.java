@@ -317,8 +317,7 @@ public class SentTwoWayFormListFragment extends Fragment implements
             ArrayList<NameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Signum_ID", strings[0]));
             param.add(new BasicNameValuePair("objVal", strings[1]));
-            String response = webServiceClass.getTwoWayWorkflowStatus(param);
-            return response;
+            return webServiceClass.getTwoWayWorkflowStatus(param);
 
         }
 

@@ -354,8 +354,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
             ArrayList<NameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("Signum_ID", strings[0]));
             param.add(new BasicNameValuePair("objVal", strings[1]));
-            String response = webServiceClass.getTwoWay_DB_WorkflowStatus(param);
-            return response;
+            return webServiceClass.getTwoWay_DB_WorkflowStatus(param);
 
         }
 

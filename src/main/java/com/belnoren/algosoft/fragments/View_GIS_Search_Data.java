@@ -668,8 +668,7 @@ public class View_GIS_Search_Data extends Fragment {
 
                 }
 
-                String result = objWebSerivceClass.submitMultiPartData_WithURL("https://www.gis-service.example/WS_Feat_GIS/api/User/Post_BaseSite_NO_Change_New", entity);
-                return result;
+                return objWebSerivceClass.submitMultiPartData_WithURL("https://www.gis-service.example/WS_Feat_GIS/api/User/Post_BaseSite_NO_Change_New", entity);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
