@@ -145,10 +145,10 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
     }
 
     public void showDeleteAlertDialog(Context context, String title, String message) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton("Confirm",
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("Confirm",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -163,18 +163,18 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                     }
                 });
 
-        alertDialog.setNegativeButton("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        AlertDialog alertDialog1 = alertDialog.create();
+        AlertDialog alertDialog = builder.create();
         // Only the Confirm or Cancel button can close this dialog; a touch outside it does
         // nothing.
-        alertDialog1.setCanceledOnTouchOutside(false);
-        alertDialog1.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
 
     }
 
@@ -234,10 +234,10 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
 
 
     public void showSubmitAlertDialog(Context context, String title, String message) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setPositiveButton("Confirm",
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("Confirm",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -304,15 +304,15 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                     }
                 });
 
-        alertDialog.setNegativeButton("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
     }
 
@@ -378,8 +378,8 @@ public class PP_Open_Jobs_Fragment extends Fragment implements PP_Open_Jobs_Adap
                     // The image map is a JSON object of part name to local file path. Each
                     // non-empty path is attached as a file under its key, and an empty string at
                     // index 7 means no files are sent.
-                    Map<?, ?> stringObjectMap = (Map<?, ?>) gson.fromJson(params[7], Map.class);
-                    for (Map.Entry<?, ?> entry : stringObjectMap.entrySet()) {
+                    Map<?, ?> imagesMap = gson.fromJson(params[7], Map.class);
+                    for (Map.Entry<?, ?> entry : imagesMap.entrySet()) {
 
                         if (!entry.getValue().toString().isEmpty()) {
                             File file = new File(entry.getValue().toString());
