@@ -150,13 +150,13 @@ public class PunchPointFragment extends Fragment {
      * stores it in db.
      */
     int getAllPpWoDataCount() {
-        int size1 = 0;
+        int jobCount = 0;
         db = new DatabaseHandler(getContext());
         List<PP_WO_Data_Pending> pp_wo_data = db.getAllPP_WO_Data();
         for (PP_WO_Data_Pending ppWoData : pp_wo_data) {
-            size1++;
+            jobCount++;
         }
-        return size1;
+        return jobCount;
     }
 
     /**
