@@ -195,10 +195,10 @@ public class RequestedLeaveDetailFragment extends Fragment {
                 // string.
                 JSONObject jsonData = new JSONObject(resultApp);
                 Log.e("LeaveApproveRes", resultApp.toString());
-                ResponseClass loginResObj = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
+                ResponseClass responseClass = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
                 // Only a success value of 1 counts as accepted. Any other value shows the server's
                 // DataObj text and keeps the screen open.
-                if (loginResObj.getSuccess() == 1) {
+                if (responseClass.getSuccess() == 1) {
                     if (isReject) {
                         Toast.makeText(getActivity(), "You have rejected leave successfully", Toast.LENGTH_SHORT).show();
                         Date date = new Date();

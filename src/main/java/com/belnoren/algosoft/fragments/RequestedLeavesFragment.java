@@ -84,13 +84,13 @@ public class RequestedLeavesFragment extends Fragment {
             try {
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 Log.e("GetPendingLeaves", resultApp.toString());
-                ResponseClass loginResObj = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
+                ResponseClass responseClass = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
                 // The list is replaced only when success is 1. Otherwise the rows already shown
                 // stay as they were.
-                if (loginResObj.getSuccess() == 1) {
+                if (responseClass.getSuccess() == 1) {
                     // Cleared before addAll so that repeated resumes do not duplicate rows.
                     pendingLeavesArrayList.clear();
-                    pendingLeavesArrayList.addAll(loginResObj.getPendingLeavesArrayList());
+                    pendingLeavesArrayList.addAll(responseClass.getPendingLeavesArrayList());
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception ex) {

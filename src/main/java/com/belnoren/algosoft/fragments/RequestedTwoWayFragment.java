@@ -91,8 +91,8 @@ public class RequestedTwoWayFragment extends Fragment {
                 tvDataNotFound.setVisibility(View.VISIBLE);
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 Log.e("GetPendingTwoWay", resultApp);
-                ResponseClass loginResObj = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
-                if (loginResObj.getSuccess() == 1) {
+                ResponseClass responseClass = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
+                if (responseClass.getSuccess() == 1) {
                     // The rows are read from the raw "PendingTwoWay_list" array rather than
                     // through ResponseClass.
                     JSONObject jsonObj = new JSONObject(resultApp);

@@ -94,8 +94,8 @@ public class RequestedTwoWayFragment_DB extends Fragment {
                 // Logs under the same tag as RequestedTwoWayFragment, so the two replies cannot be
                 // told apart by tag alone.
                 Log.e("GetPendingTwoWay", resultApp);
-                ResponseClass loginResObj = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
-                if (loginResObj.getSuccess() == 1) {
+                ResponseClass responseClass = new Gson().fromJson(resultApp.toString(), ResponseClass.class);
+                if (responseClass.getSuccess() == 1) {
                     // The rows are read from the raw "PendingTwoWay_list" array rather than
                     // through ResponseClass.
                     JSONObject jsonObj = new JSONObject(resultApp);
