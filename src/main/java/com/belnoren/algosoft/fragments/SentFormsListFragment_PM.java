@@ -54,7 +54,7 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
     private RecyclerView recyclerview;
     private LinearLayoutManager layoutManager;
     private DatabaseHandler db;
-    private ArrayList<MasterWorkFlow> newContact;
+    private ArrayList<MasterWorkFlow> sentForms;
     // Selected sent forms, keyed by row id
     public Map<Integer, JSONObject> map;
     private LinearLayout bottomLayout;
@@ -115,50 +115,50 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
         // on return. "SENT" is matched ignoring case.
         db = new DatabaseHandler(getContext());
         map.clear();
-        List<MasterWorkFlow> contacts = db.getAllFormsDraft_PM();
-        newContact = new ArrayList<MasterWorkFlow>();
-        for (MasterWorkFlow contactInfo : contacts) {
-            if (contactInfo.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                newContact.add(contactInfo);
+        List<MasterWorkFlow> storedForms = db.getAllFormsDraft_PM();
+        sentForms = new ArrayList<MasterWorkFlow>();
+        for (MasterWorkFlow form : storedForms) {
+            if (form.getDraft_or_sent().equalsIgnoreCase("SENT")) {
+                sentForms.add(form);
             }
         }
-        customAdapter = new SentPMWorkflowAdapter(getContext(), newContact, this);
+        customAdapter = new SentPMWorkflowAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
         // The status request is only made when at least one sent form exists. An empty list shows
         // the not-found text and removes the bottom bar.
-        if (newContact.size() > 0) {
+        if (sentForms.size() > 0) {
             tvDataNotFound.setVisibility(View.INVISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             // Get PM status from API
             JSONArray jsonArray = new JSONArray();
             // Builds {"objVal":[{"Workflow_ID":w,"App_ID":a},...]}, with one pair per form.
             // onPostExecute matches replies on this same pair.
-            for (MasterWorkFlow sentForm : newContact) {
+            for (MasterWorkFlow sentForm : sentForms) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("Workflow_ID", sentForm.getWorkflow_ID());
                     jsonObject.put("App_ID", sentForm.getApp_Workflow_UID());
                     jsonArray.put(jsonObject);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             JSONObject obj = new JSONObject();
             try {
                 obj.put("objVal", jsonArray);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             // Offline, the rows still show, with whatever status they were loaded with.
             if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
                 progressBarDialog.showProgressBarDialog(getActivity());
-                GetPM_WorkflowStatusClass mAsyncTaskLogin = new GetPM_WorkflowStatusClass();
+                GetPM_WorkflowStatusClass statusTask = new GetPM_WorkflowStatusClass();
                 // Argument order matters: doInBackground reads the user id from params[0] and the
                 // JSON from params[1].
-                mAsyncTaskLogin.execute(PreferenceUtil.getUserId(getActivity()), obj.toString());
+                statusTask.execute(PreferenceUtil.getUserId(getActivity()), obj.toString());
 
             } else {
                 Toast.makeText(getActivity(), R.string.internet_connection_error, Toast.LENGTH_LONG).show();
@@ -206,24 +206,22 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
 
         Iterator i = deleteRows.entrySet().iterator();
         while (i.hasNext()) {
-            // This local shadows the field only inside the loop. After it, map again means the
-            // field, so the selection is cleared.
-            Map.Entry map = (Map.Entry) i.next();
-            db.deleteTableFormDrafts_PM_Entry(Long.parseLong(map.getKey().toString()));
+            Map.Entry entry = (Map.Entry) i.next();
+            db.deleteTableFormDrafts_PM_Entry(Long.parseLong(entry.getKey().toString()));
         }
         map.clear();
 
-        List<MasterWorkFlow> contacts = db.getAllFormsDraft_PM();
-        newContact = new ArrayList<MasterWorkFlow>();
-        for (MasterWorkFlow contactInfo : contacts) {
-            if (contactInfo.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                newContact.add(contactInfo);
+        List<MasterWorkFlow> storedForms = db.getAllFormsDraft_PM();
+        sentForms = new ArrayList<MasterWorkFlow>();
+        for (MasterWorkFlow form : storedForms) {
+            if (form.getDraft_or_sent().equalsIgnoreCase("SENT")) {
+                sentForms.add(form);
             }
         }
-        customAdapter = new SentPMWorkflowAdapter(getContext(), newContact, this);
+        customAdapter = new SentPMWorkflowAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
-        if (newContact.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -294,7 +292,7 @@ public class SentFormsListFragment_PM extends Fragment implements SentPMWorkflow
                     // match, ignoring case. Only the approval status is set here, with no
                     // last-status flag.
                     for (PM_GIS_WorkflowStatus status : responseClass.getPM_GIS_WorkflowStatusList()) {
-                        for (MasterWorkFlow sentForm : newContact) {
+                        for (MasterWorkFlow sentForm : sentForms) {
                             if (sentForm.getWorkflow_ID().equalsIgnoreCase(status.getWorkflow_ID()) &&
                                     sentForm.getApp_Workflow_UID().equalsIgnoreCase(status.getApp_ID())) {
                                 sentForm.setPM_Approval_Status(status.getStatus());
