@@ -111,20 +111,20 @@ public class SentFormsListFragment extends Fragment implements DraftFormsAdapter
         map.clear();
         List<MasterWorkFlow> masterWorkFlows = db.getAllFormsDraft();
 
-        List<MasterWorkFlow> temp = new ArrayList<>();
+        List<MasterWorkFlow> sentForms = new ArrayList<>();
         for (MasterWorkFlow draft : masterWorkFlows) {
             if (draft.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                temp.add(draft);
+                sentForms.add(draft);
             }
         }
 
-        customAdapter = new SentNormalWorkflowAdapter(getContext(), temp, this);
+        customAdapter = new SentNormalWorkflowAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
         // With no SENT rows the message is shown and the bottom bar hidden. INVISIBLE keeps the
         // bar's space in the layout.
-        if (temp.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -171,19 +171,19 @@ public class SentFormsListFragment extends Fragment implements DraftFormsAdapter
 
         // Re-reads and re-filters exactly as onResume does, so the list drops the deleted rows.
         List<MasterWorkFlow> masterWorkFlows = db.getAllFormsDraft();
-        List<MasterWorkFlow> temp = new ArrayList<>();
+        List<MasterWorkFlow> sentForms = new ArrayList<>();
 
         for (MasterWorkFlow draft : masterWorkFlows) {
             if (draft.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                temp.add(draft);
+                sentForms.add(draft);
             }
         }
 
-        customAdapter = new SentNormalWorkflowAdapter(getContext(), temp, this);
+        customAdapter = new SentNormalWorkflowAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
-        if (temp.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -211,8 +211,8 @@ public class SentFormsListFragment extends Fragment implements DraftFormsAdapter
     }
 
     @Override
-    public void uncheckedFormRowData(MasterWorkFlow studentModel) {
+    public void uncheckedFormRowData(MasterWorkFlow masterWorkFlow) {
         // Removing an id that was never checked does nothing.
-        map.remove(studentModel.getId());
+        map.remove(masterWorkFlow.getId());
     }
 }
