@@ -99,22 +99,22 @@ public class SentFormsListFragment_PP extends Fragment implements SentPPWorkflow
         db = new DatabaseHandler(getContext());
         map.clear();
         List<MasterWorkFlow> sqliteDataList = db.getAllFormsDraft_PP();
-        List<MasterWorkFlow> newContact = new ArrayList<>();
+        List<MasterWorkFlow> sentForms = new ArrayList<>();
         for (MasterWorkFlow md :
                 sqliteDataList) {
             // The status match ignores case, so "sent" and "Sent" count too. Every row needs a
             // non-null status.
             if (md.getDraft_or_sent().equalsIgnoreCase("SENT")){
-                newContact.add(md);
+                sentForms.add(md);
             }
         }
-        customAdapter = new SentPPWorkflowAdapter(getContext(), newContact, this);
+        customAdapter = new SentPPWorkflowAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
         // With no rows the bottom bar is GONE and frees its space. After a delete empties the
         // list, it is only INVISIBLE.
-        if (newContact.size()>0){
+        if (sentForms.size()>0){
             tvDataNotFound.setVisibility(View.INVISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
         }else {
@@ -147,11 +147,11 @@ public class SentFormsListFragment_PP extends Fragment implements SentPPWorkflow
             }
         });
 
-        AlertDialog alert11 = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         // Touching outside does not close the dialog, so it ends through Confirm, Cancel or the
         // back key.
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
 
     }
 
@@ -166,18 +166,18 @@ public class SentFormsListFragment_PP extends Fragment implements SentPPWorkflow
         }
         this.map.clear();
         List<MasterWorkFlow> sqliteDataList = db.getAllFormsDraft_PP();
-        List<MasterWorkFlow> newContact = new ArrayList<>();
+        List<MasterWorkFlow> sentForms = new ArrayList<>();
         for (MasterWorkFlow md :
                 sqliteDataList) {
             if (md.getDraft_or_sent().equalsIgnoreCase("SENT")){
-                newContact.add(md);
+                sentForms.add(md);
             }
         }
-        customAdapter = new SentPPWorkflowAdapter(getContext(), newContact, this);
+        customAdapter = new SentPPWorkflowAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
-        if (newContact.size()<1){
+        if (sentForms.size()<1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         }else {

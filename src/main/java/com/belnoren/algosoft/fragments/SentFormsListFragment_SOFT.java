@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class SentFormsListFragment_SOFT extends Fragment implements SentPMWorkflowAdapter_SOFT.CheckedUncheckedFormRowDataInterface {
     public final static String TAG = SentFormsListFragment_SOFT.class.getSimpleName();
     public Map<Integer, JSONObject> map;
-    private List<ContentValues> newContact;
+    private List<ContentValues> softAuditRows;
     private RecyclerView recyclerview;
     private SentPMWorkflowAdapter_SOFT customAdapter;
     private DatabaseHandler db;
@@ -101,17 +101,17 @@ public class SentFormsListFragment_SOFT extends Fragment implements SentPMWorkfl
         db = new DatabaseHandler(getContext());
         map.clear();
         List<ContentValues> sqliteDataList = db.getAllSoftAuditData();
-        newContact = new ArrayList<>();
+        softAuditRows = new ArrayList<>();
         // Copies all rows. Unlike the punch-point list, nothing is filtered by status.
         for (ContentValues md :
                 sqliteDataList) {
-            newContact.add(md);
+            softAuditRows.add(md);
         }
-        customAdapter = new SentPMWorkflowAdapter_SOFT(getContext(), newContact, this);
+        customAdapter = new SentPMWorkflowAdapter_SOFT(getContext(), softAuditRows, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
-        if (newContact.size()>0){
+        if (softAuditRows.size()>0){
             tvDataNotFound.setVisibility(View.INVISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
         }else {
@@ -144,9 +144,9 @@ public class SentFormsListFragment_SOFT extends Fragment implements SentPMWorkfl
             }
         });
 
-        AlertDialog alert11 = alertDialogBuilder.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
 
     }
 
@@ -160,18 +160,18 @@ public class SentFormsListFragment_SOFT extends Fragment implements SentPMWorkfl
         }
         this.map.clear();
         List<ContentValues> sqliteDataList = db.getAllSoftAuditData();
-        newContact = new ArrayList<>();
+        softAuditRows = new ArrayList<>();
         for (ContentValues md :
                 sqliteDataList) {
-            newContact.add(md);
+            softAuditRows.add(md);
         }
-        customAdapter = new SentPMWorkflowAdapter_SOFT(getContext(), newContact, this);
+        customAdapter = new SentPMWorkflowAdapter_SOFT(getContext(), softAuditRows, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
 
         // An emptied list shows the message and hides the bar as INVISIBLE, keeping its space,
         // unlike GONE in onResume.
-        if (newContact.size()<1){
+        if (softAuditRows.size()<1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         }else {
