@@ -54,7 +54,7 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
     private DatabaseHandler db;
     private LinearLayoutManager layoutManager;
     private SentL1L2Adapter customAdapter;
-    private ArrayList<MasterWorkFlow> newContact;
+    private ArrayList<MasterWorkFlow> sentForms;
     private TextView tvDataNotFound;
     /**
      * Keyed by row id, so checking the same row twice keeps one entry and unchecking removes it by
@@ -117,10 +117,10 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
      */
     void refreshCount_DraftFragment()
     {
-        List<Fragment> t_fList = getFragmentManager().getFragments();
-        SentItemFragment _DraftFragment = (SentItemFragment) t_fList.get(0);
-        if(_DraftFragment != null){
-            _DraftFragment.showCountMethod();
+        List<Fragment> fragmentList = getFragmentManager().getFragments();
+        SentItemFragment sentItemFragment = (SentItemFragment) fragmentList.get(0);
+        if(sentItemFragment != null){
+            sentItemFragment.showCountMethod();
         }
     }
 
@@ -137,21 +137,21 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
 
         List<MasterWorkFlow> newL1L2FormDraftList = db.getAllL1L2FormsDraft();
 
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for(MasterWorkFlow l1l2Form: newL1L2FormDraftList){
             // The flag is compared ignoring case, so "sent" and "Sent" also count. A null flag
             // throws here.
             if(l1l2Form.getDraft_or_sent().equalsIgnoreCase("SENT")){
-                newContact.add(l1l2Form);
+                sentForms.add(l1l2Form);
             }
 
         }
 
         //Calling the adapter
-        customAdapter = new SentL1L2Adapter(getContext(), newContact, this);
+        customAdapter = new SentL1L2Adapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
-        if(newContact.size() < 1){
+        if(sentForms.size() < 1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             // INVISIBLE hides the button bar but keeps its layout space.
             bottomLayout.setVisibility(View.INVISIBLE);
@@ -162,7 +162,7 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
             // For example, three sent rows give a three-element array. If a put fails for one row,
             // that row is left out and the loop continues.
             final JSONArray objVal = new JSONArray();
-            for (MasterWorkFlow l1l2FormDraft : newContact) {
+            for (MasterWorkFlow l1l2FormDraft : sentForms) {
                 JSONObject l1l2FormDraftObj = new JSONObject();
                 try {
                     l1l2FormDraftObj.put("Workflow_ID", l1l2FormDraft.getWorkflow_ID());
@@ -259,18 +259,18 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
         map.clear();
         List<MasterWorkFlow> newL1L2FormDraftList = db.getAllL1L2FormsDraft();
 
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for(MasterWorkFlow l1l2Form: newL1L2FormDraftList){
             if(l1l2Form.getDraft_or_sent().equalsIgnoreCase("SENT")){
-                newContact.add(l1l2Form);
+                sentForms.add(l1l2Form);
             }
         }
 
         //Calling the adapter
-        customAdapter = new SentL1L2Adapter(getContext(), newContact, this);
+        customAdapter = new SentL1L2Adapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
-        if(newContact.size() < 1){
+        if(sentForms.size() < 1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         }else {
@@ -280,18 +280,18 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
     }
 
     /**
-     * Sends Signum_ID from urls[0] and the objVal JSON text from urls[1]. Fewer than two arguments
+     * Sends Signum_ID from params[0] and the objVal JSON text from params[1]. Fewer than two arguments
      * throws ArrayIndexOutOfBoundsException.
      */
     public class GetL1L2StatusClass extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... params) {
 
             WebServiceClass webServiceClass = new WebServiceClass();
             ArrayList<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
-            nameValuePairList.add(new BasicNameValuePair("Signum_ID", urls[0]));
-            nameValuePairList.add(new BasicNameValuePair("objVal", urls[1]));
+            nameValuePairList.add(new BasicNameValuePair("Signum_ID", params[0]));
+            nameValuePairList.add(new BasicNameValuePair("objVal", params[1]));
             return webServiceClass.getL1L2WorkflowStatus(nameValuePairList);
         }
 
@@ -312,7 +312,7 @@ public class SentL1L2FormListFragment extends Fragment implements DraftFormsAdap
                 if(responseClass.getSuccess() == 1){
 
                     for(L1L2Status l1l2Status: responseClass.getL1L2StatusList()){
-                        for(MasterWorkFlow l1l2WorkFlow: newContact) {
+                        for(MasterWorkFlow l1l2WorkFlow: sentForms) {
                             // A row takes a status only when both Workflow_ID and App_ID match,
                             // ignoring case. Rows without a match keep their current status.
                             if(l1l2WorkFlow.getWorkflow_ID().equalsIgnoreCase(l1l2Status.getWorkflow_ID())) {

@@ -45,7 +45,7 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
     private DatabaseHandler db;
     private LinearLayoutManager layoutManager;
     private SentPartialAdapter customAdapter;
-    private ArrayList<MasterWorkFlow> newContact;
+    private ArrayList<MasterWorkFlow> sentForms;
     private TextView tvDataNotFound;
     /**
      * Keyed by row id, so a row checked twice is held once. Delete only acts while this is
@@ -144,10 +144,10 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
      */
     void refreshCount_DraftFragment()
     {
-        List<Fragment> t_fList = getFragmentManager().getFragments();
-        SentItemFragment _DraftFragment = (SentItemFragment) t_fList.get(0);
-        if(_DraftFragment != null){
-            _DraftFragment.showCountMethod();
+        List<Fragment> fragmentList = getFragmentManager().getFragments();
+        SentItemFragment sentItemFragment = (SentItemFragment) fragmentList.get(0);
+        if(sentItemFragment != null){
+            sentItemFragment.showCountMethod();
         }
     }
 
@@ -164,18 +164,18 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
         map.clear();
         List<MasterWorkFlow> newFormDraftList = db.getAllFormsDraft_Partial();
 
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for(MasterWorkFlow form: newFormDraftList){
             if(form.getDraft_or_sent().equalsIgnoreCase("SENT")){
-                newContact.add(form);
+                sentForms.add(form);
             }
         }
 
         //Calling the adapter
-        customAdapter = new SentPartialAdapter(getContext(), newContact, this);
+        customAdapter = new SentPartialAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
-        if(newContact.size() < 1){
+        if(sentForms.size() < 1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         }else {
@@ -194,20 +194,20 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
 
         List<MasterWorkFlow> newFormDraftList = db.getAllFormsDraft_Partial();
 
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for(MasterWorkFlow form: newFormDraftList){
             // The flag is compared ignoring case. A null flag throws.
             if(form.getDraft_or_sent().equalsIgnoreCase("SENT")){
-                newContact.add(form);
+                sentForms.add(form);
             }
 
         }
 
         //Calling the adapter
-        customAdapter = new SentPartialAdapter(getContext(), newContact, this);
+        customAdapter = new SentPartialAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
         customAdapter.notifyDataSetChanged();
-        if(newContact.size() < 1){
+        if(sentForms.size() < 1){
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         }else {
@@ -216,7 +216,7 @@ public class SentPartialFormListFragment extends Fragment implements SentTwoWayA
             // Builds {"objVal":[{"Workflow_ID":…,"App_ID":…},…]} with one element per sent row. If
             // a put fails for one row, that row is skipped.
             final JSONArray objVal = new JSONArray();
-            for (MasterWorkFlow formDraft : newContact) {
+            for (MasterWorkFlow formDraft : sentForms) {
                 JSONObject formDraftObj = new JSONObject();
                 try {
                     formDraftObj.put("Workflow_ID", formDraft.getWorkflow_ID());

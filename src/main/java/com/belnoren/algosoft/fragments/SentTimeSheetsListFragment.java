@@ -64,10 +64,10 @@ public class SentTimeSheetsListFragment extends Fragment implements SentOfficeTi
      */
     void refreshCount_DraftFragment()
     {
-        List<Fragment> t_fList = getFragmentManager().getFragments();
-        SentItemFragment _DraftFragment = (SentItemFragment) t_fList.get(0);
-        if(_DraftFragment != null){
-            _DraftFragment.showCountMethod();
+        List<Fragment> fragmentList = getFragmentManager().getFragments();
+        SentItemFragment sentItemFragment = (SentItemFragment) fragmentList.get(0);
+        if(sentItemFragment != null){
+            sentItemFragment.showCountMethod();
         }
     }
 
