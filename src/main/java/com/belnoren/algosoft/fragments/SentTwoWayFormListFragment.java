@@ -54,7 +54,7 @@ public class SentTwoWayFormListFragment extends Fragment implements
 
     private RecyclerView recyclerview;
     private SentTwoWayAdapter customAdapter;
-    private ArrayList<MasterWorkFlow> newContact;
+    private ArrayList<MasterWorkFlow> sentForms;
     private DatabaseHandler db;
     private TextView tvDataNotFound;
     private LinearLayout bottomLayout;
@@ -126,9 +126,9 @@ public class SentTwoWayFormListFragment extends Fragment implements
     void refreshCount_DraftFragment() {
         // Takes the first fragment held by this fragment manager, casts it to SentItemFragment and
         // asks it to redraw its count after a delete.
-        SentItemFragment f = (SentItemFragment) getFragmentManager().getFragments().get(0);
-        if (f != null) {
-            f.showCountMethod();
+        SentItemFragment sentItemFragment = (SentItemFragment) getFragmentManager().getFragments().get(0);
+        if (sentItemFragment != null) {
+            sentItemFragment.showCountMethod();
         }
     }
 
@@ -143,24 +143,24 @@ public class SentTwoWayFormListFragment extends Fragment implements
         map.clear();
 
         List<MasterWorkFlow> masterWorkFlowList = db.getAllTwoWayFormsDraft();
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for (MasterWorkFlow item : masterWorkFlowList) {
             // Only rows whose draft/sent flag equals SENT, in any letter case, are listed. Other
             // rows from the same query are left out.
             if (item.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                newContact.add(item);
+                sentForms.add(item);
             }
         }
 
         // A new adapter over the new list is attached. The status reply later writes into the
         // objects of this same list, then notifies this adapter.
-        customAdapter = new SentTwoWayAdapter(getContext(), newContact, this);
+        customAdapter = new SentTwoWayAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
 
 
         customAdapter.notifyDataSetChanged();
         // With no rows, the placeholder shows, the bottom bar hides and no status request is sent.
-        if (newContact.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -172,20 +172,20 @@ public class SentTwoWayFormListFragment extends Fragment implements
             // Builds one entry per listed row, e.g. two rows give
             // {"objVal":[{"Workflow_ID":..,"App_ID":..},{"Workflow_ID":..,"App_ID":..}]}. A row
             // whose put throws is left out of the array.
-            for (MasterWorkFlow flow : newContact) {
-                JSONObject jsonObject2 = new JSONObject();
+            for (MasterWorkFlow flow : sentForms) {
+                JSONObject rowJson = new JSONObject();
                 try {
-                    jsonObject2.put("Workflow_ID", flow.getWorkflow_ID());
-                    jsonObject2.put("App_ID", flow.getApp_Workflow_UID());
-                    jsonArray.put(jsonObject2);
+                    rowJson.put("Workflow_ID", flow.getWorkflow_ID());
+                    rowJson.put("App_ID", flow.getApp_Workflow_UID());
+                    jsonArray.put(rowJson);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject postData = new JSONObject();
             try {
-                jsonObject1.put("objVal", jsonArray);
+                postData.put("objVal", jsonArray);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class SentTwoWayFormListFragment extends Fragment implements
                 // This dialog is hidden first thing in onPostExecute, before the reply is parsed.
                 progressBarDialog.showProgressBarDialog(getActivity());
                 GetTwoWayStatusClass getTwoWayStatusClass = new GetTwoWayStatusClass();
-                getTwoWayStatusClass.execute(PreferenceUtil.getUserId(getActivity()), jsonObject1.toString());
+                getTwoWayStatusClass.execute(PreferenceUtil.getUserId(getActivity()), postData.toString());
             } else {
                 Toast.makeText(getActivity(), R.string.internet_connection_error, Toast.LENGTH_LONG).show();
             }
@@ -255,18 +255,18 @@ public class SentTwoWayFormListFragment extends Fragment implements
         }
 
         List<MasterWorkFlow> masterWorkFlowList = db.getAllTwoWayFormsDraft();
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for (MasterWorkFlow item : masterWorkFlowList) {
             if (item.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                newContact.add(item);
+                sentForms.add(item);
             }
         }
-        customAdapter = new SentTwoWayAdapter(getContext(), newContact, this);
+        customAdapter = new SentTwoWayAdapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
 
 
         customAdapter.notifyDataSetChanged();
-        if (newContact.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -339,7 +339,7 @@ public class SentTwoWayFormListFragment extends Fragment implements
                     List<TwoWayStatus> twoWayStatuses = responseClass.getTwoWayStatusList();
 
                     for (TwoWayStatus item : twoWayStatuses) {
-                        for (MasterWorkFlow flow : newContact) {
+                        for (MasterWorkFlow flow : sentForms) {
                             // A row matches only when both Workflow_ID and App_ID agree, ignoring
                             // case. Every matching row is updated. Rows with no match keep their
                             // old status, and reply entries with no row are ignored.

@@ -58,7 +58,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
      */
     private RecyclerView recyclerview;
     private SentTwoWay_DB_Adapter customAdapter;
-    private ArrayList<MasterWorkFlow> newContact;
+    private ArrayList<MasterWorkFlow> sentForms;
     private DatabaseHandler db;
     private TextView tvDataNotFound;
     private LinearLayout bottomLayout;
@@ -130,9 +130,9 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
     void refreshCount_DraftFragment() {
         // Takes the first fragment held by this fragment manager, casts it to SentItemFragment and
         // asks it to redraw its count.
-        SentItemFragment f = (SentItemFragment) getFragmentManager().getFragments().get(0);
-        if (f != null) {
-            f.showCountMethod();
+        SentItemFragment sentItemFragment = (SentItemFragment) getFragmentManager().getFragments().get(0);
+        if (sentItemFragment != null) {
+            sentItemFragment.showCountMethod();
         }
     }
 
@@ -147,22 +147,22 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
         map.clear();
 
         List<MasterWorkFlow> masterWorkFlowList = db.getAllTwoWayFormsDraft_DB();
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for (MasterWorkFlow item : masterWorkFlowList) {
             // Only rows flagged SENT, in any letter case, are listed.
             if (item.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                newContact.add(item);
+                sentForms.add(item);
             }
         }
 
         // The status reply writes into the objects of this list, then notifies this adapter.
-        customAdapter = new SentTwoWay_DB_Adapter(getContext(), newContact, this);
+        customAdapter = new SentTwoWay_DB_Adapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
 
 
         customAdapter.notifyDataSetChanged();
         // With no rows, the placeholder shows and no status request is sent.
-        if (newContact.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -173,20 +173,20 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
             JSONArray jsonArray = new JSONArray();
             // One entry per row, e.g. {"objVal":[{"Workflow_ID":..,"App_ID":..}]}. The whole
             // object is then sent as the text of the objVal parameter.
-            for (MasterWorkFlow flow : newContact) {
-                JSONObject jsonObject2 = new JSONObject();
+            for (MasterWorkFlow flow : sentForms) {
+                JSONObject rowJson = new JSONObject();
                 try {
-                    jsonObject2.put("Workflow_ID", flow.getWorkflow_ID());
-                    jsonObject2.put("App_ID", flow.getApp_Workflow_UID());
-                    jsonArray.put(jsonObject2);
+                    rowJson.put("Workflow_ID", flow.getWorkflow_ID());
+                    rowJson.put("App_ID", flow.getApp_Workflow_UID());
+                    jsonArray.put(rowJson);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject postData = new JSONObject();
             try {
-                jsonObject1.put("objVal", jsonArray);
+                postData.put("objVal", jsonArray);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
                 // Hidden first thing in onPostExecute.
                 progressBarDialog.showProgressBarDialog(getActivity());
                 GetTwoWay_DB_StatusClass getTwoWayStatusClass = new GetTwoWay_DB_StatusClass();
-                getTwoWayStatusClass.execute(PreferenceUtil.getUserId(getActivity()), jsonObject1.toString());
+                getTwoWayStatusClass.execute(PreferenceUtil.getUserId(getActivity()), postData.toString());
             } else {
                 Toast.makeText(getActivity(), R.string.internet_connection_error, Toast.LENGTH_LONG).show();
             }
@@ -254,13 +254,13 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
         }
 
         List<MasterWorkFlow> masterWorkFlowList = db.getAllTwoWayFormsDraft_DB();
-        newContact = new ArrayList<>();
+        sentForms = new ArrayList<>();
         for (MasterWorkFlow item : masterWorkFlowList) {
             if (item.getDraft_or_sent().equalsIgnoreCase("SENT")) {
-                newContact.add(item);
+                sentForms.add(item);
             }
         }
-        if (newContact.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -268,12 +268,12 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
             bottomLayout.setVisibility(View.VISIBLE);
         }
         // The adapter is replaced so it holds the list the new status reply will write into.
-        customAdapter = new SentTwoWay_DB_Adapter(getContext(), newContact, this);
+        customAdapter = new SentTwoWay_DB_Adapter(getContext(), sentForms, this);
         recyclerview.setAdapter(customAdapter);
 
 
         customAdapter.notifyDataSetChanged();
-        if (newContact.size() < 1) {
+        if (sentForms.size() < 1) {
             tvDataNotFound.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -282,20 +282,20 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
 
             // request the two way status of the remaining sent forms
             JSONArray jsonArray = new JSONArray();
-            for (MasterWorkFlow flow : newContact) {
-                JSONObject jsonObject2 = new JSONObject();
+            for (MasterWorkFlow flow : sentForms) {
+                JSONObject rowJson = new JSONObject();
                 try {
-                    jsonObject2.put("Workflow_ID", flow.getWorkflow_ID());
-                    jsonObject2.put("App_ID", flow.getApp_Workflow_UID());
-                    jsonArray.put(jsonObject2);
+                    rowJson.put("Workflow_ID", flow.getWorkflow_ID());
+                    rowJson.put("App_ID", flow.getApp_Workflow_UID());
+                    jsonArray.put(rowJson);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject postData = new JSONObject();
             try {
-                jsonObject1.put("objVal", jsonArray);
+                postData.put("objVal", jsonArray);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -306,7 +306,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
             if (NetworkStatusClass.isNetworkStatusAvialable(getActivity())) {
                 progressBarDialog.showProgressBarDialog(getActivity());
                 GetTwoWay_DB_StatusClass getTwoWayStatusClass = new GetTwoWay_DB_StatusClass();
-                getTwoWayStatusClass.execute(PreferenceUtil.getUserId(getActivity()), jsonObject1.toString());
+                getTwoWayStatusClass.execute(PreferenceUtil.getUserId(getActivity()), postData.toString());
             } else {
                 Toast.makeText(getActivity(), R.string.internet_connection_error, Toast.LENGTH_LONG).show();
             }
@@ -376,7 +376,7 @@ public class SentTwoWayFormListFragment_DB extends Fragment implements
                     List<TwoWayStatus_DB> twoWayStatuses = responseClass.getTwoWayStatusList_DB();
 
                     for (TwoWayStatus_DB item : twoWayStatuses) {
-                        for (MasterWorkFlow flow : newContact) {
+                        for (MasterWorkFlow flow : sentForms) {
                             // A row matches when both Workflow_ID and App_ID agree, ignoring case.
                             // Unmatched rows keep their old values.
                             if (flow.getWorkflow_ID().equalsIgnoreCase(item.getWorkflow_ID()) && flow.getApp_Workflow_UID().equalsIgnoreCase(item.getApp_ID())) {
