@@ -192,11 +192,11 @@ public class RejectedTwoWayFragment extends Fragment implements ApprovedTwoWayAd
         approvedRejectedDraftList.addAll(handler.getAllTwoWayApprovedRejectedDraft());
         if(approvedRejectedDraftList.size() > 0)
         {
-            for (MasterWorkFlow imageDraft : approvedRejectedDraftList)
+            for (MasterWorkFlow twoWayApproveRejectDraft : approvedRejectedDraftList)
             {
-                if(imageDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase(decision()))
+                if(twoWayApproveRejectDraft.getTwo_way_approved_or_rejected().equalsIgnoreCase(decision()))
                 {
-                    rejectedList.add(imageDraft);
+                    rejectedList.add(twoWayApproveRejectDraft);
                 }
             }
         }
