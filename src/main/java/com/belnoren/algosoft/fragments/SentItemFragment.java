@@ -59,57 +59,49 @@ public class SentItemFragment extends Fragment {
                 Fragment fragment = new SentTwoWayFormListFragment();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentTwoWayFormListFragment.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentTwoWayFormListFragment.TAG);
             }else if (key_from_previous.equalsIgnoreCase("2WRJ1")){
                 tabLayout.getTabAt(2).select();
                 Fragment fragment = new SentTwoWayFormListFragment();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentTwoWayFormListFragment.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentTwoWayFormListFragment.TAG);
             }else if (key_from_previous.equalsIgnoreCase("N")){
                 tabLayout.getTabAt(1).select();
                 Fragment fragment = new SentFormsListFragment();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentFormsListFragment.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentFormsListFragment.TAG);
             }else if (key_from_previous.equalsIgnoreCase("PR")){
                 tabLayout.getTabAt(3).select();
                 Fragment fragment = new SentPartialFormListFragment();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentPartialFormListFragment.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentPartialFormListFragment.TAG);
             }else if (key_from_previous.equalsIgnoreCase("L1L2A1")){
                 tabLayout.getTabAt(4).select();
                 Fragment fragment = new SentL1L2FormListFragment();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentL1L2FormListFragment.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentL1L2FormListFragment.TAG);
             }else if (key_from_previous.equalsIgnoreCase("L1L2RJ1")){
                 tabLayout.getTabAt(4).select();
                 Fragment fragment = new SentL1L2FormListFragment();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentL1L2FormListFragment.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentL1L2FormListFragment.TAG);
             }else if (key_from_previous.equalsIgnoreCase("2WDBA1")){
                 tabLayout.getTabAt(5).select();
                 Fragment fragment = new SentTwoWayFormListFragment_DB();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentTwoWayFormListFragment_DB.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentTwoWayFormListFragment_DB.TAG);
             }else if (key_from_previous.equalsIgnoreCase("2WDBRJ1")){
                 tabLayout.getTabAt(5).select();
                 Fragment fragment = new SentTwoWayFormListFragment_DB();
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
-                String fname = SentTwoWayFormListFragment_DB.TAG;
-                addFragment(fragment, fname);
+                addFragment(fragment, SentTwoWayFormListFragment_DB.TAG);
             }
         }else {
 
@@ -117,8 +109,7 @@ public class SentItemFragment extends Fragment {
             Fragment fragment = new SentTimeSheetsListFragment();
             Bundle bundle = new Bundle();
             fragment.setArguments(bundle);
-            String fname = SentTimeSheetsListFragment.TAG;
-            addFragment(fragment, fname);
+            addFragment(fragment, SentTimeSheetsListFragment.TAG);
         }
 
         // Registered after the initial selection, so that selection does not add a second copy of
@@ -132,38 +123,32 @@ public class SentItemFragment extends Fragment {
                     Fragment fragment = new SentTimeSheetsListFragment();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    String fname = SentTimeSheetsListFragment.TAG;
-                    addFragment(fragment, fname);
+                    addFragment(fragment, SentTimeSheetsListFragment.TAG);
                 }else if (tabLayout.getSelectedTabPosition() == 1){
                     Fragment fragment = new SentFormsListFragment();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    String fname = SentFormsListFragment.TAG;
-                    addFragment(fragment, fname);
+                    addFragment(fragment, SentFormsListFragment.TAG);
                 }else if (tabLayout.getSelectedTabPosition() == 2){
                     Fragment fragment = new SentTwoWayFormListFragment();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    String fname = SentTwoWayFormListFragment.TAG;
-                    addFragment(fragment, fname);
+                    addFragment(fragment, SentTwoWayFormListFragment.TAG);
                 }else if (tabLayout.getSelectedTabPosition() == 3){
                     Fragment fragment = new SentPartialFormListFragment();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    String fname = SentPartialFormListFragment.TAG;
-                    addFragment(fragment, fname);
+                    addFragment(fragment, SentPartialFormListFragment.TAG);
                 }else if (tabLayout.getSelectedTabPosition() == 4){
                     Fragment fragment = new SentL1L2FormListFragment();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    String fname = SentL1L2FormListFragment.TAG;
-                    addFragment(fragment, fname);
+                    addFragment(fragment, SentL1L2FormListFragment.TAG);
                 }else if (tabLayout.getSelectedTabPosition() == 5){
                     Fragment fragment = new SentTwoWayFormListFragment_DB();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    String fname = SentTwoWayFormListFragment_DB.TAG;
-                    addFragment(fragment, fname);
+                    addFragment(fragment, SentTwoWayFormListFragment_DB.TAG);
                 }
             }
 
