@@ -80,17 +80,17 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
             for (final Map.Entry<String, String> entry : map.entrySet()) {
 
                 // Each value is stored as "<value>|||<status>"; the limit keeps an empty status
-                String Status = entry.getValue().toString().split("\\|\\|\\|", -1)[1];
-                String strStatus = "";
+                String status = entry.getValue().toString().split("\\|\\|\\|", -1)[1];
+                String statusSuffix = "";
 
                 // The match is case-insensitive. Any other status, including empty, adds no
                 // suffix.
-                if (Status.equalsIgnoreCase("APP")) {
-                    strStatus = " (<span style='color: navy'>Approved</span>)";
-                } else if (Status.equalsIgnoreCase("REJ")) {
-                    strStatus = " (<span style='color: red'>Rejected</span>)";
+                if (status.equalsIgnoreCase("APP")) {
+                    statusSuffix = " (<span style='color: navy'>Approved</span>)";
+                } else if (status.equalsIgnoreCase("REJ")) {
+                    statusSuffix = " (<span style='color: red'>Rejected</span>)";
                 } else {
-                    strStatus = "";
+                    statusSuffix = "";
                 }
 
 
@@ -106,7 +106,7 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
                     tv.setTextColor(getResources().getColor(R.color.colorBlack));
                     // Only the part before the first separator is shown here. The status appears
                     // as the coloured suffix on the label.
-                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + strStatus + "</b>" + " : " + entry.getValue().toString().split("\\|\\|\\|")[0] + "\n"));
+                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + statusSuffix + "</b>" + " : " + entry.getValue().toString().split("\\|\\|\\|")[0] + "\n"));
 
                     linearLayout.addView(tv);
 
@@ -115,7 +115,7 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
                     TextView tv = new TextView(getActivity());
                     tv.setPadding(0, 20, 20, 20);
                     tv.setTextColor(getResources().getColor(R.color.colorBlack));
-                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + strStatus + "</b>" ));
+                    tv.setText(Html.fromHtml("<b>" + entry.getKey().toString() + statusSuffix + "</b>" ));
                     final ImageView imageView = new ImageView(getActivity());
                     // Both caches are skipped, so the thumbnail is fetched afresh each time the
                     // view is built, scaled to 300x300 px.
@@ -183,19 +183,19 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
             tv3.setTextColor(getResources().getColor(R.color.colorBlack));
             tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             tv3.setText(Html.fromHtml("<b>Approver Signature</b>"));
-            final ImageView imageView3 = new ImageView(getActivity());
+            final ImageView signatureImageView = new ImageView(getActivity());
             // The signature is read as a local file path. Field images are passed to Picasso as
             // plain strings.
             Picasso.get().load(new File(Approval_Signature))
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .resize(300, 300)
-                    .into(imageView3);
-            imageView3.setScaleType(ImageView.ScaleType.FIT_START);
+                    .into(signatureImageView);
+            signatureImageView.setScaleType(ImageView.ScaleType.FIT_START);
             linearLayout.addView(tv3);
-            linearLayout.addView(imageView3);
+            linearLayout.addView(signatureImageView);
 
-            imageView3.setOnClickListener(new View.OnClickListener() {
+            signatureImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(getActivity());
@@ -241,14 +241,14 @@ public class ViewApprovedRejectedL1L2Fragment extends Fragment {
      * {"FormField_ID":"7","FormField_Label":"Site","Value":"a.jpg","Status":"APP"} gives "Site" ->
      * "a.jpg|||APP".
      */
-    public Map jsonToMap(String t) throws JSONException {
+    public Map jsonToMap(String json) throws JSONException {
 
-        JSONArray jObject = new JSONArray(t);
+        JSONArray jsonArray = new JSONArray(json);
         Map<String, String> map = new LinkedHashMap<String, String>();
 
-        for (int i = 0; i < jObject.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
 
-            JSONObject jsonObject = jObject.getJSONObject(i);
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
             // Items with FormField_ID "0" are left out. A numeric ID also works, since getString
             // turns it into text.
             if(!jsonObject.getString("FormField_ID").equalsIgnoreCase("0")) {
