@@ -146,19 +146,19 @@ public class ViewApprovedRejectedTwoWayFragment extends Fragment {
             tv3.setTextColor(getResources().getColor(R.color.colorBlack));
             tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             tv3.setText(Html.fromHtml("<b>Approver Signature</b>"));
-            final ImageView imageView3 = new ImageView(getActivity());
+            final ImageView signatureImageView = new ImageView(getActivity());
             // The signature is a local file path. Field values are passed to Picasso as plain
             // strings.
             Picasso.get().load(new File(Approval_Signature))
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .resize(300, 300)
-                    .into(imageView3);
-            imageView3.setScaleType(ImageView.ScaleType.FIT_START);
+                    .into(signatureImageView);
+            signatureImageView.setScaleType(ImageView.ScaleType.FIT_START);
             linearLayout.addView(tv3);
-            linearLayout.addView(imageView3);
+            linearLayout.addView(signatureImageView);
 
-            imageView3.setOnClickListener(new View.OnClickListener() {
+            signatureImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final Dialog dialog = new Dialog(getActivity());
@@ -199,13 +199,13 @@ public class ViewApprovedRejectedTwoWayFragment extends Fragment {
 
     /**
      * Copies each key of the object into an ordered map, with its value as text, in the order
-     * keys() yields. Keys are unique because they come from one JSONObject. Throws if t is not a
+     * keys() yields. Keys are unique because they come from one JSONObject. Throws if json is not a
      * JSON object.
      */
-    public Map jsonToMap(String t) throws JSONException {
+    public Map jsonToMap(String json) throws JSONException {
 
         Map<String, String> map = new LinkedHashMap<String, String>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<?> keys = jObject.keys();
 
         while (keys.hasNext()) {

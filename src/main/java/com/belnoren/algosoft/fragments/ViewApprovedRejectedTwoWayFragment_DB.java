@@ -209,13 +209,13 @@ public class ViewApprovedRejectedTwoWayFragment_DB extends Fragment {
 
     /**
      * Copies each key of the object into an ordered map, with its value as text, in the order
-     * keys() yields. Keys are unique because they come from one JSONObject. Throws if t is not a
+     * keys() yields. Keys are unique because they come from one JSONObject. Throws if json is not a
      * JSON object.
      */
-    public Map jsonToMap(String t) throws JSONException {
+    public Map jsonToMap(String json) throws JSONException {
 
         Map<String, String> map = new LinkedHashMap<String, String>();
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<?> keys = jObject.keys();
 
         while (keys.hasNext()) {

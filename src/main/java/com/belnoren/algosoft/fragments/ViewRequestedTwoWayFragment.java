@@ -325,11 +325,11 @@ public class ViewRequestedTwoWayFragment extends Fragment
     /**
      * Every value is read with getString, so non-string JSON values come back as their text form.
      */
-    public Map jsonToMap(String t) throws JSONException
+    public Map jsonToMap(String json) throws JSONException
     {
         Map<String, String> map = new LinkedHashMap<String, String>();
 
-        JSONObject jObject = new JSONObject(t);
+        JSONObject jObject = new JSONObject(json);
         Iterator<?> keys = jObject.keys();
 
         while (keys.hasNext())
