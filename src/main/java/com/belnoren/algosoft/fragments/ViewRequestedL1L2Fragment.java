@@ -425,7 +425,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                     String strSignumId = pendingL1L2.getSignum_Id();
                     String strWorkflowId = "" + pendingL1L2.getWorkflow_ID();
                     String strWorkflowName = pendingL1L2.getWorkflow_Name();
-                    String strApprovedId = PreferenceUtil.getUserId(getActivity());
+                    String strApproverId = PreferenceUtil.getUserId(getActivity());
                     String strRemarks = etRemarks.getText().toString().trim();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
                     String currentDateAndTime = sdf.format(new Date());
@@ -457,7 +457,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                         // The first two strings are the dialog title and message. The remaining
                         // eight are passed unchanged to SubmitApprovalL1L2.
                         displayAlertDialog("Confirmation", "Are you sure you want to reject this workflow?",
-                                strApprovedId, strSrNo, strSignumId,
+                                strApproverId, strSrNo, strSignumId,
                                 strWorkflowId, "Rejected", strRemarks,
                                 strSignatureFilePath, new Gson().toJson(formDataStatus));
 
