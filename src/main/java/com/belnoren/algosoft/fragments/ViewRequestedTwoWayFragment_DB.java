@@ -116,11 +116,11 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Dialog nagDialog = new Dialog(getActivity());
-                            nagDialog.setContentView(R.layout.zoom_image_dialog_layout);
-                            ImageView close = nagDialog.findViewById(R.id.imageView);
-                            Picasso.get().load(entry.getValue().toString()).networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).into(close);
-                            nagDialog.show();
+                            Dialog zoomDialog = new Dialog(getActivity());
+                            zoomDialog.setContentView(R.layout.zoom_image_dialog_layout);
+                            ImageView zoomImageView = zoomDialog.findViewById(R.id.imageView);
+                            Picasso.get().load(entry.getValue().toString()).networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).into(zoomImageView);
+                            zoomDialog.show();
                         }
                     });
                 } else {
@@ -256,10 +256,10 @@ public class ViewRequestedTwoWayFragment_DB extends Fragment {
                                 masterWorkFlow.setTwo_way_approved_or_rejected("Approved");
                                 masterWorkFlow.setTwo_way_approved_or_rejected_json_data(json.toString());
 
-                                SubmitApprovalTwoWay_DB submitApprovalPartialApproval = new SubmitApprovalTwoWay_DB();
+                                SubmitApprovalTwoWay_DB submitApproval = new SubmitApprovalTwoWay_DB();
                                 // Argument order must match the indexes read in doInBackground;
                                 // the empty string fills the FN slot.
-                                submitApprovalPartialApproval.execute(strUserId,
+                                submitApproval.execute(strUserId,
                                         strSrNo,
                                         strSignumId,
                                         strWorkflowId,
