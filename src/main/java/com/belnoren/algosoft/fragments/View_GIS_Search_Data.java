@@ -200,9 +200,9 @@ public class View_GIS_Search_Data extends Fragment {
 
             // Every value becomes a string here, so the map entries can be read as text below.
             Map map = jsonToMap(workflowJsonObject.toString());
-            TextView tvImgName = new TextView(getActivity());
-            tvImgName.setPadding(0, 20, 20, 20);
-            tvImgName.setTextColor(getResources().getColor(R.color.colorBlack));
+            TextView tvSiteDetails = new TextView(getActivity());
+            tvSiteDetails.setPadding(0, 20, 20, 20);
+            tvSiteDetails.setTextColor(getResources().getColor(R.color.colorBlack));
 
             // The upper-cased id is only used to name capture files. The displayed and posted id
             // is PM_SITE_ID_ACTUAL.
@@ -226,10 +226,10 @@ public class View_GIS_Search_Data extends Fragment {
 
                 Gson gson = new Gson();
                 ArrayList<Circle> arrCircle = new ArrayList<>();
-                Type listType = new TypeToken<ArrayList<Circle>>() {
+                Type circleListType = new TypeToken<ArrayList<Circle>>() {
                 }.getType();
                 arrCircle.addAll((ArrayList<Circle>) gson.fromJson(PreferenceUtil.getMasterCircle(getActivity()).toString(),
-                        listType));
+                        circleListType));
 
                 // Matched ignoring case. With no match, the circle name stays empty and the row
                 // shows a blank value.
@@ -240,10 +240,10 @@ public class View_GIS_Search_Data extends Fragment {
                     }
                 }
                 ArrayList<Zone> arrZone = new ArrayList<>();
-                Type listType1 = new TypeToken<ArrayList<Zone>>() {
+                Type zoneListType = new TypeToken<ArrayList<Zone>>() {
                 }.getType();
                 arrZone.addAll((ArrayList<Zone>) gson.fromJson(PreferenceUtil.getMasterZone(getActivity()).toString(),
-                        listType1));
+                        zoneListType));
 
                 for (Zone zone : arrZone) {
                     if (ZONE.equalsIgnoreCase(zone.getZone_ID())) {
@@ -265,9 +265,9 @@ public class View_GIS_Search_Data extends Fragment {
                 // the view.
                 strParseHtmlData += " <span style='padding: 0 20 20 20;'><b>CTL Signum</b> : <span style='color: #8f2227'><b>" + (SITE_4G_TDD.split(Pattern.quote("|||"))[1]) + "</b></span></span>";
             }
-            tvImgName.setText(Html.fromHtml(strParseHtmlData));
+            tvSiteDetails.setText(Html.fromHtml(strParseHtmlData));
 
-            linearLayout.addView(tvImgName);
+            linearLayout.addView(tvSiteDetails);
 
             View ruler = new View(getActivity());
             ruler.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
@@ -287,13 +287,13 @@ public class View_GIS_Search_Data extends Fragment {
                                 entry.getValue().toString().contains(".PNG")) {
 
                     //Image
-                    TextView tvImgName1 = new TextView(getActivity());
-                    tvImgName1.setPadding(0, 20, 20, 20);
-                    tvImgName1.setTextColor(getResources().getColor(R.color.colorBlack));
+                    TextView tvField = new TextView(getActivity());
+                    tvField.setPadding(0, 20, 20, 20);
+                    tvField.setTextColor(getResources().getColor(R.color.colorBlack));
 
                     // Only the part of the key before "|||" is shown as the label.
                     String[] strKey = entry.getKey().toString().split(Pattern.quote("|||"));
-                    tvImgName1.setText(Html.fromHtml("<b>" + strKey[0] + "</b>"));
+                    tvField.setText(Html.fromHtml("<b>" + strKey[0] + "</b>"));
                     ImageView imageView = new ImageView(getActivity());
 
                     if (entry.getValue().toString().trim().toUpperCase().startsWith("HTTP")) {
@@ -305,7 +305,7 @@ public class View_GIS_Search_Data extends Fragment {
                     }
 
                     imageView.setScaleType(ImageView.ScaleType.FIT_START);
-                    linearLayout.addView(tvImgName1);
+                    linearLayout.addView(tvField);
                     linearLayout.addView(imageView);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -330,23 +330,23 @@ public class View_GIS_Search_Data extends Fragment {
 
                 } else {
                     /*Text*/
-                    TextView tvImgName1 = new TextView(getActivity());
-                    tvImgName1.setPadding(0, 20, 20, 20);
-                    tvImgName1.setTextColor(getResources().getColor(R.color.colorBlack));
+                    TextView tvField = new TextView(getActivity());
+                    tvField.setPadding(0, 20, 20, 20);
+                    tvField.setTextColor(getResources().getColor(R.color.colorBlack));
 
                     String strKey = entry.getKey().toString();
                     String strValue = entry.getValue().toString();
 
-                    tvImgName1.setText(Html.fromHtml("<b>" + strKey.split(Pattern.quote("|||"))[0] + "</b> : " + strValue + "\n"));
-                    linearLayout.addView(tvImgName1);
+                    tvField.setText(Html.fromHtml("<b>" + strKey.split(Pattern.quote("|||"))[0] + "</b> : " + strValue + "\n"));
+                    linearLayout.addView(tvField);
                 }
 
             }
 
-            TextView tvHHTM = new TextView(getActivity());
-            tvHHTM.setTextSize(16);
-            tvHHTM.setText(Html.fromHtml("<br/>"));
-            linearLayout.addView(tvHHTM);
+            TextView tvBlankLine = new TextView(getActivity());
+            tvBlankLine.setTextSize(16);
+            tvBlankLine.setText(Html.fromHtml("<br/>"));
+            linearLayout.addView(tvBlankLine);
 
             View ruler1 = new View(getActivity());
             ruler1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
@@ -388,12 +388,12 @@ public class View_GIS_Search_Data extends Fragment {
             // they are added, which is what makes the checkedId comparison work.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroupp, int checkedId) {
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // Drops the block built for the previous choice, so switching between Yes and
                     // No never stacks two blocks.
                     linearLayout.removeView(radioBtnDynamicLayout);
-                    for (int i = 0; i < radioGroupp.getChildCount(); i++) {
-                        RadioButton radioButton = (RadioButton) radioGroupp.getChildAt(i);
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        RadioButton radioButton = (RadioButton) group.getChildAt(i);
                         if (radioButton.getId() == checkedId) {
                             strRadioText = radioButton.getText().toString();
                             radioBtnDynamicLayout = new LinearLayout(getActivity());
@@ -401,12 +401,12 @@ public class View_GIS_Search_Data extends Fragment {
                             radioBtnDynamicLayout.setPadding(0, 30, 0, 0);
 
                             if (radioButton.getText().toString().trim().equalsIgnoreCase("YES")) {
-                                TextView tvQue1 = new TextView(getActivity());
-                                tvQue1.setTextSize(14);
-                                tvQue1.setTypeface(tvQue1.getTypeface(), Typeface.BOLD_ITALIC);
-                                tvQue1.setText("Kindly fill the GIS form for the site to make changes");
-                                tvQue1.setTextColor(tvQue1.getResources().getColor(R.color.colorMaroon));
-                                radioBtnDynamicLayout.addView(tvQue1);
+                                TextView tvNotice = new TextView(getActivity());
+                                tvNotice.setTextSize(14);
+                                tvNotice.setTypeface(tvNotice.getTypeface(), Typeface.BOLD_ITALIC);
+                                tvNotice.setText("Kindly fill the GIS form for the site to make changes");
+                                tvNotice.setTextColor(tvNotice.getResources().getColor(R.color.colorMaroon));
+                                radioBtnDynamicLayout.addView(tvNotice);
                             } else {
                                 LinearLayout dynamicLinearLayout = new LinearLayout(getActivity());
                                 dynamicLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -445,16 +445,16 @@ public class View_GIS_Search_Data extends Fragment {
                                 map_IMG.put(strIMG_Key, "");
                                 dynamicLinearLayout.addView(getIMAGE(strIMG_Key, PM_SITE_ID, strIMG_UserID, strIMG_Name, strIMG_Mandatory));
 
-                                Button b = new Button(getActivity());
-                                b.setText("Submit (No Change Required)");
-                                b.setPadding(0, 10, 0, 10);
-                                b.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
-                                b.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary));
-                                dynamicLinearLayout.addView(b);
+                                Button btnSubmit = new Button(getActivity());
+                                btnSubmit.setText("Submit (No Change Required)");
+                                btnSubmit.setPadding(0, 10, 0, 10);
+                                btnSubmit.setTextColor(getActivity().getResources().getColor(R.color.colorWhite));
+                                btnSubmit.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                                dynamicLinearLayout.addView(btnSubmit);
 
                                 radioBtnDynamicLayout.addView(dynamicLinearLayout);
 
-                                b.setOnClickListener(new View.OnClickListener() {
+                                btnSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {
@@ -499,14 +499,14 @@ public class View_GIS_Search_Data extends Fragment {
 
                                                     if (blnIsValid) {
                                                         progressBarDialog.showProgressBarDialog(getActivity());
-                                                        POST_GIS_VISIT_DATA pGISVD = new POST_GIS_VISIT_DATA();
+                                                        POST_GIS_VISIT_DATA postGisVisitData = new POST_GIS_VISIT_DATA();
 
                                                         // Params are site id, latitude, longitude, then four
                                                         // image paths. Indexes 0 to 3 rely on map_IMG
                                                         // holding exactly four entries in the order they
                                                         // were put (keys 1 to 4), so each path goes to the
                                                         // part of the same number, Img1 to Img4.
-                                                        pGISVD.execute(PM_SITE_ID_ACTUAL, strValue.split(Pattern.quote("|"))[0], strValue.split(Pattern.quote("|"))[1], listIMG.get(0), listIMG.get(1), listIMG.get(2), listIMG.get(3));
+                                                        postGisVisitData.execute(PM_SITE_ID_ACTUAL, strValue.split(Pattern.quote("|"))[0], strValue.split(Pattern.quote("|"))[1], listIMG.get(0), listIMG.get(1), listIMG.get(2), listIMG.get(3));
                                                     }
 
                                                 } else
@@ -521,10 +521,10 @@ public class View_GIS_Search_Data extends Fragment {
 
                             }
 
-                            View ruler11 = new View(getActivity());
-                            ruler11.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 40));
-                            ruler11.setBackgroundColor(Color.WHITE);
-                            radioBtnDynamicLayout.addView(ruler11);
+                            View spacer = new View(getActivity());
+                            spacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 40));
+                            spacer.setBackgroundColor(Color.WHITE);
+                            radioBtnDynamicLayout.addView(spacer);
                             linearLayout.addView(radioBtnDynamicLayout);
 
                             // Posted so the scroll runs after the new block has been laid out;
@@ -554,9 +554,9 @@ public class View_GIS_Search_Data extends Fragment {
 
     private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getActivity().getExternalCacheDir();
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), "profile.png"));
+        File cacheDir = getActivity().getExternalCacheDir();
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "profile.png"));
         }
         return outputFileUri;
     }
@@ -637,7 +637,7 @@ public class View_GIS_Search_Data extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                WebServiceClass objWebSerivceClass = new WebServiceClass();
+                WebServiceClass webServiceClass = new WebServiceClass();
                 MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
                 // The user id is sent as stored, not upper-cased as it is in the file names.
                 entity.addPart("Signum_ID", new StringBody(PreferenceUtil.getUserId(getActivity()), Charset.forName("UTF-8")));
@@ -648,27 +648,27 @@ public class View_GIS_Search_Data extends Fragment {
                 // An empty path means the image was never captured, and the part is left out of
                 // the form.
                 if (!params[3].isEmpty()) {
-                    File fByteArray0 = new File(params[3]);
-                    entity.addPart("Img1", new FileBody(fByteArray0));
+                    File img1File = new File(params[3]);
+                    entity.addPart("Img1", new FileBody(img1File));
 
                 }
                 if (!params[4].isEmpty()) {
-                    File fByteArray1 = new File(params[4]);
-                    entity.addPart("Img2", new FileBody(fByteArray1));
+                    File img2File = new File(params[4]);
+                    entity.addPart("Img2", new FileBody(img2File));
 
                 }
                 if (!params[5].isEmpty()) {
-                    File fByteArray2 = new File(params[5]);
-                    entity.addPart("Img3", new FileBody(fByteArray2));
+                    File img3File = new File(params[5]);
+                    entity.addPart("Img3", new FileBody(img3File));
 
                 }
                 if (!params[6].isEmpty()) {
-                    File fByteArray3 = new File(params[6]);
-                    entity.addPart("Img4", new FileBody(fByteArray3));
+                    File img4File = new File(params[6]);
+                    entity.addPart("Img4", new FileBody(img4File));
 
                 }
 
-                return objWebSerivceClass.submitMultiPartData_WithURL("https://www.gis-service.example/WS_Feat_GIS/api/User/Post_BaseSite_NO_Change_New", entity);
+                return webServiceClass.submitMultiPartData_WithURL("https://www.gis-service.example/WS_Feat_GIS/api/User/Post_BaseSite_NO_Change_New", entity);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
