@@ -760,8 +760,7 @@ public class View_GIS_Search_Data extends Fragment {
 
     private void Cleanup() {
         System.gc();
-        final Runtime rt = Runtime.getRuntime();
-        rt.gc();
+        Runtime.getRuntime().gc();
     }
 
     @Override
