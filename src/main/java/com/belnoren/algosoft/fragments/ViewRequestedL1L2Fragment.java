@@ -363,7 +363,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                     String currentDateAndTime = sdf.format(new Date());
 
                     if (!strRemarks.isEmpty()) {
-                        JSONObject jsonObjectAppoveRejectData = new JSONObject();
+                        JSONObject jsonObjectApproveRejectData = new JSONObject();
                         // The progress dialog opens before submission and is only hidden in
                         // onPostExecute.
                         progressBarDialog.showProgressBarDialog(getActivity());
@@ -371,11 +371,11 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                             // This copies every PendingL1L2 property and adds the approval fields.
                             // If a JSONException occurs, whatever was put so far, or an empty
                             // object, is still used below.
-                            jsonObjectAppoveRejectData = new JSONObject(new Gson().toJson(pendingL1L2));
-                            jsonObjectAppoveRejectData.put("Approval_Status", "Approved");
-                            jsonObjectAppoveRejectData.put("Approval_Remarks", strRemarks);
-                            jsonObjectAppoveRejectData.put("Approval_Date", currentDateAndTime);
-                            jsonObjectAppoveRejectData.put("Approval_Signature", strSignatureFilePath);
+                            jsonObjectApproveRejectData = new JSONObject(new Gson().toJson(pendingL1L2));
+                            jsonObjectApproveRejectData.put("Approval_Status", "Approved");
+                            jsonObjectApproveRejectData.put("Approval_Remarks", strRemarks);
+                            jsonObjectApproveRejectData.put("Approval_Date", currentDateAndTime);
+                            jsonObjectApproveRejectData.put("Approval_Signature", strSignatureFilePath);
                         } catch (JSONException e) {
 
                         }
@@ -390,7 +390,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                         masterWorkFlow.setWorkflow_Name(strWorkflowName);
                         masterWorkFlow.setL1l2_approved_or_rejected("Approved");
                         masterWorkFlow.setL1l2_approver_remarks(strRemarks);
-                        masterWorkFlow.setL1l2_approved_or_rejected_json_data(jsonObjectAppoveRejectData.toString());
+                        masterWorkFlow.setL1l2_approved_or_rejected_json_data(jsonObjectApproveRejectData.toString());
 
                         // The order of the eight parameters must match doInBackground: approver,
                         // Sr_No, Signum_ID, Workflow_ID, status, remarks, signature path, form
@@ -433,13 +433,13 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                     if (!strRemarks.isEmpty()) {
                         // No progress dialog appears at this point. It opens only after the
                         // rejection is confirmed.
-                        JSONObject jsonObjectAppoveRejectData = new JSONObject();
+                        JSONObject jsonObjectApproveRejectData = new JSONObject();
                         try {
-                            jsonObjectAppoveRejectData = new JSONObject(new Gson().toJson(pendingL1L2));
-                            jsonObjectAppoveRejectData.put("Approval_Status", "Rejected");
-                            jsonObjectAppoveRejectData.put("Approval_Remarks", strRemarks);
-                            jsonObjectAppoveRejectData.put("Approval_Date", currentDateAndTime);
-                            jsonObjectAppoveRejectData.put("Approval_Signature", strSignatureFilePath);
+                            jsonObjectApproveRejectData = new JSONObject(new Gson().toJson(pendingL1L2));
+                            jsonObjectApproveRejectData.put("Approval_Status", "Rejected");
+                            jsonObjectApproveRejectData.put("Approval_Remarks", strRemarks);
+                            jsonObjectApproveRejectData.put("Approval_Date", currentDateAndTime);
+                            jsonObjectApproveRejectData.put("Approval_Signature", strSignatureFilePath);
                         } catch (JSONException e) {
 
                         }
@@ -452,7 +452,7 @@ public class ViewRequestedL1L2Fragment extends Fragment {
                         masterWorkFlow.setL1l2_approver_remarks(strRemarks);
                         masterWorkFlow.setCreation_Date(currentDateAndTime);
                         masterWorkFlow.setL1l2_approved_or_rejected("Rejected");
-                        masterWorkFlow.setL1l2_approved_or_rejected_json_data(jsonObjectAppoveRejectData.toString());
+                        masterWorkFlow.setL1l2_approved_or_rejected_json_data(jsonObjectApproveRejectData.toString());
 
                         // The first two strings are the dialog title and message. The remaining
                         // eight are passed unchanged to SubmitApprovalL1L2.
