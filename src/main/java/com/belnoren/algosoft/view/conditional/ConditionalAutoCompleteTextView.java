@@ -53,13 +53,13 @@ public class ConditionalAutoCompleteTextView {
         autoCompleteTextView.setAdapter(adapter);
         autoCompleteTextView.setLayoutParams(lp);
 
-        ArrayList<Values> inner1 = masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList();
+        ArrayList<Values> valuesList = masterFormField.getAdditionalValues1().get(outerPosition).getValuesArrayList();
 
         // Finds where this value sits in its group so later writes reach the same entry. With
         // duplicates the last equal entry wins. If none matches, innerPosition keeps its earlier
         // value, which is 0 on a new instance.
-        for (int j=0;j<inner1.size();j++){
-            if (inner1.get(j).equals(values)){
+        for (int j=0;j<valuesList.size();j++){
+            if (valuesList.get(j).equals(values)){
                 innerPosition = j;
             }
         }

@@ -39,12 +39,12 @@ public class ConditionalCheckBox {
         final LinearLayout checkBoxLayout = new LinearLayout(context);
         checkBoxLayout.setOrientation(LinearLayout.VERTICAL);
 
-        ArrayList<Values> inner1 = masterFormField.getAdditionalValues1().get(position).getValuesArrayList();
+        ArrayList<Values> valuesList = masterFormField.getAdditionalValues1().get(position).getValuesArrayList();
 
         // Finds this value's index in its group. With duplicates the last equal entry wins. If
         // none matches, innerPosition keeps its earlier value.
-        for (int i=0; i<inner1.size();i++){
-            if (inner1.get(i).equals(values)){
+        for (int i=0; i<valuesList.size();i++){
+            if (valuesList.get(i).equals(values)){
                 innerPosition = i;
             }
         }

@@ -52,8 +52,7 @@ public class ConditionalRadioButton {
         // match wins. If nothing matches, it keeps its earlier value (0 at first).
         ArrayList<Values> valuesArrayList = masterFormField.getAdditionalValues1().get(position).getValuesArrayList();
         for(int i = 0; i < valuesArrayList.size(); i++){
-            Values values1 = valuesArrayList.get(i);
-            if(values1.equals(value)){
+            if(valuesArrayList.get(i).equals(value)){
                 this.innerPosition = i;
             }
         }
@@ -70,8 +69,7 @@ public class ConditionalRadioButton {
             // raw value_split entry is still used later to tell whether a comment box applies.
             // That relies on the button order matching the split order.
             if(value_split[i].contains("(Comment)")) {
-                String rb = value_split[i].replace("(Comment)","");
-                rdbtn.setText(rb);
+                rdbtn.setText(value_split[i].replace("(Comment)",""));
             }
             else
                 rdbtn.setText(value_split[i]);
@@ -130,12 +128,12 @@ public class ConditionalRadioButton {
                         radioBtnDynamicCommentLayout.setOrientation(LinearLayout.VERTICAL);
                         radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
 
-                        TextView textView2 = new TextView(context);
-                        textView2.setTextSize(14);
-                        textView2.setText("Comment");
-                        textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
-                        textView2.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    radioBtnDynamicCommentLayout.addView(textView2);
+                        TextView commentTextView = new TextView(context);
+                        commentTextView.setTextSize(14);
+                        commentTextView.setText("Comment");
+                        commentTextView.setTypeface(commentTextView.getTypeface(), Typeface.BOLD);
+                        commentTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
+                    radioBtnDynamicCommentLayout.addView(commentTextView);
 
                         final EditText editText = new EditText(context);
                         editText.setLayoutParams(lp);
@@ -254,12 +252,12 @@ public class ConditionalRadioButton {
                                 radioBtnDynamicCommentLayout.setPadding(20, 0, 0, 0);
                             }
 
-                            TextView textView1 = new TextView(context);
-                            textView1.setTextSize(14);
-                            textView1.setText("Comment");
-                            textView1.setTypeface(textView1.getTypeface(), Typeface.BOLD);
-                            textView1.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                            radioBtnDynamicCommentLayout.addView(textView1);
+                            TextView commentTextView = new TextView(context);
+                            commentTextView.setTextSize(14);
+                            commentTextView.setText("Comment");
+                            commentTextView.setTypeface(commentTextView.getTypeface(), Typeface.BOLD);
+                            commentTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
+                            radioBtnDynamicCommentLayout.addView(commentTextView);
 
                             final EditText editText = new EditText(context);
                             editText.setLayoutParams(lp);
