@@ -98,8 +98,8 @@ public class ConditionalDropDown {
 
             // A null or empty stored value takes the else branches, which record the first option
             // as the value.
-            String str = values.getEnteredValue();
-            if (str != null) {
+            String enteredValue = values.getEnteredValue();
+            if (enteredValue != null) {
                 if (!values.getEnteredValue().isEmpty()) {
                     if (values.getIs_Comment_Required().equalsIgnoreCase("Y")) {
                         // A stored "Option(comment)" is split at the first "(". "No(late)" gives
@@ -120,20 +120,20 @@ public class ConditionalDropDown {
                         textViewDropDown.setText(values.getEnteredValue());
                     }
 
-                    Boolean bol = false;
+                    Boolean optionFound = false;
                     // The stored item must match an option, ignoring case. Otherwise the first
                     // option replaces it in the label, in `values` and in the list entry.
                     for (int i = 0; i < value_split.length; i++) {
                         if (value_split[i].equalsIgnoreCase(selectedDropDownItem) || value_split[i]
                                 .replace("(Comment)", "").equalsIgnoreCase(selectedDropDownItem)) {
-                            bol = true;
+                            optionFound = true;
                             break;
                         } else {
-                            bol = false;
+                            optionFound = false;
                         }
                     }
 
-                    if (!bol) {
+                    if (!optionFound) {
                         selectedDropDownItem = value_split[0];
                         textViewDropDown.setText(value_split[0]);
                         values.setEnteredValue(value_split[0]);
@@ -300,8 +300,8 @@ public class ConditionalDropDown {
                             if (value_split.length == 1) {
                                 dialog.dismiss();
                             } else {
-                                RadioGroup radioGroup1 = (RadioGroup) v;
-                                for (int i = 0; i < radioGroup1.getChildCount(); i++) {
+                                RadioGroup clickedGroup = (RadioGroup) v;
+                                for (int i = 0; i < clickedGroup.getChildCount(); i++) {
                                     RadioButton btn = (RadioButton) radioGroup.getChildAt(i);
                                     if (btn.isChecked()) {
                                         dialog.dismiss();
@@ -357,13 +357,13 @@ public class ConditionalDropDown {
                                 // typed "new" becomes "No(new)". A null or empty stored value
                                 // gives the base "".
                                 selectedDropDownItem = "";
-                                String str = values.getEnteredValue();
-                                if (str != null && !str.isEmpty()) {
-                                    int pos = str.indexOf("(");
+                                String enteredValue = values.getEnteredValue();
+                                if (enteredValue != null && !enteredValue.isEmpty()) {
+                                    int pos = enteredValue.indexOf("(");
                                     if (pos > -1) {
-                                        selectedDropDownItem = str.substring(0, pos);
+                                        selectedDropDownItem = enteredValue.substring(0, pos);
                                     } else {
-                                        selectedDropDownItem = str;
+                                        selectedDropDownItem = enteredValue;
                                     }
                                 }
 

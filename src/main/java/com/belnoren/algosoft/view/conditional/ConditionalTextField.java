@@ -102,24 +102,24 @@ public class ConditionalTextField {
 
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Checks run only when focus is lost and only on non-empty trimmed text, so an
                 // empty field is never flagged here. Every alert returns focus to this field.
-                if (!b) {
-                    String mValue = editText.getText().toString().trim();
-                    if (!mValue.isEmpty()) {
+                if (!hasFocus) {
+                    String enteredText = editText.getText().toString().trim();
+                    if (!enteredText.isEmpty()) {
 
                         if(value.getValidation_Type().equalsIgnoreCase("NUMERIC")){
 
                             if (!value.getField_Values().isEmpty()) {
                                try {
-                                   double value1 = Double.parseDouble(mValue);
+                                   double enteredNumber = Double.parseDouble(enteredText);
                                    // Field_Values holds an inclusive "min,max". With "1,100", 0
                                    // fails and 100.0 passes. Non-numeric input, a non-integer
                                    // bound or a missing max all end in the catch and show the same
                                    // alert.
                                    String[] rangeValue = value.getField_Values().split(",");
-                                   if (((value1 >= Integer.parseInt(rangeValue[0])) && (value1 <= Integer.parseInt(rangeValue[1])))) {
+                                   if (((enteredNumber >= Integer.parseInt(rangeValue[0])) && (enteredNumber <= Integer.parseInt(rangeValue[1])))) {
 
                                    } else {
                                        displayAlertDialog(context, "Alert!", "Please enter a valid value", editText);
@@ -133,7 +133,7 @@ public class ConditionalTextField {
                         } else if(value.getValidation_Type().equalsIgnoreCase("ALPHANUMERIC")){
 
                             if (!value.getField_Values().isEmpty()) {
-                                int lenOfInput =  mValue.length();
+                                int lenOfInput =  enteredText.length();
                                 // The same "min,max" form limits the trimmed length here. With
                                 // "3,10", "abc" passes and "ab" fails.
                                 try {
@@ -153,7 +153,7 @@ public class ConditionalTextField {
 
                         } else if (value.getValidation_Type().equalsIgnoreCase("EMAIL")) {
 
-                            if (!Patterns.EMAIL_ADDRESS.matcher(mValue).matches()) {
+                            if (!Patterns.EMAIL_ADDRESS.matcher(enteredText).matches()) {
 
                                 displayAlertDialog(context, "Alert!", "Please enter a valid email", editText);
 
