@@ -23,21 +23,21 @@ public class ConditionalLinearLayout {
     public View createLinearLayout(Context context, MasterForm masterForm, MasterFormField
             masterFormField, Values values) {
 
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setPadding(20, 30, 20, 10);
-        linearLayout2.setLayoutParams(lp);
+        LinearLayout headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        headerLayout.setPadding(20, 30, 20, 10);
+        headerLayout.setLayoutParams(lp);
 
-        TextView textViewBTP = new TextView(context);
-        textViewBTP.setTextSize(16);
-        textViewBTP.setTextColor(context.getResources().getColor(R.color.colorBlack));
+        TextView labelTextView = new TextView(context);
+        labelTextView.setTextSize(16);
+        labelTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
         if (values.getIs_Mandatory().equalsIgnoreCase("Y")) {
-            textViewBTP.setText("*" + values.getFormField_Label());
+            labelTextView.setText("*" + values.getFormField_Label());
         } else {
-            textViewBTP.setText(values.getFormField_Label());
+            labelTextView.setText(values.getFormField_Label());
         }
-        textViewBTP.setTypeface(textViewBTP.getTypeface(), Typeface.BOLD);
-        linearLayout2.addView(textViewBTP);
+        labelTextView.setTypeface(labelTextView.getTypeface(), Typeface.BOLD);
+        headerLayout.addView(labelTextView);
 
         // Whitespace-only subtitles are skipped.
         if (!values.getSub_Title().trim().isEmpty()) {
@@ -46,28 +46,28 @@ public class ConditionalLinearLayout {
             textView.setTextColor(context.getResources().getColor(R
                     .color.colorBlack));
             textView.setText(values.getSub_Title());
-            linearLayout2.addView(textView);
+            headerLayout.addView(textView);
         }
 
         // Field_Values is read as "min,max": "1,10" shows "Label(1-10)". A non-empty value needs
-        // at least one comma, otherwise reading str2[1] throws.
-        String[] str2 = values.getField_Values().split(",");
+        // at least one comma, otherwise reading range[1] throws.
+        String[] range = values.getField_Values().split(",");
 
         // This overrides the label text set above, keeping the "*" rule.
         if (!values.getField_Values().isEmpty()) {
             if (values.getIs_Mandatory().equalsIgnoreCase("Y")) {
-                textViewBTP.setText("*" + values.getFormField_Label() + "(" + str2[0] + "-" + str2[1] + ")");
+                labelTextView.setText("*" + values.getFormField_Label() + "(" + range[0] + "-" + range[1] + ")");
             } else {
-                textViewBTP.setText(values.getFormField_Label() + "(" + str2[0] + "-" + str2[1] + ")");
+                labelTextView.setText(values.getFormField_Label() + "(" + range[0] + "-" + range[1] + ")");
             }
         } else {
             if (values.getIs_Mandatory().equalsIgnoreCase("Y")) {
-                textViewBTP.setText("*" + values.getFormField_Label());
+                labelTextView.setText("*" + values.getFormField_Label());
             } else {
-                textViewBTP.setText(values.getFormField_Label());
+                labelTextView.setText(values.getFormField_Label());
             }
         }
 
-        return linearLayout2;
+        return headerLayout;
     }
 }

@@ -23,21 +23,21 @@ public class ConditionalLinearLayout2 {
     public View createLinearLayout(Context context, MasterForm masterForm, MasterFormField
             masterFormField, Values values) {
 
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setPadding(20, 30, 20, 10);
+        LinearLayout headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        headerLayout.setPadding(20, 30, 20, 10);
 
-        TextView textViewBTP = new TextView(context);
-        textViewBTP.setTextSize(16);
-        textViewBTP.setTextColor(context.getResources().getColor(R.color.colorBlack));
+        TextView labelTextView = new TextView(context);
+        labelTextView.setTextSize(16);
+        labelTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
         // Is_Mandatory "Y", ignoring case, prefixes the label with "*".
         if (values.getIs_Mandatory().equalsIgnoreCase("Y")) {
-            textViewBTP.setText("*" + values.getFormField_Label());
+            labelTextView.setText("*" + values.getFormField_Label());
         } else {
-            textViewBTP.setText(values.getFormField_Label());
+            labelTextView.setText(values.getFormField_Label());
         }
-        textViewBTP.setTypeface(textViewBTP.getTypeface(), Typeface.BOLD);
-        linearLayout2.addView(textViewBTP);
+        labelTextView.setTypeface(labelTextView.getTypeface(), Typeface.BOLD);
+        headerLayout.addView(labelTextView);
 
         // The subtitle is added only when non-blank, at full width.
         if (!values.getSub_Title().trim().isEmpty()) {
@@ -46,9 +46,9 @@ public class ConditionalLinearLayout2 {
             textView.setTextColor(context.getResources().getColor(R
                     .color.colorBlack));
             textView.setText(values.getSub_Title());
-            linearLayout2.addView(textView, lp);
+            headerLayout.addView(textView, lp);
         }
 
-        return linearLayout2;
+        return headerLayout;
     }
 }
