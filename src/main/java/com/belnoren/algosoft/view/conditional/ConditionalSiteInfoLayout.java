@@ -29,8 +29,7 @@ public class ConditionalSiteInfoLayout {
 
         // Expected form is "first|value(Tag)|value(Tag)…". For example
         // "Info|ABC(Site_Name)|12.9(Site_Latitude)" shows "ABC" and then "12.9".
-        String textViewExtraValue = masterFormField.getField_Values().getStringValue();
-        String[] split = textViewExtraValue.split(Pattern.quote("|"));
+        String[] split = masterFormField.getField_Values().getStringValue().split(Pattern.quote("|"));
         // The loop starts at 1, so the first segment is never shown.
         for (int j = 1; j < split.length; j++) {
 

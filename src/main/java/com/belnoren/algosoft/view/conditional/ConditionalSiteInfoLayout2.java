@@ -28,16 +28,15 @@ public class ConditionalSiteInfoLayout2 {
 
     public View createSiteInfoLayout(Context context, MasterForm masterFormObj, MasterFormField masterFormField, int submitPosition) {
 
-        LinearLayout dummyLayout = new LinearLayout(context);
-        dummyLayout.setOrientation(LinearLayout.VERTICAL);
-        dummyLayout.setPadding(20,20,0,0);
+        LinearLayout siteInfoLayout = new LinearLayout(context);
+        siteInfoLayout.setOrientation(LinearLayout.VERTICAL);
+        siteInfoLayout.setPadding(20,20,0,0);
 
         TextView labelTxt = null, infoTxt = null;
-        String tempString = masterFormField.getField_Values().getStringValue();
         // split() takes a regex, so a bare "|" would match the empty string and split between
         // every character. Quoting it gives, e.g., "X|Name(Site_Name)|Zone(Zone_ID)" -> ["X",
         // "Name(Site_Name)", "Zone(Zone_ID)"].
-        String[] values = tempString.split(Pattern.quote("|"));
+        String[] values = masterFormField.getField_Values().getStringValue().split(Pattern.quote("|"));
 
         String masterSite = PreferenceUtil.getMasterSite(context);
         Type masterSiteType = new TypeToken<ArrayList<Site>>() {}.getType();
@@ -59,13 +58,13 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Site_Name)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getSite_Name());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("NIM_ID")) {
 
@@ -73,13 +72,13 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(NIM_ID)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getNIM_ID());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Circle_ID")) {
 
@@ -87,7 +86,7 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Circle_ID)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
@@ -99,12 +98,12 @@ public class ConditionalSiteInfoLayout2 {
                 // case-insensitively, and when several match, the last one sets the text. With no
                 // match, or a null site Circle_ID, the value row is still added but stays empty.
                 circleArrayList.addAll(new Gson().fromJson(PreferenceUtil.getMasterCircle(context).toString(), circleType));
-                for (Circle circlePosition : circleArrayList) {
-                    if (circlePosition.getCircle_ID().equalsIgnoreCase(siteArrayList.get(submitPosition).getCircle_ID())) {
-                        infoTxt.setText(circlePosition.getCircle_Name());
+                for (Circle circle : circleArrayList) {
+                    if (circle.getCircle_ID().equalsIgnoreCase(siteArrayList.get(submitPosition).getCircle_ID())) {
+                        infoTxt.setText(circle.getCircle_Name());
                     }
                 }
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
 
             } else if (values[i].contains("Zone_ID")) {
@@ -113,7 +112,7 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Zone_ID)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
@@ -124,12 +123,12 @@ public class ConditionalSiteInfoLayout2 {
                 // Same lookup as for circles: case-insensitive, the last match wins, and with no
                 // match the value row stays empty but is still added.
                 zoneArrayList.addAll(new Gson().fromJson(PreferenceUtil.getMasterZone(context).toString(), zoneType));
-                for (Zone zonePosition : zoneArrayList) {
-                    if (zonePosition.getZone_ID().equalsIgnoreCase(siteArrayList.get(submitPosition).getZone_ID())) {
-                        infoTxt.setText(zonePosition.getZone_Name());
+                for (Zone zone : zoneArrayList) {
+                    if (zone.getZone_ID().equalsIgnoreCase(siteArrayList.get(submitPosition).getZone_ID())) {
+                        infoTxt.setText(zone.getZone_Name());
                     }
                 }
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Operator_ID")) {
 
@@ -137,7 +136,7 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Operator_ID)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
@@ -154,7 +153,7 @@ public class ConditionalSiteInfoLayout2 {
                         infoTxt.setText(operator.getOperator_Name());
                     }
                 }
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Site_Classification")) {
 
@@ -162,13 +161,13 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Site_Classification)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getSite_Classification());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Site_Address")) {
 
@@ -176,13 +175,13 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Site_Address)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getSite_Address());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Infra_Vendor_Name")) {
 
@@ -190,13 +189,13 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Infra_Vendor_Name)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getInfra_Vendor_Name());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Site_Latitude")) {
 
@@ -204,13 +203,13 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Site_Latitude)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getSite_Latitude());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             } else if (values[i].contains("Site_Longitude")) {
 
@@ -218,18 +217,18 @@ public class ConditionalSiteInfoLayout2 {
                 labelTxt.setTextSize(13);
                 labelTxt.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 labelTxt.setText(values[i].trim().replace("(Site_Longitude)", ""));
-                dummyLayout.addView(labelTxt);
+                siteInfoLayout.addView(labelTxt);
 
                 infoTxt = new TextView(context);
                 infoTxt.setTextSize(12);
                 infoTxt.setPadding(20, 0, 0, 0);
                 infoTxt.setText(siteArrayList.get(submitPosition).getSite_Longitude());
-                dummyLayout.addView(infoTxt);
+                siteInfoLayout.addView(infoTxt);
 
             }
         }
 
         // If no segment after the first names a known token, this is an empty padded layout.
-        return dummyLayout;
+        return siteInfoLayout;
     }
 }
