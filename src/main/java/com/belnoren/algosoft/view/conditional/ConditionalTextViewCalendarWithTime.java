@@ -100,14 +100,14 @@ public class ConditionalTextViewCalendarWithTime {
                                 tvCalendarDateTime.setText(selectedYear + "-" + selectedMonth + "-" + selectedDay
                                         + " " + tempHour + ":" + tempMinute);
                                 try {
-                                    JSONObject jsonObject1 = new JSONObject();
-                                    jsonObject1.put("FormField_ID", value.getField_ID());
-                                    jsonObject1.put("FormField_Label", value.getFormField_Label());
-                                    jsonObject1.put("Field_Type", value.getField_Type());
-                                    jsonObject1.put("Field_Values", null);
-                                    jsonObject1.put("Value", tvCalendarDateTime.getText().toString());
-                                    jsonObject1.put("Is_Mandatory", value.getIs_Mandatory());
-                                    FieldValuesInnerObject.put(value.getField_ID(), jsonObject1);
+                                    JSONObject jsonObject = new JSONObject();
+                                    jsonObject.put("FormField_ID", value.getField_ID());
+                                    jsonObject.put("FormField_Label", value.getFormField_Label());
+                                    jsonObject.put("Field_Type", value.getField_Type());
+                                    jsonObject.put("Field_Values", null);
+                                    jsonObject.put("Value", tvCalendarDateTime.getText().toString());
+                                    jsonObject.put("Is_Mandatory", value.getIs_Mandatory());
+                                    FieldValuesInnerObject.put(value.getField_ID(), jsonObject);
 
                                     // Saving the text as the entered value lets a later
                                     // createTextView call restore it through the branch above.

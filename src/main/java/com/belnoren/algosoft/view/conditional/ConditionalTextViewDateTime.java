@@ -70,16 +70,16 @@ public class ConditionalTextViewDateTime {
                 // A disabled view does not deliver clicks, so the first stamp stays fixed.
                 textView.setEnabled(false);
                 try {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("FormField_ID", value.getField_ID());
-                    jsonObject1.put("FormField_Label", value.getFormField_Label());
-                    jsonObject1.put("Field_Type", value.getField_Type());
-                    jsonObject1.put("Field_Values", null);
-                    jsonObject1.put("Value", textView.getText().toString());
-                    jsonObject1.put("Is_Mandatory", value.getIs_Mandatory());
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("FormField_ID", value.getField_ID());
+                    jsonObject.put("FormField_Label", value.getFormField_Label());
+                    jsonObject.put("Field_Type", value.getField_Type());
+                    jsonObject.put("Field_Values", null);
+                    jsonObject.put("Value", textView.getText().toString());
+                    jsonObject.put("Is_Mandatory", value.getIs_Mandatory());
 
                     // Replaces any entry already stored for this field ID.
-                    FieldValuesInnerObject.put(value.getField_ID(), jsonObject1);
+                    FieldValuesInnerObject.put(value.getField_ID(), jsonObject);
 
                     // Uses innerPosition as it is when the click fires, that is, from the latest
                     // createTextView call on this instance.

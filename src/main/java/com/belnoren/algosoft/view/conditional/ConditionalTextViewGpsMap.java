@@ -22,7 +22,7 @@ import com.google.gson.Gson;
  * comes back with MAP_CAPTURE_ACTIVITY.
  */
 public class ConditionalTextViewGpsMap {
-    private String GPS_MAP_LOCATION;
+    private String gpsMapLocation;
     /**
      * onActivityResult only reads results carrying this request code and ignores any other code.
      */
@@ -46,11 +46,11 @@ public class ConditionalTextViewGpsMap {
                         default:
                             // Rebuilt on every click from the click's context, under the
                             // app-specific external files directory.
-                            GPS_MAP_LOCATION = context.getExternalFilesDir(null).toString()
+                            gpsMapLocation = context.getExternalFilesDir(null).toString()
                                     + "/FEAT/.MAPs/";
                             // For example, field ID 12 gives "<external files
                             // dir>/FEAT/.MAPs/12.jpg".
-                            String TmpImgPath=GPS_MAP_LOCATION+""+ masterFormField.getFormField_ID()+".jpg";
+                            String TmpImgPath=gpsMapLocation+""+ masterFormField.getFormField_ID()+".jpg";
 
                             Intent intentMap = new Intent(context, MapsActivity.class);
                             intentMap.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
