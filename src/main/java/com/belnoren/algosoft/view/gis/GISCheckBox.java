@@ -23,7 +23,7 @@ public class GISCheckBox {
     String selectedCheckBox = "";
 
     public View createCheckBox(final Context context, final Values_GIS value, final Map<String, JSONObject> values, final String[] Field_Values_Arr
-            , final Map<String, String> antentechnologyMap) {
+            , final Map<String, String> antennaTechnologyMap) {
 
         final LinearLayout linear = new LinearLayout(context);
         linear.setOrientation(LinearLayout.VERTICAL);
@@ -64,12 +64,12 @@ public class GISCheckBox {
             }
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Keeps the first two dash-separated parts, so "3-7-12" becomes "3-7". The
                     // field ID must contain at least one "-".
                     String innerField_ID = value.getField_ID().split(Pattern.quote("-"))[0] + "-" + value.getField_ID().split(Pattern.quote("-"))[1];
 
-                    if (b) {
+                    if (isChecked) {
                         try {
                             //select
                             if (!selectedCheckBox.isEmpty()) {
@@ -90,11 +90,11 @@ public class GISCheckBox {
 
                             value.setEnteredValue(selectedCheckBox);
 
-                            String tempy = antentechnologyMap.get(innerField_ID);
+                            String technologies = antennaTechnologyMap.get(innerField_ID);
                             // Adds ",label" with a leading comma so that the exact-substring
                             // removal on uncheck finds it.
-                            tempy = tempy + "," + checkBox.getText().toString();
-                            antentechnologyMap.put(innerField_ID, tempy);
+                            technologies = technologies + "," + checkBox.getText().toString();
+                            antennaTechnologyMap.put(innerField_ID, technologies);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -104,17 +104,17 @@ public class GISCheckBox {
                             if (!selectedCheckBox.isEmpty()) {
                                 //rebuild the selection without the unchecked value
                                 String[] splitString =selectedCheckBox.split(Pattern.quote(","));
-                                String removeString="";
+                                String remaining="";
                                 for(int q=0;q<splitString.length;q++){
                                     if(!splitString[q].equalsIgnoreCase(checkBox.getText().toString())){
-                                        if (!removeString.isEmpty()) {
-                                            removeString = removeString + "," + splitString[q];
+                                        if (!remaining.isEmpty()) {
+                                            remaining = remaining + "," + splitString[q];
                                         } else {
-                                            removeString = splitString[q];
+                                            remaining = splitString[q];
                                         }
                                     }
                                 }
-                                selectedCheckBox=removeString;
+                                selectedCheckBox=remaining;
                             }
                             // An empty selection removes the field's key instead of storing an
                             // empty Value.
@@ -133,11 +133,11 @@ public class GISCheckBox {
 
                             value.setEnteredValue(selectedCheckBox);
 
-                            String tempy = antentechnologyMap.get(innerField_ID);
+                            String technologies = antennaTechnologyMap.get(innerField_ID);
                             // replace removes every occurrence of ",label" and matches case
                             // exactly, unlike the case-insensitive rebuild above.
-                            tempy = tempy.replace("," + checkBox.getText().toString(), "");
-                            antentechnologyMap.put(innerField_ID, tempy);
+                            technologies = technologies.replace("," + checkBox.getText().toString(), "");
+                            antennaTechnologyMap.put(innerField_ID, technologies);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -58,9 +58,9 @@ public class GISCheckBox_TB {
         linearLayout.addView(checkBox);
 
 
-        LinearLayout _LinearLayout = new LinearLayout(context);
-        _LinearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.addView(_LinearLayout, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout childHolder = new LinearLayout(context);
+        childHolder.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.addView(childHolder, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
