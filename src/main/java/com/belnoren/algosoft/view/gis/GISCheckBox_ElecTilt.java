@@ -89,8 +89,8 @@ public class GISCheckBox_ElecTilt {
         // avoids ConcurrentModificationException.
         for (Iterator i = keySet.iterator(); i.hasNext(); )
         {
-            String temp = (String) i.next();
-            if(temp.trim().startsWith(value.getField_ID()+"-")) {
+            String key = (String) i.next();
+            if(key.trim().startsWith(value.getField_ID()+"-")) {
                 i.remove();
             }
         }
@@ -127,8 +127,8 @@ public class GISCheckBox_ElecTilt {
             Field_JSON_Data_Temp_Parent.put("Is_Mandatory", value.getIs_Mandatory());
             fieldValuesInnerArray_Group.put(value.getField_ID(), Field_JSON_Data_Temp_Parent);
             //endregion
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -144,8 +144,8 @@ public class GISCheckBox_ElecTilt {
 
                 JSONObject Field_JSON_Data_Temp_Parent = fieldValuesInnerArray_Group.get(value.getField_ID());
                 fieldValuesInnerArray_CheckBox = (Map) Field_JSON_Data_Temp_Parent.get("Field_Values");
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             //endregion
 
@@ -155,11 +155,10 @@ public class GISCheckBox_ElecTilt {
         linearLayout.addView(checkBox);
 
 
-        LinearLayout _LinearLayout = new LinearLayout(context);
-        _LinearLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This holder receives the child fields and
-        // is emptied when the box is unticked.
-        linearLayout.addView(_LinearLayout, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout childHolder = new LinearLayout(context);
+        childHolder.setOrientation(LinearLayout.VERTICAL);
+        // This holder receives the child fields and is emptied when the box is unticked.
+        linearLayout.addView(childHolder, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
         // Needed because the loop inside the listener declares its own linearLayout, which hides
@@ -200,11 +199,11 @@ public class GISCheckBox_ElecTilt {
                     value.getSub_Title().trim().toUpperCase().startsWith("2G");
 
                     // Number of antenna make/model pairs; pairs after the first are optional. With
-                    // Antenna=2, ANTENNA_MAKE_1 and ANTENNA_MODEL_1 stay mandatory while
+                    // antennaCount=2, ANTENNA_MAKE_1 and ANTENNA_MODEL_1 stay mandatory while
                     // ANTENNA_MAKE_2 and ANTENNA_MODEL_2 become optional.
-                    int Antenna=1;
+                    int antennaCount=1;
 
-                    for(int i=1;i<=Antenna;i++) {
+                    for(int i=1;i<=antennaCount;i++) {
                         Values Values_AntennaMake = getTechnalogy_Values_AntennaMake(i);
                         Values Values_AntennaModel = getTechnalogy_Values_AntennaModel(i);
 
@@ -235,7 +234,7 @@ public class GISCheckBox_ElecTilt {
                     _child.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                     _child_Parent.addView(_child);
 
-                    _LinearLayout.addView(_child_Parent,params);
+                    childHolder.addView(_child_Parent,params);
 
                     LinearLayout _child_Child = new LinearLayout(context);
                     _child_Child.setOrientation(LinearLayout.VERTICAL);
@@ -273,14 +272,14 @@ public class GISCheckBox_ElecTilt {
 
                     for (Iterator i = keySet.iterator(); i.hasNext(); )
                     {
-                        String temp = (String) i.next();
-                        if(temp.trim().startsWith(value.getField_ID()+"-")) {
+                        String key = (String) i.next();
+                        if(key.trim().startsWith(value.getField_ID()+"-")) {
                             i.remove();
                         }
                     }
                     //endregion
 
-                    _LinearLayout.removeAllViews();
+                    childHolder.removeAllViews();
                     viewMap_InnerControls.remove(value.getField_ID());
                 }
 
@@ -353,9 +352,9 @@ public class GISCheckBox_ElecTilt {
                     //region Antenna Make Antenna Model
                     value.getSub_Title().trim().toUpperCase().startsWith("2G");
 
-                    int Antenna=1;
+                    int antennaCount=1;
 
-                    for(int i=1;i<=Antenna;i++) {
+                    for(int i=1;i<=antennaCount;i++) {
 
                         //region Antenna Make
                         Values Values_AntennaMake = getTechnalogy_Values_AntennaMake(i);
@@ -411,7 +410,7 @@ public class GISCheckBox_ElecTilt {
             _child.setOrientation(LinearLayout.VERTICAL);
             _child.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
             _child_Parent.addView(_child);
-            _LinearLayout.addView(_child_Parent,params);
+            childHolder.addView(_child_Parent,params);
 
             LinearLayout _child_Child = new LinearLayout(context);
             _child_Child.setOrientation(LinearLayout.VERTICAL);
@@ -609,8 +608,8 @@ public class GISCheckBox_ElecTilt {
                 GISLinearLayout_Label gisLinearLayout_label = new GISLinearLayout_Label();
                 linearLayout = (LinearLayout)gisLinearLayout_label.createLinearLayout(context, values, GROUP_CHILD_MARGIN);
 
-                GISTextField_Value _Simple_Value = new GISTextField_Value();
-                EditText editText_Simple_Value = (EditText)_Simple_Value.createEditText(context, values, fieldValuesInnerJObject_Checkbox);
+                GISTextField_Value _TextField_Value = new GISTextField_Value();
+                EditText editText_Simple_Value = (EditText)_TextField_Value.createEditText(context, values, fieldValuesInnerJObject_Checkbox);
                 linearLayout.addView(editText_Simple_Value);
 
                 viewMap_InnerControls.put(values.getField_ID(), editText_Simple_Value);
