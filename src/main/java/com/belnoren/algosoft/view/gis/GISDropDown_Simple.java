@@ -61,14 +61,14 @@ public class GISDropDown_Simple {
         spinner.setLayoutParams(spinnerParams);
         rlDropDown.addView(spinner, spinnerParams);
 
-        RelativeLayout.LayoutParams imglogo_params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        imglogo_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imglogo_params.addRule(RelativeLayout.CENTER_VERTICAL);
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         ImageView imgDropDownArrow = new ImageView(context);
         imgDropDownArrow.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_arrow_down));
-        imgDropDownArrow.setLayoutParams(imglogo_params);
-        rlDropDown.addView(imgDropDownArrow, imglogo_params);
+        imgDropDownArrow.setLayoutParams(arrowParams);
+        rlDropDown.addView(imgDropDownArrow, arrowParams);
 
         llDropDownMain.addView(rlDropDown, rlDropDownpp);
 
@@ -91,16 +91,16 @@ public class GISDropDown_Simple {
             spinner.setSelection(index);
             // Seed the map now so the field has an entry even if the user never opens the spinner.
             try {
-                JSONObject chiled = new JSONObject();
-                chiled.put("FormField_ID", value.getField_ID());
-                chiled.put("FormField_Label", value.getFormField_Label());
-                chiled.put("Field_Type", value.getField_Type());
+                JSONObject child = new JSONObject();
+                child.put("FormField_ID", value.getField_ID());
+                child.put("FormField_Label", value.getFormField_Label());
+                child.put("Field_Type", value.getField_Type());
                 // org.json drops a key whose value is null, so Field_Values never appears in the
                 // object.
-                chiled.put("Field_Values", null);
-                chiled.put("Value", value.getEnteredValue());
-                chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                child.put("Field_Values", null);
+                child.put("Value", value.getEnteredValue());
+                child.put("Is_Mandatory", value.getIs_Mandatory());
+                fieldValuesInnerArray_Group.put(value.getField_ID(), child);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -108,14 +108,14 @@ public class GISDropDown_Simple {
             // Fall back to the first option and write it back into value, so the map, the model
             // and the spinner's initial position all agree.
             try {
-                JSONObject chiled = new JSONObject();
-                chiled.put("FormField_ID", value.getField_ID());
-                chiled.put("FormField_Label", value.getFormField_Label());
-                chiled.put("Field_Type", value.getField_Type());
-                chiled.put("Field_Values", null);
-                chiled.put("Value", value_split[0]);
-                chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                JSONObject child = new JSONObject();
+                child.put("FormField_ID", value.getField_ID());
+                child.put("FormField_Label", value.getFormField_Label());
+                child.put("Field_Type", value.getField_Type());
+                child.put("Field_Values", null);
+                child.put("Value", value_split[0]);
+                child.put("Is_Mandatory", value.getIs_Mandatory());
+                fieldValuesInnerArray_Group.put(value.getField_ID(), child);
                 value.setEnteredValue(value_split[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -141,20 +141,20 @@ public class GISDropDown_Simple {
                         isFirstTime = false;
                     } else {
                         if (value.getField_ID().trim().contains("PORTS_USED")) {
-                            JSONObject objField_VALUES = fieldValuesInnerArray_Group.get(value.getField_ID().replace("PORTS_USED", "TOTAL_PORTS"));
-                            int TOTAL_PORTS = Integer.parseInt(objField_VALUES.get("Value").toString());
-                            int PORTS_USED = Integer.parseInt(value_split[position]);
+                            JSONObject totalPortsEntry = fieldValuesInnerArray_Group.get(value.getField_ID().replace("PORTS_USED", "TOTAL_PORTS"));
+                            int totalPorts = Integer.parseInt(totalPortsEntry.get("Value").toString());
+                            int portsUsed = Integer.parseInt(value_split[position]);
                         }
                         // Only later selections reach here. The entry is rebuilt and value updated
                         // so both hold the same option text.
-                        JSONObject chiled = new JSONObject();
-                        chiled.put("FormField_ID", value.getField_ID());
-                        chiled.put("FormField_Label", value.getFormField_Label());
-                        chiled.put("Field_Type", value.getField_Type());
-                        chiled.put("Field_Values", null);
-                        chiled.put("Value", value_split[position]);
-                        chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                        fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                        JSONObject child = new JSONObject();
+                        child.put("FormField_ID", value.getField_ID());
+                        child.put("FormField_Label", value.getFormField_Label());
+                        child.put("Field_Type", value.getField_Type());
+                        child.put("Field_Values", null);
+                        child.put("Value", value_split[position]);
+                        child.put("Is_Mandatory", value.getIs_Mandatory());
+                        fieldValuesInnerArray_Group.put(value.getField_ID(), child);
                         value.setEnteredValue(value_split[position]);
                     }
                 } catch (JSONException e) {

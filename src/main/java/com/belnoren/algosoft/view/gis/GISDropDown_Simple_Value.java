@@ -60,12 +60,12 @@ public class GISDropDown_Simple_Value {
      * nested spinners the last one found wins. It never clears the field, so callers reset it
      * first.
      */
-    public void searchSpinner(View v_pView) {
-        if (v_pView instanceof Spinner) {
-            this.v_AntennaModel = v_pView;
-        } else if (v_pView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v_pView).getChildCount(); i++)
-                searchSpinner(((ViewGroup) v_pView).getChildAt(i));
+    public void searchSpinner(View view) {
+        if (view instanceof Spinner) {
+            this.v_AntennaModel = view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                searchSpinner(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -91,14 +91,14 @@ public class GISDropDown_Simple_Value {
         spinner.setLayoutParams(spinnerParams);
         rlDropDown.addView(spinner, spinnerParams);
 
-        RelativeLayout.LayoutParams imglogo_params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        imglogo_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imglogo_params.addRule(RelativeLayout.CENTER_VERTICAL);
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         ImageView imgDropDownArrow = new ImageView(context);
         imgDropDownArrow.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_arrow_down));
-        imgDropDownArrow.setLayoutParams(imglogo_params);
-        rlDropDown.addView(imgDropDownArrow, imglogo_params);
+        imgDropDownArrow.setLayoutParams(arrowParams);
+        rlDropDown.addView(imgDropDownArrow, arrowParams);
 
         llDropDownMain.addView(rlDropDown, rlDropDownpp);
 
@@ -109,10 +109,10 @@ public class GISDropDown_Simple_Value {
         // Labels equal to "Electrical Tilt", or containing MAKE or MODEL in any case, get the
         // sub-title appended. For example, "Antenna Make" with sub-title "Sector 1" becomes
         // "Antenna Make Sector 1". The listener repeats this rule, so the two must stay in step.
-        String strRemvveTitle = value.getFormField_Label();
-        if (strRemvveTitle.trim().equalsIgnoreCase("Electrical Tilt") || strRemvveTitle.trim().toUpperCase().contains("MAKE") ||
-                strRemvveTitle.trim().toUpperCase().contains("MODEL"))
-            strRemvveTitle = value.getFormField_Label() + " " + value.getSub_Title();
+        String fieldLabel = value.getFormField_Label();
+        if (fieldLabel.trim().equalsIgnoreCase("Electrical Tilt") || fieldLabel.trim().toUpperCase().contains("MAKE") ||
+                fieldLabel.trim().toUpperCase().contains("MODEL"))
+            fieldLabel = value.getFormField_Label() + " " + value.getSub_Title();
 
         if (!(value.getEnteredValue() + "").isEmpty()) {
             ddText = value.getEnteredValue();
@@ -132,29 +132,29 @@ public class GISDropDown_Simple_Value {
                 value.setEnteredValue(value_split[0]);
 
             try {
-                JSONObject chiled = new JSONObject();
-                chiled.put("FormField_ID", value.getField_ID());
-                chiled.put("FormField_Label", strRemvveTitle);
-                chiled.put("Field_Type", value.getField_Type());
+                JSONObject child = new JSONObject();
+                child.put("FormField_ID", value.getField_ID());
+                child.put("FormField_Label", fieldLabel);
+                child.put("Field_Type", value.getField_Type());
                 // A null value makes org.json drop the key.
-                chiled.put("Field_Values", null);
-                chiled.put("Value", value.getEnteredValue());
-                chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                child.put("Field_Values", null);
+                child.put("Value", value.getEnteredValue());
+                child.put("Is_Mandatory", value.getIs_Mandatory());
+                fieldValuesInnerArray_Group.put(value.getField_ID(), child);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             // Default to the first option, which requires value_split to be non-empty.
             try {
-                JSONObject chiled = new JSONObject();
-                chiled.put("FormField_ID", value.getField_ID());
-                chiled.put("FormField_Label", strRemvveTitle);
-                chiled.put("Field_Type", value.getField_Type());
-                chiled.put("Field_Values", null);
-                chiled.put("Value", value_split[0]);
-                chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                JSONObject child = new JSONObject();
+                child.put("FormField_ID", value.getField_ID());
+                child.put("FormField_Label", fieldLabel);
+                child.put("Field_Type", value.getField_Type());
+                child.put("Field_Values", null);
+                child.put("Value", value_split[0]);
+                child.put("Is_Mandatory", value.getIs_Mandatory());
+                fieldValuesInnerArray_Group.put(value.getField_ID(), child);
                 value.setEnteredValue(value_split[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -179,9 +179,9 @@ public class GISDropDown_Simple_Value {
                         isFirstTime = false;
                     } else {
                         if (value.getField_ID().trim().contains("PORTS_USED")) {
-                            JSONObject objField_VALUES = fieldValuesInnerArray_Group.get(value.getField_ID().replace("PORTS_USED", "TOTAL_PORTS"));
-                            int TOTAL_PORTS = Integer.parseInt(objField_VALUES.get("Value").toString());
-                            int PORTS_USED = Integer.parseInt(value_split[position]);
+                            JSONObject totalPortsEntry = fieldValuesInnerArray_Group.get(value.getField_ID().replace("PORTS_USED", "TOTAL_PORTS"));
+                            int totalPorts = Integer.parseInt(totalPortsEntry.get("Value").toString());
+                            int portsUsed = Integer.parseInt(value_split[position]);
                         }
 
                         // The upper-case check matches any case, but replace() is case-sensitive.
@@ -194,10 +194,10 @@ public class GISDropDown_Simple_Value {
                             if (viewMap_InnerControls.containsKey(value.getField_ID().replace("MAKE", "MODEL"))) {
                                 // The view stored for the model field must be a LinearLayout, or
                                 // the cast throws.
-                                LinearLayout innerLayoutDDElectricaltilt = (LinearLayout) viewMap_InnerControls.get(value.getField_ID().replace("MAKE", "MODEL"));
+                                LinearLayout modelLayout = (LinearLayout) viewMap_InnerControls.get(value.getField_ID().replace("MAKE", "MODEL"));
 
-                                if (innerLayoutDDElectricaltilt != null) {
-                                    searchSpinner(innerLayoutDDElectricaltilt);
+                                if (modelLayout != null) {
+                                    searchSpinner(modelLayout);
                                     if (v_AntennaModel != null) {
                                         String Make_ID = "";
 
@@ -220,20 +220,20 @@ public class GISDropDown_Simple_Value {
                                             Type listType_AntennaModel = new TypeToken<ArrayList<AntennaModel>>() {
                                             }.getType();
                                             lstAntennaModel.addAll((ArrayList) new Gson().fromJson(PreferenceUtil.getAntennaModel(context), listType_AntennaModel));
-                                            ArrayList lstAntennaModel_CMapped = new ArrayList();
+                                            ArrayList lstMakeModels = new ArrayList();
                                             for (AntennaModel obj : (ArrayList<AntennaModel>) lstAntennaModel) {
                                                 if (obj.getMake_ID().equalsIgnoreCase(Make_ID))
-                                                    lstAntennaModel_CMapped.add(obj);
+                                                    lstMakeModels.add(obj);
                                             }
 
                                             // One slot more than the matches, for the "Select"
                                             // prompt at index 0. Three models for the make give
                                             // four entries.
-                                            String[] models = new String[lstAntennaModel_CMapped.size() + 1];
+                                            String[] models = new String[lstMakeModels.size() + 1];
 
                                             models[0] = "Select";
-                                            for (int j = 0; j < lstAntennaModel_CMapped.size(); j++) {
-                                                models[j + 1] = ((AntennaModel) lstAntennaModel_CMapped.get(j)).getModel_Name();
+                                            for (int j = 0; j < lstMakeModels.size(); j++) {
+                                                models[j + 1] = ((AntennaModel) lstMakeModels.get(j)).getModel_Name();
                                             }
 
                                             // Swapping the adapter replaces the model spinner's
@@ -260,18 +260,18 @@ public class GISDropDown_Simple_Value {
                             selectedItem = value_split[position];
                         // Same label rule as at creation, so the rebuilt entry keeps the appended
                         // sub-title.
-                        String strRemvveTitle = value.getFormField_Label();
-                        if (strRemvveTitle.trim().equalsIgnoreCase("Electrical Tilt") || strRemvveTitle.trim().toUpperCase().contains("MAKE") ||
-                                strRemvveTitle.trim().toUpperCase().contains("MODEL"))
-                            strRemvveTitle = value.getFormField_Label() + " " + value.getSub_Title();
-                        JSONObject chiled = new JSONObject();
-                        chiled.put("FormField_ID", value.getField_ID());
-                        chiled.put("FormField_Label", strRemvveTitle);
-                        chiled.put("Field_Type", value.getField_Type());
-                        chiled.put("Field_Values", null);
-                        chiled.put("Value", selectedItem);
-                        chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                        fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                        String fieldLabel = value.getFormField_Label();
+                        if (fieldLabel.trim().equalsIgnoreCase("Electrical Tilt") || fieldLabel.trim().toUpperCase().contains("MAKE") ||
+                                fieldLabel.trim().toUpperCase().contains("MODEL"))
+                            fieldLabel = value.getFormField_Label() + " " + value.getSub_Title();
+                        JSONObject child = new JSONObject();
+                        child.put("FormField_ID", value.getField_ID());
+                        child.put("FormField_Label", fieldLabel);
+                        child.put("Field_Type", value.getField_Type());
+                        child.put("Field_Values", null);
+                        child.put("Value", selectedItem);
+                        child.put("Is_Mandatory", value.getIs_Mandatory());
+                        fieldValuesInnerArray_Group.put(value.getField_ID(), child);
                         value.setEnteredValue(selectedItem);
                     }
                 } catch (JSONException e) {

@@ -15,23 +15,23 @@ import com.belnoren.destinationtech.R;
  */
 public class GISLinearLayout_Label {
     /**
-     * t must be a Values or a Values_GIS, or the cast fails. A Values_GIS is copied into a fresh
+     * field must be a Values or a Values_GIS, or the cast fails. A Values_GIS is copied into a fresh
      * Values and gets more top padding.
      */
-    public View createLinearLayout(Context context, Object t, int position) {
+    public View createLinearLayout(Context context, Object field, int position) {
         Values current;
-        LinearLayout liner = new LinearLayout(context);
-        liner.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout labelLayout = new LinearLayout(context);
+        labelLayout.setOrientation(LinearLayout.VERTICAL);
 
-        if (t instanceof Values) {
-            current = ((Values) t);
-            liner.setPadding(20, 10, 20, 10);
+        if (field instanceof Values) {
+            current = ((Values) field);
+            labelLayout.setPadding(20, 10, 20, 10);
         } else {
             current = new Values();
-            current.setFormField_Label(((Values_GIS) t).getFormField_Label());
-            current.setIs_Mandatory(((Values_GIS) t).getIs_Mandatory());
-            current.setSub_Title(((Values_GIS) t).getSub_Title() + "");
-            liner.setPadding(20, 30, 20, 10);
+            current.setFormField_Label(((Values_GIS) field).getFormField_Label());
+            current.setIs_Mandatory(((Values_GIS) field).getIs_Mandatory());
+            current.setSub_Title(((Values_GIS) field).getSub_Title() + "");
+            labelLayout.setPadding(20, 30, 20, 10);
         }
 
         final TextView tvQlabel = new TextView(context);
@@ -44,7 +44,7 @@ public class GISLinearLayout_Label {
             tvQlabel.setText("*" + current.getFormField_Label());
         else
             tvQlabel.setText(current.getFormField_Label() + "");
-        liner.addView(tvQlabel);
+        labelLayout.addView(tvQlabel);
 
         // The sub-title line is added only when it has non-blank text.
         if (!(current.getSub_Title() + "").trim().isEmpty()) {
@@ -52,9 +52,9 @@ public class GISLinearLayout_Label {
             tvQlabelSubTitle.setTextSize(12F);
             tvQlabelSubTitle.setTextColor(context.getResources().getColor(R.color.colorBlack));
             tvQlabelSubTitle.setText("" + current.getSub_Title());
-            liner.addView(tvQlabelSubTitle);
+            labelLayout.addView(tvQlabelSubTitle);
         }
 
-        return liner;
+        return labelLayout;
     }
 }

@@ -35,15 +35,15 @@ public class GISTextField {
         if (!(value.getEnteredValue() + "").isEmpty()) {
             edtQAns.setText(value.getEnteredValue());
             try {
-                JSONObject chiled = new JSONObject();
-                chiled.put("FormField_ID", value.getField_ID());
-                chiled.put("FormField_Label", value.getFormField_Label());
-                chiled.put("Field_Type", value.getField_Type());
+                JSONObject child = new JSONObject();
+                child.put("FormField_ID", value.getField_ID());
+                child.put("FormField_Label", value.getFormField_Label());
+                child.put("Field_Type", value.getField_Type());
                 // org.json removes a key put with a null value, so Field_Values is omitted.
-                chiled.put("Field_Values", null);
-                chiled.put("Value", value.getEnteredValue());
-                chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                child.put("Field_Values", null);
+                child.put("Value", value.getEnteredValue());
+                child.put("Is_Mandatory", value.getIs_Mandatory());
+                fieldValuesInnerArray_Group.put(value.getField_ID(), child);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -33,17 +33,17 @@ public class GISTextField_Value {
         if (!(value.getEnteredValue() + "").isEmpty()) {
             edtQAns.setText(value.getEnteredValue());
             try {
-                JSONObject chiled = new JSONObject();
-                chiled.put("FormField_ID", value.getField_ID());
+                JSONObject child = new JSONObject();
+                child.put("FormField_ID", value.getField_ID());
                 // Field IDs containing "CELL-ID" in any case get the label "CELL ID " plus the
                 // sub-title, e.g. sub-title "A1" gives "CELL ID A1". Other fields keep
                 // FormField_Label.
-                chiled.put("FormField_Label", value.getField_ID().trim().toUpperCase().contains("CELL-ID")?"CELL ID " + value.getSub_Title():value.getFormField_Label());
-                chiled.put("Field_Type", value.getField_Type());
-                chiled.put("Field_Values", null);
-                chiled.put("Value", value.getEnteredValue());
-                chiled.put("Is_Mandatory", value.getIs_Mandatory());
-                fieldValuesInnerArray_Group.put(value.getField_ID(), chiled);
+                child.put("FormField_Label", value.getField_ID().trim().toUpperCase().contains("CELL-ID")?"CELL ID " + value.getSub_Title():value.getFormField_Label());
+                child.put("Field_Type", value.getField_Type());
+                child.put("Field_Values", null);
+                child.put("Value", value.getEnteredValue());
+                child.put("Is_Mandatory", value.getIs_Mandatory());
+                fieldValuesInnerArray_Group.put(value.getField_ID(), child);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
