@@ -237,7 +237,6 @@ public class GISDropDown_Antenna {
 
 
 
-        final LinearLayout mSector_LinearLayout = sectorLinearLayout;
 
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -286,9 +285,9 @@ public class GISDropDown_Antenna {
                                 // technologies give a 14-entry template per antenna.
                                 for (int i = 0; i < value_Technology.length; i++)
                                 {
-                                    Values_GIS technalogy_GIS = getAntenna_Values_Technalogy();
-                                    technalogy_GIS.setField_ID(technalogy_GIS.getField_ID()+"_"+value_Technology[i]);
-                                    mValues.add(technalogy_GIS);
+                                    Values_GIS technology_GIS = getAntenna_Values_Technalogy();
+                                    technology_GIS.setField_ID(technology_GIS.getField_ID()+"_"+value_Technology[i]);
+                                    mValues.add(technology_GIS);
                                 }
 
 
@@ -326,7 +325,7 @@ public class GISDropDown_Antenna {
 
                                 // Old antenna blocks are dropped before the new count is built.
                                 // The per-antenna data survives in the snapshot taken at 228.
-                                mSector_LinearLayout.removeAllViews();
+                                sectorLinearLayout.removeAllViews();
 
 
 
@@ -357,7 +356,7 @@ public class GISDropDown_Antenna {
                                     innerAntennaLayout_Main.addView(innerAntennaLayout);
 
 
-                                    mSector_LinearLayout.addView(innerAntennaLayout_Main,layoutParams);
+                                    sectorLinearLayout.addView(innerAntennaLayout_Main,layoutParams);
 
 
 
@@ -624,7 +623,7 @@ public class GISDropDown_Antenna {
                     innerAntennaLayout_Main.addView(innerAntennaLayout);
 
 
-                    mSector_LinearLayout.addView(innerAntennaLayout_Main,layoutParams);
+                    sectorLinearLayout.addView(innerAntennaLayout_Main,layoutParams);
 
 
 
@@ -698,9 +697,9 @@ public class GISDropDown_Antenna {
 
                 for (int i = 0; i < value_Technology.length; i++)
                 {
-                    Values_GIS technalogy_GIS = getAntenna_Values_Technalogy();
-                    technalogy_GIS.setField_ID(technalogy_GIS.getField_ID()+"_"+value_Technology[i]);
-                    mValues.add(technalogy_GIS);
+                    Values_GIS technology_GIS = getAntenna_Values_Technalogy();
+                    technology_GIS.setField_ID(technology_GIS.getField_ID()+"_"+value_Technology[i]);
+                    mValues.add(technology_GIS);
                 }
 
 
@@ -733,7 +732,7 @@ public class GISDropDown_Antenna {
                     innerAntennaLayout_Main.addView(innerAntennaLayout);
 
 
-                    mSector_LinearLayout.addView(innerAntennaLayout_Main,layoutParams);
+                    sectorLinearLayout.addView(innerAntennaLayout_Main,layoutParams);
 
 
 
@@ -831,12 +830,10 @@ public class GISDropDown_Antenna {
 
                                         String sub_Label = values_gis_Antenna_Values.getField_ID().split(Pattern.quote("-TECHNOLOGY_"))[1]+" (Sector "+actual_sector+" - Antenna "+(i)+")";
 
-                                        String label2 = sub_Label;
-                                        jsonObject_Technology.put("Electrical Tilt " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Electrical Tilt " + label2));
+                                        jsonObject_Technology.put("Electrical Tilt " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Electrical Tilt " + sub_Label));
 
 
-                                        String label3 = sub_Label;
-                                        jsonObject_Technology.put("CELL ID " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("CELL ID " + label3));
+                                        jsonObject_Technology.put("CELL ID " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("CELL ID " + sub_Label));
 
 
                                         // Make and model are restored as a pair, but only the make
@@ -844,31 +841,25 @@ public class GISDropDown_Antenna {
                                         // model key must exist too.
                                         if (existingJson.has("Antenna Make 1 "+sub_Label)) {
 
-                                            String label13 = sub_Label;
-                                            jsonObject_Technology.put("Antenna Make 1 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Make 1 " + label13));
+                                            jsonObject_Technology.put("Antenna Make 1 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Make 1 " + sub_Label));
 
-                                            String label4 = sub_Label;
-                                            jsonObject_Technology.put("Antenna Model 1 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Model 1 " + label4));
+                                            jsonObject_Technology.put("Antenna Model 1 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Model 1 " + sub_Label));
                                         }
 
 
 
                                         if (existingJson.has("Antenna Make 2 "+sub_Label)) {
 
-                                            String label13 = sub_Label;
-                                            jsonObject_Technology.put("Antenna Make 2 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Make 2 " + label13));
+                                            jsonObject_Technology.put("Antenna Make 2 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Make 2 " + sub_Label));
 
-                                            String label4 = sub_Label;
-                                            jsonObject_Technology.put("Antenna Model 2 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Model 2 " + label4));
+                                            jsonObject_Technology.put("Antenna Model 2 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Model 2 " + sub_Label));
                                         }
 
                                         if (existingJson.has("Antenna Make 3 "+sub_Label)) {
 
-                                            String label13 = sub_Label;
-                                            jsonObject_Technology.put("Antenna Make 3 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Make 3 " + label13));
+                                            jsonObject_Technology.put("Antenna Make 3 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Make 3 " + sub_Label));
 
-                                            String label4 = sub_Label;
-                                            jsonObject_Technology.put("Antenna Model 3 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Model 3 " + label4));
+                                            jsonObject_Technology.put("Antenna Model 3 " + values_gis_Antenna_Values.getSub_Title(), existingJson.getString("Antenna Model 3 " + sub_Label));
                                         }
 
                                         values_gis_Antenna_Values.setIs_Comment_Required(jsonObject_Technology+"");
@@ -961,16 +952,16 @@ public class GISDropDown_Antenna {
 
 
 
-                ArrayList<Values_GIS> mValuesInner2 = field_values_gis.getField_Values().getArr_ValuesArrayList_GIS().get(i);
+                ArrayList<Values_GIS> mValuesInner = field_values_gis.getField_Values().getArr_ValuesArrayList_GIS().get(i);
 
 
                 JSONObject jsonObject = new JSONObject();
 
 
 
-                for (int j = 0; j < mValuesInner2.size(); j++)
+                for (int j = 0; j < mValuesInner.size(); j++)
                 {
-                    Values_GIS values_gis_Antenna_Values_InnerArray = mValuesInner2.get(j);
+                    Values_GIS values_gis_Antenna_Values_InnerArray = mValuesInner.get(j);
 
                     if(viewMap_InnerControls.containsKey(values_gis_Antenna_Values_InnerArray.getField_ID())) {
                         if ((values_gis_Antenna_Values_InnerArray.getFormField_Label()).toUpperCase().trim().startsWith("TECHNOLOGY")) {
@@ -980,20 +971,20 @@ public class GISDropDown_Antenna {
                             if (values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList() != null) {
                                 jsonObject.put(values_gis_Antenna_Values_InnerArray.getFormField_Label() + " " + values_gis_Antenna_Values_InnerArray.getSub_Title(), values_gis_Antenna_Values_InnerArray.getEnteredValue());
 
-                                Values values_Inner_1 = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(0);
-                                jsonObject.put(values_Inner_1.getFormField_Label() + " " + values_Inner_1.getSub_Title(), values_Inner_1.getEnteredValue());
+                                Values values_Inner = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(0);
+                                jsonObject.put(values_Inner.getFormField_Label() + " " + values_Inner.getSub_Title(), values_Inner.getEnteredValue());
 
 
-                                values_Inner_1 = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(1);
-                                jsonObject.put("CELL ID " + values_Inner_1.getSub_Title(), values_Inner_1.getEnteredValue());
+                                values_Inner = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(1);
+                                jsonObject.put("CELL ID " + values_Inner.getSub_Title(), values_Inner.getEnteredValue());
 
 
-                                values_Inner_1 = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(2);
-                                jsonObject.put(values_Inner_1.getFormField_Label() + " " + values_Inner_1.getSub_Title(), values_Inner_1.getEnteredValue());
+                                values_Inner = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(2);
+                                jsonObject.put(values_Inner.getFormField_Label() + " " + values_Inner.getSub_Title(), values_Inner.getEnteredValue());
 
 
-                                values_Inner_1 = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(3);
-                                jsonObject.put(values_Inner_1.getFormField_Label() + " " + values_Inner_1.getSub_Title(), values_Inner_1.getEnteredValue());
+                                values_Inner = values_gis_Antenna_Values_InnerArray.getField_Values().getValuesArrayList().get(3);
+                                jsonObject.put(values_Inner.getFormField_Label() + " " + values_Inner.getSub_Title(), values_Inner.getEnteredValue());
                             }
 
 
@@ -1184,13 +1175,13 @@ public class GISDropDown_Antenna {
             // Field_Type is matched case-insensitively.
             if (values_gis_Antenna_Values_InnerArray.getField_Type().equalsIgnoreCase("DROPDOWN_MENU")) {
                 mView = (LinearLayout) new GISLinearLayout_Label().createLinearLayout(context, values_gis_Antenna_Values_InnerArray, count_antenna);
-                View view_DropDown = (LinearLayout) new GISDropDown_Simple().createDropDownLayout(context, values_gis_Antenna_Values_InnerArray, fieldValuesMainArray, mvalues);
+                View view_DropDown = new GISDropDown_Simple().createDropDownLayout(context, values_gis_Antenna_Values_InnerArray, fieldValuesMainArray, mvalues);
                 mView.addView(view_DropDown);
                 viewMap_InnerControls.put(values_gis_Antenna_Values_InnerArray.getField_ID(), view_DropDown);
 
             } else if (values_gis_Antenna_Values_InnerArray.getField_Type().equalsIgnoreCase("CHECKBOX")) {
                 mView = (LinearLayout) new GISLinearLayout_Label().createLinearLayout(context, values_gis_Antenna_Values_InnerArray, count_antenna);
-                View view_CheckBox = (LinearLayout) new GISCheckBox_ElecTilt().createCheckBox(context, values_gis_Antenna_Values_InnerArray, fieldValuesMainArray, mvalues,map_Antenna_Technology,viewMap_InnerControls);
+                View view_CheckBox = new GISCheckBox_ElecTilt().createCheckBox(context, values_gis_Antenna_Values_InnerArray, fieldValuesMainArray, mvalues,map_Antenna_Technology,viewMap_InnerControls);
                 mView.addView(view_CheckBox);
                 viewMap_InnerControls.put(values_gis_Antenna_Values_InnerArray.getField_ID(), view_CheckBox);
 
