@@ -101,10 +101,10 @@ public class GISLinearLayout {
         Boolean isSelectCalled = false;
         map_Is_Select_Listener_Called.put(currentFormField.getFormField_ID(),isSelectCalled);
         /// Add Header Label
-        final SimpleLinearLayout2 _ParentLias_Layout = new SimpleLinearLayout2();
+        final SimpleLinearLayout2 headerLayout = new SimpleLinearLayout2();
         // llView receives the sector block and the validate button. It is returned even when an
         // exception stops building part way.
-        llView = (LinearLayout) _ParentLias_Layout.createLinearLayout(context, currentForm, currentFormField);
+        llView = (LinearLayout) headerLayout.createLinearLayout(context, currentForm, currentFormField);
         try {
             LinearLayout sectorParent = new LinearLayout(context);
         sectorParent.setOrientation(LinearLayout.VERTICAL);
@@ -117,17 +117,17 @@ public class GISLinearLayout {
 
         final Spinner spinner = new Spinner(context);
         spinner.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-        final RelativeLayout.LayoutParams ddLp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        ddLp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        spinner.setLayoutParams(ddLp1);
-        relativeLayout.addView(spinner,ddLp1);
-        RelativeLayout.LayoutParams headerLayLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        headerLayLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        headerLayLp.addRule(RelativeLayout.CENTER_VERTICAL);
+        final RelativeLayout.LayoutParams spinnerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        spinnerLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        spinner.setLayoutParams(spinnerLp);
+        relativeLayout.addView(spinner,spinnerLp);
+        RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        arrowLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowLp.addRule(RelativeLayout.CENTER_VERTICAL);
         ImageView iv = new ImageView(context);
         iv.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_arrow_down));
-        iv.setLayoutParams(headerLayLp);
-        relativeLayout.addView(iv,headerLayLp);
+        iv.setLayoutParams(arrowLp);
+        relativeLayout.addView(iv,arrowLp);
 
         sectorParent.addView(relativeLayout,relParam);
 
@@ -221,8 +221,6 @@ public class GISLinearLayout {
         linearLayoutInner.setOrientation(LinearLayout.VERTICAL);
         sectorParent.addView(linearLayoutInner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        final LinearLayout linearLayoutInnerIteration = linearLayoutInner;
-
         spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
@@ -284,7 +282,7 @@ public class GISLinearLayout {
                                 // The entered value tracks the selected count; the delete handlers
                                 // subtract one from it.
                                 currentFormField.setEnteredValue(value_sector[position]);
-                                linearLayoutInnerIteration.removeAllViews();
+                                linearLayoutInner.removeAllViews();
 
                                 // With a pending deletion the loop runs one extra index, so
                                 // skipping the deleted one still yields the selected count.
@@ -308,8 +306,8 @@ public class GISLinearLayout {
                                     else {
                                        LinearLayout _ParentLayAntennaBorder = new LinearLayout(context);
                                        _ParentLayAntennaBorder.setOrientation(LinearLayout.VERTICAL);
-                                       LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                       param3.setMargins(10, 20, 10, 0);
+                                       LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                       borderParams.setMargins(10, 20, 10, 0);
                                        // Draw border
         _ParentLayAntennaBorder.setPadding(1,1,1,1);
         _ParentLayAntennaBorder.setBackgroundColor(context.getResources().getColor(R.color.colorDarkGray));
@@ -318,7 +316,7 @@ public class GISLinearLayout {
         _InnerLayAntenna.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
         _ParentLayAntennaBorder.addView(_InnerLayAntenna);
                                        
-        linearLayoutInnerIteration.addView(_ParentLayAntennaBorder, param3);
+        linearLayoutInner.addView(_ParentLayAntennaBorder, borderParams);
 
         final LinearLayout _InnerLayAntennaIteration = new LinearLayout(context);
 
@@ -458,7 +456,7 @@ public class GISLinearLayout {
                                                // has no entry and keeps its defaults.
                                                if(workflow_index < jsonArray.length())
                                                {
-                                                   JSONObject jsonObject_resultArray = (JSONObject) jsonArray.getJSONObject(workflow_index);
+                                                   JSONObject jsonObject_resultArray = jsonArray.getJSONObject(workflow_index);
 
                                                    if (jsonObject_resultArray.has(workflow_name))
                                                    {
@@ -484,8 +482,8 @@ public class GISLinearLayout {
                                            // The label number is sectorNumber, but the last
                                            // argument is the loop index i. For sectors after a
                                            // deletion, i is larger than sectorNumber.
-                                           LinearLayout alias_LinearLayout = getInnerLayout_GIS(values_gis, sectorNumber,fieldValuesInnerJObject_Group,_color,i);
-                                           if (alias_LinearLayout != null) {
+                                           LinearLayout fieldLayout = getInnerLayout_GIS(values_gis, sectorNumber,fieldValuesInnerJObject_Group,_color,i);
+                                           if (fieldLayout != null) {
                                                // Row colours flip only when a row was built. _color
                                                // lives outside the per-field loop, so the
                                                // alternation carries on across sectors instead of
@@ -495,7 +493,7 @@ public class GISLinearLayout {
                                                } else {
                                                    _color = R.color.colorSector1;
                                                }
-                                               _InnerLayAntennaIteration.addView(alias_LinearLayout);
+                                               _InnerLayAntennaIteration.addView(fieldLayout);
                                            }
 
                                            arr_Values_GIS_Sector.add(values_gis);
@@ -549,15 +547,15 @@ public class GISLinearLayout {
                     for (int i = 1; i <= arr_ValuesArrayList_GIS.size(); i++) {
                         LinearLayout _ParentLayAntennaBorder = new LinearLayout(context);
                         _ParentLayAntennaBorder.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        param3.setMargins(10, 20, 10, 0);
+                        LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        borderParams.setMargins(10, 20, 10, 0);
                         // Draw border
         _ParentLayAntennaBorder.setPadding(1,1,1,1);
         _ParentLayAntennaBorder.setBackgroundColor(context.getResources().getColor(R.color.colorDarkGray));
         LinearLayout _InnerLayAntenna = new LinearLayout(context);
         _InnerLayAntenna.setOrientation(LinearLayout.VERTICAL);
         _ParentLayAntennaBorder.addView(_InnerLayAntenna);
-                                       linearLayoutInner.addView(_ParentLayAntennaBorder, param3);
+                                       linearLayoutInner.addView(_ParentLayAntennaBorder, borderParams);
                         final LinearLayout _InnerLayAntennaIteration = new LinearLayout(context);
 
                         _InnerLayAntennaIteration.setOrientation(LinearLayout.VERTICAL);
@@ -657,14 +655,14 @@ public class GISLinearLayout {
                                    }
                                  
 
-                            LinearLayout alias_LinearLayout = getInnerLayout_GIS(values_gis_rs, i,fieldValuesInnerJObject_Group,_color,i);
-                            if (alias_LinearLayout != null) {
+                            LinearLayout fieldLayout = getInnerLayout_GIS(values_gis_rs, i,fieldValuesInnerJObject_Group,_color,i);
+                            if (fieldLayout != null) {
                                 if (_color == R.color.colorSector1) {
                                     _color = R.color.colorSector2;
                                 } else {
                                     _color = R.color.colorSector1;
                                 }
-                                _InnerLayAntennaIteration.addView(alias_LinearLayout);
+                                _InnerLayAntennaIteration.addView(fieldLayout);
                             }
 
                         }
@@ -689,8 +687,8 @@ public class GISLinearLayout {
 
                         LinearLayout _ParentLayAntennaBorder = new LinearLayout(context);
                         _ParentLayAntennaBorder.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        param3.setMargins(10, 20, 10, 0);
+                        LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        borderParams.setMargins(10, 20, 10, 0);
                         // Draw border
         _ParentLayAntennaBorder.setPadding(1,1,1,1);
         _ParentLayAntennaBorder.setBackgroundColor(context.getResources().getColor(R.color.colorDarkGray));
@@ -698,7 +696,7 @@ public class GISLinearLayout {
         _InnerLayAntenna.setOrientation(LinearLayout.VERTICAL);
         _InnerLayAntenna.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
         _ParentLayAntennaBorder.addView(_InnerLayAntenna);
-                                        linearLayoutInner.addView(_ParentLayAntennaBorder, param3);
+                                        linearLayoutInner.addView(_ParentLayAntennaBorder, borderParams);
 
         final LinearLayout _InnerLayAntennaIteration = new LinearLayout(context);
 
@@ -818,7 +816,7 @@ public class GISLinearLayout {
                                 workflow_index = i;
                                 if(workflow_index < jsonArray.length())
                                 {
-                                    JSONObject jsonObject_resultArray = (JSONObject) jsonArray.getJSONObject(workflow_index);
+                                    JSONObject jsonObject_resultArray = jsonArray.getJSONObject(workflow_index);
 
                                     // The label already ends in " (Sector i)" here, matching the
                                     // keys getGIS_JSON writes.
@@ -839,14 +837,14 @@ public class GISLinearLayout {
                                     }
                                 }
                             }
-                             LinearLayout alias_LinearLayout = getInnerLayout_GIS(values_gis, i,fieldValuesInnerJObject_Group,_color,i);
-                            if (alias_LinearLayout != null) {
+                             LinearLayout fieldLayout = getInnerLayout_GIS(values_gis, i,fieldValuesInnerJObject_Group,_color,i);
+                            if (fieldLayout != null) {
                                 if (_color == R.color.colorSector1) {
                                     _color = R.color.colorSector2;
                                 } else {
                                     _color = R.color.colorSector1;
                                 }
-                                _InnerLayAntennaIteration.addView(alias_LinearLayout);
+                                _InnerLayAntennaIteration.addView(fieldLayout);
                             }
 
                             arr_Values_GIS_Sector.add(values_gis);
@@ -965,7 +963,7 @@ public class GISLinearLayout {
 
     LinearLayout getInnerLayout_GIS(Values_GIS values_gis, int sectorCount, Map<String, JSONObject> fieldValuesInnerJObject_Group, int _color, int antenna_index)
     {
-        LinearLayout alias_LinearLayout = null;
+        LinearLayout fieldLayout = null;
         // Writes an empty-valued entry first, so every built field is in the group before any
         // input. It writes into the field map, which callers pass in as the group parameter, and
         // the text watcher replaces the entry under the same key.
@@ -976,7 +974,7 @@ public class GISLinearLayout {
                     // Copy, so the trimming below leaves value_antenna intact.
                     String[] ddList = Arrays.copyOfRange(value_antenna,0,value_antenna.length);
                 final GISLinearLayout_Label linearLayout_label = new GISLinearLayout_Label();
-                alias_LinearLayout =  (LinearLayout) linearLayout_label.createLinearLayout(context, values_gis,sectorCount);
+                fieldLayout =  (LinearLayout) linearLayout_label.createLinearLayout(context, values_gis,sectorCount);
                 
                 // MinValue trims the antenna choices to start at that value. Example: "2" leaves
                 // "2", "3", "4"; a blank or unlisted value keeps "0" to "4".
@@ -987,21 +985,21 @@ public class GISLinearLayout {
                 }
                 final GISDropDown_Antenna gisDropDown_Antenna = new GISDropDown_Antenna();
                 LinearLayout gisDropDown_Antenna_LinearLayout =  (LinearLayout) gisDropDown_Antenna.createDropDownLayout(context, values_gis,fieldValuesInnerJObject_Group, ddList,viewMap_InnerControls,map_Antenna_Technology,antenna_index);
-                alias_LinearLayout.addView(gisDropDown_Antenna_LinearLayout);
+                fieldLayout.addView(gisDropDown_Antenna_LinearLayout);
                 viewMap_InnerControls.put(values_gis.getField_ID(),gisDropDown_Antenna_LinearLayout);
             }
             else if (values_gis.getField_Type().equalsIgnoreCase("CHECKBOX")) {
                 String[] ddListcbt = {"Yes"};
                 final GISLinearLayout_Label linearLayout_label = new GISLinearLayout_Label();
-                alias_LinearLayout =  (LinearLayout) linearLayout_label.createLinearLayout(context, values_gis,sectorCount);
-                final GISCheckBox_TB gisCheckBox_TB_Layout = new GISCheckBox_TB();
-                LinearLayout _gisCheckBox_TB_Layout =  (LinearLayout) gisCheckBox_TB_Layout.createCheckBox(context, values_gis,fieldValuesInnerJObject_Group, ddListcbt,map_Antenna_Technology,viewMap_InnerControls);
-                alias_LinearLayout.addView(_gisCheckBox_TB_Layout);
-                viewMap_InnerControls.put(values_gis.getField_ID(),_gisCheckBox_TB_Layout);
+                fieldLayout =  (LinearLayout) linearLayout_label.createLinearLayout(context, values_gis,sectorCount);
+                final GISCheckBox_TB gisCheckBox_TB = new GISCheckBox_TB();
+                LinearLayout gisCheckBox_TB_Layout =  (LinearLayout) gisCheckBox_TB.createCheckBox(context, values_gis,fieldValuesInnerJObject_Group, ddListcbt,map_Antenna_Technology,viewMap_InnerControls);
+                fieldLayout.addView(gisCheckBox_TB_Layout);
+                viewMap_InnerControls.put(values_gis.getField_ID(),gisCheckBox_TB_Layout);
             }
             else if (values_gis.getField_Type().equalsIgnoreCase("TEXT_FIELD")) {
                 final GISLinearLayout_Label linearLayout_label = new GISLinearLayout_Label();
-                alias_LinearLayout =  (LinearLayout) linearLayout_label.createLinearLayout(context, values_gis,sectorCount);
+                fieldLayout =  (LinearLayout) linearLayout_label.createLinearLayout(context, values_gis,sectorCount);
 
                 final GISTextField gisTextField =  new GISTextField();
                 EditText gisTextFieldEditText = (EditText) gisTextField.createEditText(context, values_gis,fieldValuesInnerJObject_Group);
@@ -1009,7 +1007,7 @@ public class GISLinearLayout {
                 {
                     gisTextFieldEditText.setEnabled(false);
                 }
-                alias_LinearLayout.addView(gisTextFieldEditText);
+                fieldLayout.addView(gisTextFieldEditText);
                 gisTextFieldEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1051,13 +1049,13 @@ public class GISLinearLayout {
             ex.printStackTrace();
         }
 
-        if(alias_LinearLayout != null)
+        if(fieldLayout != null)
         {
             // Background is applied after the row is built, and only when a row exists; unknown
             // field types return null.
-            alias_LinearLayout.setBackgroundColor(context.getResources().getColor(_color));
+            fieldLayout.setBackgroundColor(context.getResources().getColor(_color));
         }
-        return alias_LinearLayout;
+        return fieldLayout;
     }
 
     void setEmpty_GROUP_InnerFormField_JSON_Data(Values_GIS values_gis)
@@ -1078,17 +1076,17 @@ public class GISLinearLayout {
 
     }
 
-    void getGIS_JSON(MasterFormField FormField)
+    void getGIS_JSON(MasterFormField formField)
     {
         try
         {
             // With no per-sector list yet this throws, and Workflow_UUID stays unchanged.
-            int gridLen = FormField.getField_Values().getArr_ValuesArrayList_GIS().size();
+            int gridLen = formField.getField_Values().getArr_ValuesArrayList_GIS().size();
             JSONArray groupArray = new JSONArray();
             for (int i = 0; i < gridLen; i++)
             {
                 JSONObject groupObject = new JSONObject();
-                ArrayList<Values_GIS> GrpValues = FormField.getField_Values().getArr_ValuesArrayList_GIS().get(i);
+                ArrayList<Values_GIS> GrpValues = formField.getField_Values().getArr_ValuesArrayList_GIS().get(i);
                 for (int GrpCol_Index = 0; GrpCol_Index < GrpValues.size(); GrpCol_Index++)
                 {
                     Values_GIS values_gis = GrpValues.get(GrpCol_Index);
@@ -1119,10 +1117,10 @@ public class GISLinearLayout {
                                     // "CELL ID" plus its subtitle.
                                     if( _values_gis_GIS.getField_Values().getValuesArrayList()!=null) {
                                         objElement.put(_values_gis_GIS.getFormField_Label() + " " + _values_gis_GIS.getSub_Title(), _values_gis_GIS.getEnteredValue());
-                                        Values Values = _values_gis_GIS.getField_Values().getValuesArrayList().get(0);
-                                        objElement.put(Values.getFormField_Label() + " " + Values.getSub_Title(), Values.getEnteredValue());
-                                        Values = _values_gis_GIS.getField_Values().getValuesArrayList().get(1);
-                                        objElement.put("CELL ID " + Values.getSub_Title(), Values.getEnteredValue());
+                                        Values nestedValue = _values_gis_GIS.getField_Values().getValuesArrayList().get(0);
+                                        objElement.put(nestedValue.getFormField_Label() + " " + nestedValue.getSub_Title(), nestedValue.getEnteredValue());
+                                        nestedValue = _values_gis_GIS.getField_Values().getValuesArrayList().get(1);
+                                        objElement.put("CELL ID " + nestedValue.getSub_Title(), nestedValue.getEnteredValue());
                                     }
                                 }
                                 else
@@ -1142,8 +1140,7 @@ public class GISLinearLayout {
                 groupArray.put(i + 1, groupObject);
                 
             }
-            String groupArrayString = groupArray + "";
-            FormField.setWorkflow_UUID(groupArrayString);
+            formField.setWorkflow_UUID(groupArray + "");
         }
         catch (Exception ex)
         {
@@ -1173,14 +1170,14 @@ public class GISLinearLayout {
 
                 // Starts at 2 to skip the AMSI and twin beam entries. With the three templates
                 // this runs once per sector, so arrayList_tech collects technologies per sector.
-                for (int iiii = 2; iiii < GrpValues.size(); iiii++)
+                for (int valueIndex = 2; valueIndex < GrpValues.size(); valueIndex++)
                 {
                     arrayList_tech.clear();
                     // Any non-blank checkbox value counts as twin beam. Twin beam requires an
                     // antenna count of 0; otherwise the count must be at least 1.
                     boolean isTwinBeam = GrpValues.get(1).getEnteredValue().trim().length()>0?true:false;
 
-                    Values_GIS antennaInfo = GrpValues.get(iiii);
+                    Values_GIS antennaInfo = GrpValues.get(valueIndex);
                     if(isTwinBeam)
                     {
                        if(Integer.parseInt(antennaInfo.getEnteredValue().trim()) > 0)
@@ -1230,11 +1227,11 @@ public class GISLinearLayout {
                                     arrayList_AirtelMasterSiteIDs.add(_values_GIS_AMSI_ID.getEnteredValue().toUpperCase());
                         }
                     }
-                    for (int iiiii = 0; iiiii < antennaInfo.getField_Values().getArr_ValuesArrayList_GIS().size(); iiiii++)
+                    for (int antennaIndex = 0; antennaIndex < antennaInfo.getField_Values().getArr_ValuesArrayList_GIS().size(); antennaIndex++)
                    {
-                            ArrayList<Values_GIS> arr_ValuesArrayList_GIS = antennaInfo.getField_Values().getArr_ValuesArrayList_GIS().get(iiiii);
-                            for (int iiiiii = 0; iiiiii < arr_ValuesArrayList_GIS.size(); iiiiii++) {
-                            Values_GIS _values_gis_GIS = arr_ValuesArrayList_GIS.get(iiiiii);
+                            ArrayList<Values_GIS> arr_ValuesArrayList_GIS = antennaInfo.getField_Values().getArr_ValuesArrayList_GIS().get(antennaIndex);
+                            for (int elementIndex = 0; elementIndex < arr_ValuesArrayList_GIS.size(); elementIndex++) {
+                            Values_GIS _values_gis_GIS = arr_ValuesArrayList_GIS.get(elementIndex);
                             // Only fields with a registered view are validated.
                             if(viewMap_InnerControls.containsKey(_values_gis_GIS.getField_ID())) {
                                     // Each azimuth arms a pending technology check under the ID of
@@ -1350,15 +1347,15 @@ public class GISLinearLayout {
                                         }
 
                                     if (_values_gis_GIS.getField_Values().getValuesArrayList() != null) {
-                                        for (int iiiiiii = 0; iiiiiii < _values_gis_GIS.getField_Values().getValuesArrayList().size(); iiiiiii++) {
-                                            Values _values00 = _values_gis_GIS.getField_Values().getValuesArrayList().get(iiiiiii);
+                                        for (int cellIndex = 0; cellIndex < _values_gis_GIS.getField_Values().getValuesArrayList().size(); cellIndex++) {
+                                            Values cellValue = _values_gis_GIS.getField_Values().getValuesArrayList().get(cellIndex);
                                             // Mandatory nested values, reported as CELL IDs, must
                                             // be non-empty.
-                                            if(_values00.getIs_Mandatory().equalsIgnoreCase("Y")) {
-                                                if (_values00.getEnteredValue().isEmpty()) {
-                                                    setFocus_View(_values00.getField_ID());
-                                                    validateFormField_Id = _values00.getField_ID();
-                                                    displayValidateAlertDialog("Error","CELL ID  "+_values00.getSub_Title() + " required");
+                                            if(cellValue.getIs_Mandatory().equalsIgnoreCase("Y")) {
+                                                if (cellValue.getEnteredValue().isEmpty()) {
+                                                    setFocus_View(cellValue.getField_ID());
+                                                    validateFormField_Id = cellValue.getField_ID();
+                                                    displayValidateAlertDialog("Error","CELL ID  "+cellValue.getSub_Title() + " required");
                                                     break;
                                                 }
                                             }
@@ -1424,7 +1421,7 @@ public class GISLinearLayout {
     {
         // Throws if no view is registered under the ID; validateForm_Data's catch then ends the
         // check.
-        View currentFocusView = (View)viewMap_InnerControls.get(viewName);
+        View currentFocusView = viewMap_InnerControls.get(viewName);
         currentFocusView.clearFocus();
         if(currentFocusView instanceof EditText)
         {
