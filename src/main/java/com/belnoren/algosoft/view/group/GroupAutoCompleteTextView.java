@@ -52,13 +52,13 @@ public class GroupAutoCompleteTextView {
                 if (hasFocus) {
                     autoCompleteTextView.showDropDown();
                 }else{
-                    String str = autoCompleteTextView.getText().toString();
+                    String enteredText = autoCompleteTextView.getText().toString();
                     // Empty text passes; anything else must equal an option, ignoring case.
-                    if (str.length()>0){
+                    if (enteredText.length()>0){
                         boolean findFlag = false;
 
                         for(int i=0; i<value_split.length; i++){
-                            if(str.equalsIgnoreCase(value_split[i])){
+                            if(enteredText.equalsIgnoreCase(value_split[i])){
                                 findFlag = true;
                             }
                         }
@@ -86,7 +86,7 @@ public class GroupAutoCompleteTextView {
                             alertDialog.show();
 
                         } else {
-                            storeValue(value, fieldValuesInnerArray_Group, str);
+                            storeValue(value, fieldValuesInnerArray_Group, enteredText);
                         }
                     }
                 }

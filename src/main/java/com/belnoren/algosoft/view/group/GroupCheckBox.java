@@ -27,19 +27,19 @@ public class GroupCheckBox {
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        String[] arr = value.getField_Values().split(Pattern.quote("|"));
-        for (int i = 0; i < arr.length; i++) {
+        String[] options = value.getField_Values().split(Pattern.quote("|"));
+        for (int i = 0; i < options.length; i++) {
             final CheckBox checkBox = new CheckBox(context);
-            checkBox.setText(arr[i]);
+            checkBox.setText(options[i]);
             // This prefill runs once per option, and every pass writes the same record under the
             // field ID.
             if (!(value.getEnteredValue() + "").isEmpty()) {
                 selectedCheckBox = value.getEnteredValue();
                 // The entered value is split on ",", so "Red,Blue" checks the boxes labelled Red
                 // and Blue, matching case-insensitively.
-                String[] arr2 = value.getEnteredValue().split(Pattern.quote(","));
-                for(int j =0;j<arr2.length;j++){
-                    if (arr[i].equalsIgnoreCase(arr2[j])){
+                String[] enteredValues = value.getEnteredValue().split(Pattern.quote(","));
+                for(int j =0;j<enteredValues.length;j++){
+                    if (options[i].equalsIgnoreCase(enteredValues[j])){
                         // The box is checked before its listener is attached below, so prefilled
                         // boxes do not fire it and are not appended a second time.
                         checkBox.setChecked(true);
@@ -61,8 +61,8 @@ public class GroupCheckBox {
             }
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         try {
                             if (!selectedCheckBox.isEmpty() ) {
                                 // New picks go at the end, so the string follows click order:
@@ -86,20 +86,20 @@ public class GroupCheckBox {
                     } else {
                         try {
                             if (!selectedCheckBox.isEmpty()) {
-                                String tempVal = "";
+                                String remaining = "";
                                 // Rebuilds the list without any entry equal to this label:
                                 // unchecking B turns "A,B,C" into "A,C".
-                                String[] arr1 = selectedCheckBox.split(Pattern.quote(","));
-                                for (int j = 0; j < arr1.length; j++) {
-                                    if (!arr1[j].equalsIgnoreCase(checkBox.getText().toString())) {
-                                        if (!tempVal.isEmpty()) {
-                                            tempVal = tempVal + "," + arr1[j];
+                                String[] checkedValues = selectedCheckBox.split(Pattern.quote(","));
+                                for (int j = 0; j < checkedValues.length; j++) {
+                                    if (!checkedValues[j].equalsIgnoreCase(checkBox.getText().toString())) {
+                                        if (!remaining.isEmpty()) {
+                                            remaining = remaining + "," + checkedValues[j];
                                         } else {
-                                            tempVal = arr1[j];
+                                            remaining = checkedValues[j];
                                         }
                                     }
                                 }
-                                selectedCheckBox = tempVal;
+                                selectedCheckBox = remaining;
                             }
 
                             if(!selectedCheckBox.isEmpty()){

@@ -66,13 +66,13 @@ public class GroupTextField {
                         if (value.getValidation_Type().equalsIgnoreCase("NUMERIC")) {
                             if (!value.getField_Values().isEmpty()) {
                                 try {
-                                    double d = Double.parseDouble(editTextValue);
+                                    double enteredNumber = Double.parseDouble(editTextValue);
                                     // Field_Values holds "min,max", and both bounds are inclusive.
                                     // With "10,100", 55 passes and 5 shows the range alert. The
                                     // bounds are parsed as integers, so "1.5,10" or a non-number
                                     // entry ends in the catch and shows the generic message.
                                     String[] Field_Values_numeric = value.getField_Values().split(",");
-                                    if (d >= Integer.parseInt(Field_Values_numeric[0]) && d <= Integer.parseInt(Field_Values_numeric[1])) {
+                                    if (enteredNumber >= Integer.parseInt(Field_Values_numeric[0]) && enteredNumber <= Integer.parseInt(Field_Values_numeric[1])) {
                                     } else {
                                         displayAlertDialog(context, "Alert!", "Invalid Data - Numeric value should be between " + Field_Values_numeric[0] + " to " + Field_Values_numeric[1], editText);
                                     }
