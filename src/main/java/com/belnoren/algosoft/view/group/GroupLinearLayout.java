@@ -38,11 +38,11 @@ public class GroupLinearLayout {
 
         // Trimmed first, so a subtitle of only spaces adds no view.
         if (!values.getSub_Title().trim().isEmpty()){
-            TextView tv1 = new TextView(context);
-            tv1.setTextSize(13);
-            tv1.setTextColor(context.getResources().getColor(R.color.colorBlack));
-            tv1.setText(values.getSub_Title());
-            fieldComponentsLayout.addView(tv1);
+            TextView tvSubTitle = new TextView(context);
+            tvSubTitle.setTextSize(13);
+            tvSubTitle.setTextColor(context.getResources().getColor(R.color.colorBlack));
+            tvSubTitle.setText(values.getSub_Title());
+            fieldComponentsLayout.addView(tvSubTitle);
         }
 
 
