@@ -189,7 +189,7 @@ public class GroupDropDown {
                     dialog.setContentView(R.layout.dialog_dropdown_data_list);
                     dialog.setCancelable(true);
 
-                    final RelativeLayout parentRelativeLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_list_layout);
+                    final RelativeLayout parentRelativeLayout = dialog.findViewById(R.id.dialog_list_layout);
                     final RadioGroup radioGroup = new RadioGroup(context);
 
                     for (int i = 0; i < value_split.length; i++) {

@@ -38,7 +38,7 @@ public class GroupRadioButton {
      * rbText and cmtText carry the stored answer, parsed in the prefill step, to the loop that
      * restores the checked button.
      */
-    String string = "", rbText = "", cmtText = "";
+    String enteredValue = "", rbText = "", cmtText = "";
 
     public GroupRadioButton(){}
 
@@ -57,7 +57,7 @@ public class GroupRadioButton {
         radioButtonLayout.setOrientation(LinearLayout.VERTICAL);
 
         if(value.getEnteredValue() != null && !value.getEnteredValue().isEmpty()){
-            this.string = value.getEnteredValue();
+            this.enteredValue = value.getEnteredValue();
 
             // Entered value is the option text, optionally followed by "(comment)"
             String rbValue = value.getEnteredValue();
@@ -153,16 +153,16 @@ public class GroupRadioButton {
                         public void afterTextChanged(Editable editable) {
 
                             try{
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1.put("FormField_ID",value.getField_ID());
-                                jsonObject1.put("FormField_Label",value.getFormField_Label());
-                                jsonObject1.put("Field_Type",value.getField_Type());
-                                jsonObject1.put("Field_Values",null);
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("FormField_ID",value.getField_ID());
+                                jsonObject.put("FormField_Label",value.getFormField_Label());
+                                jsonObject.put("Field_Type",value.getField_Type());
+                                jsonObject.put("Field_Values",null);
                                 // Same "option(comment)" form that the prefill step parses, with
                                 // the comment trimmed.
-                                jsonObject1.put("Value",text+"("+editable.toString().trim()+")");
-                                jsonObject1.put("Is_Mandatory",value.getIs_Mandatory());
-                                fieldValuesInnerArray_Group.put(value.getField_ID(),jsonObject1);
+                                jsonObject.put("Value",text+"("+editable.toString().trim()+")");
+                                jsonObject.put("Is_Mandatory",value.getIs_Mandatory());
+                                fieldValuesInnerArray_Group.put(value.getField_ID(),jsonObject);
                                 value.setEnteredValue(text+"("+editable.toString().trim()+")");
 
                             }catch (JSONException e){
@@ -180,13 +180,13 @@ public class GroupRadioButton {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup1, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                for (int j = 0; j < radioGroup1.getChildCount(); j++) {
-                    RadioButton rb = (RadioButton) radioGroup1.getChildAt(j);
-                    // When the group is cleared, i is -1, which matches no button, so nothing is
-                    // recorded.
-                    if (rb.getId() == i) {
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    RadioButton rb = (RadioButton) group.getChildAt(j);
+                    // When the group is cleared, checkedId is -1, which matches no button, so nothing
+                    // is recorded.
+                    if (rb.getId() == checkedId) {
                         String radioButtonText = rb.getText().toString().trim();
                         Log.e("radioButtonText",radioButtonText);
 
@@ -245,14 +245,14 @@ public class GroupRadioButton {
                                 public void afterTextChanged(Editable editable) {
 
                                     try{
-                                        JSONObject jsonObject1 = new JSONObject();
-                                        jsonObject1.put("FormField_ID",value.getField_ID());
-                                        jsonObject1.put("FormField_Label",value.getFormField_Label());
-                                        jsonObject1.put("Field_Type",value.getField_Type());
-                                        jsonObject1.put("Field_Values",null);
-                                        jsonObject1.put("Value",radioButtonText+"("+editable.toString().trim()+")");
-                                        jsonObject1.put("Is_Mandatory",value.getIs_Mandatory());
-                                        fieldValuesInnerArray_Group.put(value.getField_ID(),jsonObject1);
+                                        JSONObject jsonObject = new JSONObject();
+                                        jsonObject.put("FormField_ID",value.getField_ID());
+                                        jsonObject.put("FormField_Label",value.getFormField_Label());
+                                        jsonObject.put("Field_Type",value.getField_Type());
+                                        jsonObject.put("Field_Values",null);
+                                        jsonObject.put("Value",radioButtonText+"("+editable.toString().trim()+")");
+                                        jsonObject.put("Is_Mandatory",value.getIs_Mandatory());
+                                        fieldValuesInnerArray_Group.put(value.getField_ID(),jsonObject);
                                         value.setEnteredValue(radioButtonText+"("+editable.toString().trim()+")");
 
                                     }catch (JSONException e){
