@@ -54,22 +54,22 @@ public class GroupSiteInfoLayout {
             String[] value = values.getField_Values().split(Pattern.quote("|"));
             // The master site list is read from preferences and parsed again on every call.
             // Nothing is kept between calls.
-            String prefSiteNameDataVal = PreferenceUtil.getMasterSite(context);
+            String masterSite = PreferenceUtil.getMasterSite(context);
             Type type = new TypeToken<ArrayList<Site>>(){}.getType();
             // The master-site preference is expected to hold a JSON array of sites, because the
             // loop below calls size() on the parsed result directly.
-            ArrayList<Site> arrPackageDatasiteval = new Gson().fromJson(prefSiteNameDataVal, type);
+            ArrayList<Site> masterSiteList = new Gson().fromJson(masterSite, type);
 
             // Index of the master site matching the entered site id, -1 if none
-            int InterIDVal = -1;
+            int siteIndex = -1;
             // There is no break, so when several sites share an id (compared ignoring case) the
             // last one wins.
-            for (int i = 0; i < arrPackageDatasiteval.size(); i++){
-                if (arrPackageDatasiteval.get(i).getSite_ID().equalsIgnoreCase(values.getEnteredValue()))
-                    InterIDVal = i;
+            for (int i = 0; i < masterSiteList.size(); i++){
+                if (masterSiteList.get(i).getSite_ID().equalsIgnoreCase(values.getEnteredValue()))
+                    siteIndex = i;
             }
 
-            if(InterIDVal >= 0)
+            if(siteIndex >= 0)
             {
                 // Segment 0 is skipped in all three branches, and rows start from index 1.
                 for(int i=1;i<value.length;i++)
@@ -92,13 +92,13 @@ public class GroupSiteInfoLayout {
 
                         // Value rows are one size smaller than labels, indented by 20 pixels, and
                         // keep the default text color.
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
                         // Site fields are shown exactly as stored on the matched site record, with
                         // no formatting.
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getSite_Name());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getSite_Name());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("NIM_ID")){
                         TextView textView = new TextView(context);
@@ -107,11 +107,11 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(NIM_ID)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getNIM_ID());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getNIM_ID());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Circle_ID")){
 
@@ -121,28 +121,28 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Circle_ID)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
 
                         // The circle master list is read and parsed again for every Circle_ID
                         // segment. It must parse to a list, because addAll is handed the result
                         // directly.
-                        String strJSONDataCircleDec = PreferenceUtil.getMasterCircle(context).toString();
+                        String masterCircle = PreferenceUtil.getMasterCircle(context).toString();
                         Type typeDec = new TypeToken<ArrayList<Circle>>(){}.getType();
-                        ArrayList<Circle> arrPackageDataCircle = new ArrayList<Circle>();
-                        arrPackageDataCircle.addAll((ArrayList<Circle>) new Gson().fromJson(strJSONDataCircleDec, typeDec));
+                        ArrayList<Circle> circleList = new ArrayList<Circle>();
+                        circleList.addAll(new Gson().fromJson(masterCircle, typeDec));
 
                         // If no circle matches the site's circle id, the value row stays empty. If
                         // several match ignoring case, the last one's name is shown.
-                        for (Circle circle : arrPackageDataCircle) {
-                            if (circle.getCircle_ID().equalsIgnoreCase(arrPackageDatasiteval.get(InterIDVal).getCircle_ID())) {
-                                textViewval.setText(circle.getCircle_Name());
+                        for (Circle circle : circleList) {
+                            if (circle.getCircle_ID().equalsIgnoreCase(masterSiteList.get(siteIndex).getCircle_ID())) {
+                                textViewValue.setText(circle.getCircle_Name());
                             }
                         }
                         // The value row is added after the search, so it exists even when no name
                         // was found and the label keeps its value row.
-                        linearLayoutSiteInfo.addView(textViewval);
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Zone_ID")){
                         TextView textView = new TextView(context);
@@ -151,25 +151,25 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Zone_ID)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
 
                         // Same preconditions as the circle list: the zone list is re-read per
                         // segment and must parse to a list.
-                        String strJSONDataZoneDec = PreferenceUtil.getMasterZone(context).toString();
+                        String masterZone = PreferenceUtil.getMasterZone(context).toString();
                         Type typeDec = new TypeToken<ArrayList<Zone>>(){}.getType();
-                        ArrayList<Zone> arrPackageDataZone = new ArrayList<Zone>();
-                        arrPackageDataZone.addAll((ArrayList<Zone>) new Gson().fromJson(strJSONDataZoneDec, typeDec));
+                        ArrayList<Zone> zoneList = new ArrayList<Zone>();
+                        zoneList.addAll(new Gson().fromJson(masterZone, typeDec));
 
                         // As with circles, no match leaves the value empty and several matches
                         // show the last one.
-                        for (Zone zone : arrPackageDataZone) {
-                            if (zone.getZone_ID().equalsIgnoreCase(arrPackageDatasiteval.get(InterIDVal).getZone_ID())) {
-                                textViewval.setText(zone.getZone_Name());
+                        for (Zone zone : zoneList) {
+                            if (zone.getZone_ID().equalsIgnoreCase(masterSiteList.get(siteIndex).getZone_ID())) {
+                                textViewValue.setText(zone.getZone_Name());
                             }
                         }
-                        linearLayoutSiteInfo.addView(textViewval);
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Operator_ID")){
 
@@ -179,26 +179,26 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Operator_ID)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
 
                         // The operator list is also re-read per segment and must parse to a list.
-                        String strJSONDataOperatorDec = PreferenceUtil.getMasterOperator(context).toString();
+                        String masterOperator = PreferenceUtil.getMasterOperator(context).toString();
                         Type typeDec = new TypeToken<ArrayList<Operator>>(){}.getType();
-                        ArrayList<Operator> arrPackageDataOperator = new ArrayList<Operator>();
-                        arrPackageDataOperator.addAll((ArrayList<Operator>) new Gson().fromJson(strJSONDataOperatorDec, typeDec));
+                        ArrayList<Operator> operatorList = new ArrayList<Operator>();
+                        operatorList.addAll(new Gson().fromJson(masterOperator, typeDec));
 
-                        for (Operator operator : arrPackageDataOperator) {
+                        for (Operator operator : operatorList) {
                             // Operator records are read through getOperator_Id while the site uses
                             // getOperator_ID, and the two ids are compared ignoring case.
-                            if (operator.getOperator_Id().equalsIgnoreCase(arrPackageDatasiteval.get(InterIDVal).getOperator_ID())) {
-                                textViewval.setText(operator.getOperator_Name());
+                            if (operator.getOperator_Id().equalsIgnoreCase(masterSiteList.get(siteIndex).getOperator_ID())) {
+                                textViewValue.setText(operator.getOperator_Name());
                             }
                         }
                         // Added after the search so a missing operator still leaves an empty value
                         // row under its label.
-                        linearLayoutSiteInfo.addView(textViewval);
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Site_Classification")){
 
@@ -208,11 +208,11 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Site_Classification)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getSite_Classification());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getSite_Classification());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Site_Address")){
 
@@ -222,11 +222,11 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Site_Address)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getSite_Address());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getSite_Address());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Infra_Vendor_Name")){
 
@@ -236,11 +236,11 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Infra_Vendor_Name)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getInfra_Vendor_Name());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getInfra_Vendor_Name());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Site_Latitude")){
 
@@ -250,11 +250,11 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Site_Latitude)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getSite_Latitude());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getSite_Latitude());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                     else if(value[i].contains("Site_Longitude")){
 
@@ -264,11 +264,11 @@ public class GroupSiteInfoLayout {
                         textView.setText(value[i].trim().replace("(Site_Longitude)", ""));
                         linearLayoutSiteInfo.addView(textView);
 
-                        TextView textViewval = new TextView(context);
-                        textViewval.setTextSize(12);
-                        textViewval.setPadding(20,0,0,0);
-                        textViewval.setText(arrPackageDatasiteval.get(InterIDVal).getSite_Longitude());
-                        linearLayoutSiteInfo.addView(textViewval);
+                        TextView textViewValue = new TextView(context);
+                        textViewValue.setTextSize(12);
+                        textViewValue.setPadding(20,0,0,0);
+                        textViewValue.setText(masterSiteList.get(siteIndex).getSite_Longitude());
+                        linearLayoutSiteInfo.addView(textViewValue);
                     }
                 }
            }
@@ -288,13 +288,13 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Site_Name)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
                        // An empty value row is still added so each label keeps a value row
                        // directly after it, matching the layout of a resolved site.
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("NIM_ID")){
                        TextView textView = new TextView(context);
@@ -303,11 +303,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(NIM_ID)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Circle_ID")){
 
@@ -317,11 +317,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Circle_ID)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Zone_ID")){
                        TextView textView = new TextView(context);
@@ -330,11 +330,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Zone_ID)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Operator_ID")){
 
@@ -344,12 +344,12 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Operator_ID)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
 
-                       linearLayoutSiteInfo.addView(textViewval);
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Site_Classification")){
 
@@ -359,11 +359,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Site_Classification)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Site_Address")){
 
@@ -373,11 +373,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Site_Address)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Infra_Vendor_Name")){
 
@@ -387,11 +387,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Infra_Vendor_Name)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Site_Latitude")){
 
@@ -401,11 +401,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Site_Latitude)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                    else if(valueItems[i].contains("Site_Longitude")){
 
@@ -415,11 +415,11 @@ public class GroupSiteInfoLayout {
                        textView.setText(valueItems[i].trim().replace("(Site_Longitude)", ""));
                        linearLayoutSiteInfo.addView(textView);
 
-                       TextView textViewval = new TextView(context);
-                       textViewval.setTextSize(12);
-                       textViewval.setPadding(20,0,0,0);
-                       textViewval.setText("");
-                       linearLayoutSiteInfo.addView(textViewval);
+                       TextView textViewValue = new TextView(context);
+                       textViewValue.setTextSize(12);
+                       textViewValue.setPadding(20,0,0,0);
+                       textViewValue.setText("");
+                       linearLayoutSiteInfo.addView(textViewValue);
                    }
                   }
            }
@@ -439,11 +439,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Site_Name)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("NIM_ID")){
                     TextView textView = new TextView(context);
@@ -452,11 +452,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(NIM_ID)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Circle_ID")){
 
@@ -466,11 +466,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Circle_ID)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Zone_ID")){
                     TextView textView = new TextView(context);
@@ -479,11 +479,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Zone_ID)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Operator_ID")){
 
@@ -493,11 +493,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Operator_ID)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Site_Classification")){
 
@@ -507,11 +507,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Site_Classification)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Site_Address")){
 
@@ -521,11 +521,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Site_Address)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Infra_Vendor_Name")){
 
@@ -535,11 +535,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Infra_Vendor_Name)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Site_Latitude")){
 
@@ -549,11 +549,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Site_Latitude)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
                 else if(value[i].contains("Site_Longitude")){
 
@@ -563,11 +563,11 @@ public class GroupSiteInfoLayout {
                     textView.setText(value[i].trim().replace("(Site_Longitude)", ""));
                     linearLayoutSiteInfo.addView(textView);
 
-                    TextView textViewval = new TextView(context);
-                    textViewval.setTextSize(12);
-                    textViewval.setPadding(20,0,0,0);
-                    textViewval.setText("");
-                    linearLayoutSiteInfo.addView(textViewval);
+                    TextView textViewValue = new TextView(context);
+                    textViewValue.setTextSize(12);
+                    textViewValue.setPadding(20,0,0,0);
+                    textViewValue.setText("");
+                    linearLayoutSiteInfo.addView(textViewValue);
                 }
 
             }

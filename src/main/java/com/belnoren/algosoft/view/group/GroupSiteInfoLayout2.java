@@ -34,7 +34,7 @@ public class GroupSiteInfoLayout2 {
         String Field_Values = value.getField_Values();
         // Pattern.quote is needed because a bare "|" is a regex alternation of two empty patterns,
         // and split would then cut between every character.
-        final String[] myStrings = Field_Values.split(Pattern.quote("|"));  // Splits at string value
+        final String[] segments = Field_Values.split(Pattern.quote("|"));  // Splits at string value
         String master_site = PreferenceUtil.getMasterSite(context);
         // The TypeToken keeps the generic list type, so Gson builds Site objects rather than
         // untyped maps.
@@ -71,152 +71,152 @@ public class GroupSiteInfoLayout2 {
         // "Info|Name (Site_Name)|Lat (Site_Latitude)" it adds two label/value pairs, labelled
         // "Name" and "Lat". Branches are tried in order, and a segment takes only the first token
         // it contains. A segment with no known token adds nothing.
-        for (int i = 1; i < myStrings.length; i++) { // Loop through each string
-            if (myStrings[i].contains("Site_Name")) {
+        for (int i = 1; i < segments.length; i++) { // Loop through each string
+            if (segments[i].contains("Site_Name")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 // The label is the segment with its "(Site_Name)" token removed. Trimming happens
                 // before the removal, so a space before the token stays in the label.
-                textView.setText(myStrings[i].trim().replace("(Site_Name)", ""));
+                textView.setText(segments[i].trim().replace("(Site_Name)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getSite_Name());
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("NIM_ID")) {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getSite_Name());
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("NIM_ID")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(NIM_ID)", ""));
+                textView.setText(segments[i].trim().replace("(NIM_ID)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getNIM_ID());
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Circle_ID")) {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getNIM_ID());
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Circle_ID")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Circle_ID)", ""));
+                textView.setText(segments[i].trim().replace("(Circle_ID)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                Type listType1 = new TypeToken<ArrayList<Circle>>() {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                Type circleListType = new TypeToken<ArrayList<Circle>>() {
                 }.getType();
                 final ArrayList<Circle> circle_arrayList = new ArrayList<>();
                 // Circle names come from a separate master list, because the site holds only its
                 // Circle_ID.
-                circle_arrayList.addAll((ArrayList<Circle>) new Gson().fromJson(PreferenceUtil.getMasterCircle(context).toString(), listType1));
+                circle_arrayList.addAll(new Gson().fromJson(PreferenceUtil.getMasterCircle(context).toString(), circleListType));
                 // The ID match ignores case. With no match the value row stays blank, and with
                 // several matches the last one wins.
                 for (Circle c : circle_arrayList) {
                     if (c.getCircle_ID().equalsIgnoreCase(site_arraylist.get(position).getCircle_ID())) {
-                        textView1.setText(c.getCircle_Name());
+                        textViewValue.setText(c.getCircle_Name());
                     }
                 }
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Zone_ID")) {
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Zone_ID")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Zone_ID)", ""));
+                textView.setText(segments[i].trim().replace("(Zone_ID)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                Type listType2 = new TypeToken<ArrayList<Zone>>() {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                Type zoneListType = new TypeToken<ArrayList<Zone>>() {
                 }.getType();
                 final ArrayList<Zone> zone_arraylist = new ArrayList<>();
                 // Zone names are looked up from the master zone list the same way as circles. A
                 // missing match leaves the value blank.
-                zone_arraylist.addAll((ArrayList<Zone>) new Gson().fromJson(PreferenceUtil.getMasterZone(context).toString(), listType2));
+                zone_arraylist.addAll(new Gson().fromJson(PreferenceUtil.getMasterZone(context).toString(), zoneListType));
                 for (Zone z : zone_arraylist) {
                     if (z.getZone_ID().equalsIgnoreCase(site_arraylist.get(position).getZone_ID())) {
-                        textView1.setText(z.getZone_Name());
+                        textViewValue.setText(z.getZone_Name());
                     }
                 }
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Operator_ID")) {
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Operator_ID")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Operator_ID)", ""));
+                textView.setText(segments[i].trim().replace("(Operator_ID)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                Type listType3 = new TypeToken<ArrayList<Operator>>() {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                Type operatorListType = new TypeToken<ArrayList<Operator>>() {
                 }.getType();
                 final ArrayList<Operator> operator_arraylist = new ArrayList<>();
                 // Operator names come from the master operator list. The match ignores case, and
                 // the last match wins.
-                operator_arraylist.addAll((ArrayList<Operator>) new Gson().fromJson(PreferenceUtil.getMasterOperator(context).toString(), listType3));
+                operator_arraylist.addAll(new Gson().fromJson(PreferenceUtil.getMasterOperator(context).toString(), operatorListType));
                 for (Operator o : operator_arraylist) {
                     if (o.getOperator_Id().equalsIgnoreCase(site_arraylist.get(position).getOperator_ID())) {
-                        textView1.setText(o.getOperator_Name());
+                        textViewValue.setText(o.getOperator_Name());
                     }
                 }
-                linearLayout.addView(textView1);
+                linearLayout.addView(textViewValue);
 
-            } else if (myStrings[i].contains("Site_Classification")) {
+            } else if (segments[i].contains("Site_Classification")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Site_Classification)", ""));
+                textView.setText(segments[i].trim().replace("(Site_Classification)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getSite_Classification());
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Site_Address")) {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getSite_Classification());
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Site_Address")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Site_Address)", ""));
+                textView.setText(segments[i].trim().replace("(Site_Address)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getSite_Address());
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Infra_Vendor_Name")) {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getSite_Address());
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Infra_Vendor_Name")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Infra_Vendor_Name)", ""));
+                textView.setText(segments[i].trim().replace("(Infra_Vendor_Name)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getInfra_Vendor_Name());
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Site_Latitude")) {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getInfra_Vendor_Name());
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Site_Latitude")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Site_Latitude)", ""));
+                textView.setText(segments[i].trim().replace("(Site_Latitude)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getSite_Latitude());
-                linearLayout.addView(textView1);
-            } else if (myStrings[i].contains("Site_Longitude")) {
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getSite_Latitude());
+                linearLayout.addView(textViewValue);
+            } else if (segments[i].contains("Site_Longitude")) {
                 TextView textView = new TextView(context);
                 textView.setTextSize(13);
                 textView.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                textView.setText(myStrings[i].trim().replace("(Site_Longitude)", ""));
+                textView.setText(segments[i].trim().replace("(Site_Longitude)", ""));
                 linearLayout.addView(textView);
-                TextView textView1 = new TextView(context);
-                textView1.setTextSize(12);
-                textView1.setPadding(20, 0, 0, 0);
-                textView1.setText(site_arraylist.get(position).getSite_Longitude());
-                linearLayout.addView(textView1);
+                TextView textViewValue = new TextView(context);
+                textViewValue.setTextSize(12);
+                textViewValue.setPadding(20, 0, 0, 0);
+                textViewValue.setText(site_arraylist.get(position).getSite_Longitude());
+                linearLayout.addView(textViewValue);
             }
 
         }
