@@ -97,10 +97,10 @@ public class GroupTextViewCalendarWithTime {
                     }
                 }, mHour, mMinute, false);
 
-                Calendar c1 = Calendar.getInstance();
-                int mYear = c1.get(Calendar.YEAR);
-                int mMonth = c1.get(Calendar.MONTH);
-                int mDay = c1.get(Calendar.DAY_OF_MONTH);
+                Calendar calendar = Calendar.getInstance();
+                int mYear = calendar.get(Calendar.YEAR);
+                int mMonth = calendar.get(Calendar.MONTH);
+                int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(context,
                         new DatePickerDialog.OnDateSetListener() {

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
  * coming back from MapsActivity.
  */
 public class GroupTextViewGpsMap {
-    private String GPS_MAP_LOCATION;
+    private String gpsMapLocation;
     /**
      * Request code that onActivityResult must match before it reads any returned extras.
      */
@@ -42,7 +42,7 @@ public class GroupTextViewGpsMap {
             @Override
             public void onClick(View view) {
                 try {
-                    GPS_MAP_LOCATION = context.getExternalFilesDir(null).toString() + "/FEAT/.MAPs/";
+                    gpsMapLocation = context.getExternalFilesDir(null).toString() + "/FEAT/.MAPs/";
 
                     Intent intent = new Intent(context, MapsActivity.class);
                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

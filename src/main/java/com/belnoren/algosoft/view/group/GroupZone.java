@@ -30,7 +30,7 @@ public class GroupZone {
      * Holds the zone ID that is both displayed and submitted. It is null only when there was no
      * entered value and the zone list was empty at creation.
      */
-    private String selectedZoneIdd;
+    private String selectedZoneId;
 
     private DynamicFormFragment2 dynamicFormFragment2 = new DynamicFormFragment2();
 
@@ -67,8 +67,8 @@ public class GroupZone {
         // stored ID rather than a zone name.
         if (field.getEnteredValue() != null) {
             try {
-                selectedZoneIdd = field.getEnteredValue();
-                tvDropDown.setText(selectedZoneIdd);
+                selectedZoneId = field.getEnteredValue();
+                tvDropDown.setText(selectedZoneId);
 
 
                 JSONArray fieldValuesArray = new JSONArray();
@@ -95,13 +95,13 @@ public class GroupZone {
             }
 
         } else if (!dynamicFormFragment2.circleWiseZoneArrayList.isEmpty()) {
-            selectedZoneIdd = dynamicFormFragment2.circleWiseZoneArrayList.get(0).getZone_ID();
+            selectedZoneId = dynamicFormFragment2.circleWiseZoneArrayList.get(0).getZone_ID();
 
 
 
             try {
 
-                tvDropDown.setText(selectedZoneIdd);
+                tvDropDown.setText(selectedZoneId);
 
                 JSONArray fieldValuesArray = new JSONArray();
                 fieldValuesArray.put(new JSONArray());
@@ -110,13 +110,13 @@ public class GroupZone {
                 formSubmitDetail.put("FormField_Label", field.getFormField_Label());
                 formSubmitDetail.put("Field_Type", field.getField_Type());
                 formSubmitDetail.put("Field_Values", fieldValuesArray);
-                formSubmitDetail.put("Value", selectedZoneIdd);
+                formSubmitDetail.put("Value", selectedZoneId);
                 formSubmitDetail.put("Is_Mandatory", field.getIs_Mandatory());
 
                 formSubmitData.formFieldJsonObjectMap.put(field.getFormField_ID(), formSubmitDetail);
                 formSubmitData.formFieldJsonArrayMap.put(field.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
 
-                field.setEnteredValue(selectedZoneIdd);
+                field.setEnteredValue(selectedZoneId);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -136,22 +136,22 @@ public class GroupZone {
                 dialog.setContentView(R.layout.dialog_dropdown_data_list);
                 dialog.setCancelable(true);
 
-                RelativeLayout dialog_list_layout = (RelativeLayout) dialog.findViewById(R.id.dialog_list_layout);
-                RadioGroup RG = new RadioGroup(context);
+                RelativeLayout dialog_list_layout = dialog.findViewById(R.id.dialog_list_layout);
+                RadioGroup zoneRadioGroup = new RadioGroup(context);
                 // Buttons are added in list order, so a button's child index equals its zone's
                 // index in the list.
                 for (int i = 0; i < dynamicFormFragment2.circleWiseZoneArrayList.size(); i++) {
-                    final RadioButton RB = new RadioButton(context);
-                    RB.setPadding(0, 20, 0, 20);
-                    RB.setText(dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_Name());
+                    final RadioButton zoneRadioButton = new RadioButton(context);
+                    zoneRadioButton.setPadding(0, 20, 0, 20);
+                    zoneRadioButton.setText(dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_Name());
 
 
-                    if (selectedZoneIdd != null && !selectedZoneIdd.isEmpty()) {
+                    if (selectedZoneId != null && !selectedZoneId.isEmpty()) {
 
                         // IDs match ignoring case. The button is checked before the change
                         // listener below is attached, so restoring the check fires no callback.
-                        if (dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_ID().equalsIgnoreCase(selectedZoneIdd)) {
-                            RB.setChecked(true);
+                        if (dynamicFormFragment2.circleWiseZoneArrayList.get(i).getZone_ID().equalsIgnoreCase(selectedZoneId)) {
+                            zoneRadioButton.setChecked(true);
 
                         }
 
@@ -167,13 +167,13 @@ public class GroupZone {
                             formSubmitDetail.put("FormField_Label", field.getFormField_Label());
                             formSubmitDetail.put("Field_Type", field.getField_Type());
                             formSubmitDetail.put("Field_Values", fieldValuesArray);
-                            formSubmitDetail.put("Value", selectedZoneIdd);
+                            formSubmitDetail.put("Value", selectedZoneId);
                             formSubmitDetail.put("Is_Mandatory", field.getIs_Mandatory());
 
                             formSubmitData.formFieldJsonObjectMap.put(field.getFormField_ID(), formSubmitDetail);
                             formSubmitData.formFieldJsonArrayMap.put(field.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
 
-                            field.setEnteredValue(selectedZoneIdd);
+                            field.setEnteredValue(selectedZoneId);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -181,17 +181,17 @@ public class GroupZone {
                     }
 
 
-                    RG.addView(RB);
+                    zoneRadioGroup.addView(zoneRadioButton);
                 }
 
-                dialog_list_layout.addView(RG, params);
+                dialog_list_layout.addView(zoneRadioGroup, params);
 
 
                 dialog.show();
 
                 // Closes the dialog on a click on the group itself, but only when there is exactly
                 // one zone.
-                RG.setOnClickListener(new View.OnClickListener() {
+                zoneRadioGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dynamicFormFragment2.circleWiseZoneArrayList.size() == 1) {
@@ -201,7 +201,7 @@ public class GroupZone {
                 });
 
 
-                RG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                zoneRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, int id) {
 
@@ -214,8 +214,8 @@ public class GroupZone {
                                 int zonePosition = radioGroup.indexOfChild(radioGroup.getChildAt(i));
                                 // The lookup relies on the zone list being unchanged since the
                                 // dialog was built. Otherwise the index can point to another zone.
-                                selectedZoneIdd = dynamicFormFragment2.circleWiseZoneArrayList.get(zonePosition).getZone_ID();
-                                tvDropDown.setText(selectedZoneIdd);
+                                selectedZoneId = dynamicFormFragment2.circleWiseZoneArrayList.get(zonePosition).getZone_ID();
+                                tvDropDown.setText(selectedZoneId);
 
 
                                 try {
@@ -227,13 +227,13 @@ public class GroupZone {
                                     formSubmitDetail.put("FormField_Label", field.getFormField_Label());
                                     formSubmitDetail.put("Field_Type", field.getField_Type());
                                     formSubmitDetail.put("Field_Values", fieldValuesArray);
-                                    formSubmitDetail.put("Value", selectedZoneIdd);
+                                    formSubmitDetail.put("Value", selectedZoneId);
                                     formSubmitDetail.put("Is_Mandatory", field.getIs_Mandatory());
 
                                     formSubmitData.formFieldJsonObjectMap.put(field.getFormField_ID(), formSubmitDetail);
                                     formSubmitData.formFieldJsonArrayMap.put(field.getForm_ID(), formSubmitData.formFieldJsonObjectMap);
 
-                                    field.setEnteredValue(selectedZoneIdd);
+                                    field.setEnteredValue(selectedZoneId);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
