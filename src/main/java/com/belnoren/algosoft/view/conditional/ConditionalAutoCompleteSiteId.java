@@ -41,12 +41,12 @@ public class ConditionalAutoCompleteSiteId {
             masterSiteList = new ArrayList<>();
         }
 
-        ArrayList<String> siteName = new ArrayList<>();
+        ArrayList<String> siteIds = new ArrayList<>();
         for (Site site : masterSiteList){
-            siteName.add(site.getSite_ID());
+            siteIds.add(site.getSite_ID());
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_item,siteName);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_item,siteIds);
         autoCompleteTextView.setAdapter(adapter);
 
         autoCompleteTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

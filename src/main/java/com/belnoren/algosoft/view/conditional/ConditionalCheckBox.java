@@ -64,10 +64,10 @@ public class ConditionalCheckBox {
 
                 selectedCheckBox = values.getEnteredValue();
 
-                String[] single_Value = values.getEnteredValue().split(Pattern.quote(","));
+                String[] savedParts = values.getEnteredValue().split(Pattern.quote(","));
 
-                for (int j=0; j<single_Value.length; j++){
-                    if (value_split[i].equalsIgnoreCase(single_Value[j])){
+                for (int j=0; j<savedParts.length; j++){
+                    if (value_split[i].equalsIgnoreCase(savedParts[j])){
                         // The box is checked before its listener is attached below. This keeps the
                         // restore from firing onCheckedChanged and appending the option a second
                         // time.
