@@ -191,8 +191,8 @@ public class GISCheckBox_ElecTilt {
                     selectedOption = checkBox.getText().toString();
 
                     //region Electrical Tilt - Cell Id
-                    valuesArrayList_Parent.add(getTechnalogy_Values_ElectricalTilt());
-                    valuesArrayList_Parent.add(getTechnalogy_Values_CellID());
+                    valuesArrayList_Parent.add(getTechnology_Values_ElectricalTilt());
+                    valuesArrayList_Parent.add(getTechnology_Values_CellID());
                     //endregion
 
                     //region Antenna Make Antenna Model
@@ -204,8 +204,8 @@ public class GISCheckBox_ElecTilt {
                     int antennaCount=1;
 
                     for(int i=1;i<=antennaCount;i++) {
-                        Values Values_AntennaMake = getTechnalogy_Values_AntennaMake(i);
-                        Values Values_AntennaModel = getTechnalogy_Values_AntennaModel(i);
+                        Values Values_AntennaMake = getTechnology_Values_AntennaMake(i);
+                        Values Values_AntennaModel = getTechnology_Values_AntennaModel(i);
 
                         if(i>1){
                             Values_AntennaMake.setIs_Mandatory("N");
@@ -327,7 +327,7 @@ public class GISCheckBox_ElecTilt {
                     ArrayList<Values> _valuesArrayList = new ArrayList<Values>();
 
                     //region Electrical Tilt
-                    Values Values_Electrical_Tilt = getTechnalogy_Values_ElectricalTilt();
+                    Values Values_Electrical_Tilt = getTechnology_Values_ElectricalTilt();
                     Values_Electrical_Tilt.setField_ID(value.getField_ID()+"-"+Values_Electrical_Tilt.getField_ID());
                     Values_Electrical_Tilt.setSub_Title(value.getSub_Title());
 
@@ -338,7 +338,7 @@ public class GISCheckBox_ElecTilt {
                     _valuesArrayList.add(Values_Electrical_Tilt);
 
                     //region Cell Id
-                    Values Values_CellID = getTechnalogy_Values_CellID();
+                    Values Values_CellID = getTechnology_Values_CellID();
                     Values_CellID.setField_ID(value.getField_ID()+"-"+Values_CellID.getField_ID());
                     Values_CellID.setSub_Title(value.getSub_Title());
 
@@ -357,7 +357,7 @@ public class GISCheckBox_ElecTilt {
                     for(int i=1;i<=antennaCount;i++) {
 
                         //region Antenna Make
-                        Values Values_AntennaMake = getTechnalogy_Values_AntennaMake(i);
+                        Values Values_AntennaMake = getTechnology_Values_AntennaMake(i);
                         if(i>1){
                             Values_AntennaMake.setIs_Mandatory("N");
                         }
@@ -374,7 +374,7 @@ public class GISCheckBox_ElecTilt {
                         //endregion
 
                         //region Antenna Model
-                        Values Values_AntennaModel = getTechnalogy_Values_AntennaModel(i);
+                        Values Values_AntennaModel = getTechnology_Values_AntennaModel(i);
                         if(i>1){
                             Values_AntennaModel.setIs_Mandatory("N");
                         }
@@ -456,7 +456,7 @@ public class GISCheckBox_ElecTilt {
      * Sub_Title is blank here. Callers set the parent's sub title, which then becomes part of
      * saved labels and restore keys.
      */
-    public Values getTechnalogy_Values_ElectricalTilt() {
+    public Values getTechnology_Values_ElectricalTilt() {
         Values values = new Values();
         values.setField_ID("ELECTRICAL");
         values.setFormField_Label("Electrical Tilt");
@@ -466,7 +466,7 @@ public class GISCheckBox_ElecTilt {
         return values;
     }
 
-    public Values getTechnalogy_Values_CellID() {
+    public Values getTechnology_Values_CellID() {
         Values values = new Values();
         values.setField_ID("CELL-ID");
         values.setFormField_Label("Cell Id");
@@ -478,7 +478,7 @@ public class GISCheckBox_ElecTilt {
         return values;
     }
 
-    public Values getTechnalogy_Values_AntennaMake(int pos) {
+    public Values getTechnology_Values_AntennaMake(int pos) {
         Values values = new Values();
         values.setField_ID("ANTENNA_MAKE_"+pos);
         values.setFormField_Label("Antenna Make "+pos);
@@ -489,7 +489,7 @@ public class GISCheckBox_ElecTilt {
         return values;
     }
 
-    public Values getTechnalogy_Values_AntennaModel(int pos) {
+    public Values getTechnology_Values_AntennaModel(int pos) {
         Values values = new Values();
         values.setField_ID("ANTENNA_MODEL_"+pos);
         values.setFormField_Label("Antenna Model "+pos);

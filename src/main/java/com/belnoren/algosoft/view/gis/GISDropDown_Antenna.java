@@ -285,7 +285,7 @@ public class GISDropDown_Antenna {
                                 // technologies give a 14-entry template per antenna.
                                 for (int i = 0; i < value_Technology.length; i++)
                                 {
-                                    Values_GIS technology_GIS = getAntenna_Values_Technalogy();
+                                    Values_GIS technology_GIS = getAntenna_Values_Technology();
                                     technology_GIS.setField_ID(technology_GIS.getField_ID()+"_"+value_Technology[i]);
                                     mValues.add(technology_GIS);
                                 }
@@ -697,7 +697,7 @@ public class GISDropDown_Antenna {
 
                 for (int i = 0; i < value_Technology.length; i++)
                 {
-                    Values_GIS technology_GIS = getAntenna_Values_Technalogy();
+                    Values_GIS technology_GIS = getAntenna_Values_Technology();
                     technology_GIS.setField_ID(technology_GIS.getField_ID()+"_"+value_Technology[i]);
                     mValues.add(technology_GIS);
                 }
@@ -1104,17 +1104,17 @@ public class GISDropDown_Antenna {
      * The ID gets "_" + technology name appended at 249/612. The split at 1021 needs that suffix,
      * or [1] throws.
      */
-    public Values_GIS getAntenna_Values_Technalogy()
+    public Values_GIS getAntenna_Values_Technology()
     {
-        Values_GIS values_gis_Antenna_Values_Technalogy = new Values_GIS();
-        values_gis_Antenna_Values_Technalogy.setField_ID("-TECHNOLOGY");
-        values_gis_Antenna_Values_Technalogy.setFormField_Label("Technology");
-        values_gis_Antenna_Values_Technalogy.setField_Type("CHECKBOX");
-        values_gis_Antenna_Values_Technalogy.setIs_Mandatory("N");
+        Values_GIS values_gis_Antenna_Values_Technology = new Values_GIS();
+        values_gis_Antenna_Values_Technology.setField_ID("-TECHNOLOGY");
+        values_gis_Antenna_Values_Technology.setFormField_Label("Technology");
+        values_gis_Antenna_Values_Technology.setField_Type("CHECKBOX");
+        values_gis_Antenna_Values_Technology.setIs_Mandatory("N");
 
-        values_gis_Antenna_Values_Technalogy.setSub_Title("");
+        values_gis_Antenna_Values_Technology.setSub_Title("");
 
-        return values_gis_Antenna_Values_Technalogy;
+        return values_gis_Antenna_Values_Technology;
     }
 
 

@@ -39,7 +39,7 @@ public class GISDropDown_Simple_Value {
     private boolean isFirstTime;
     private String selectedDropDownItem = "";
     private int index;
-    public View v_AntennaModel;
+    public View antennaModelSpinner;
     public Map<String, View> viewMap_InnerControls;
 
     public GISDropDown_Simple_Value() {
@@ -56,13 +56,13 @@ public class GISDropDown_Simple_Value {
     }
 
     /**
-     * Depth-first walk that stores every Spinner it meets in v_AntennaModel, so with several
+     * Depth-first walk that stores every Spinner it meets in antennaModelSpinner, so with several
      * nested spinners the last one found wins. It never clears the field, so callers reset it
      * first.
      */
     public void searchSpinner(View view) {
         if (view instanceof Spinner) {
-            this.v_AntennaModel = view;
+            this.antennaModelSpinner = view;
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 searchSpinner(((ViewGroup) view).getChildAt(i));
@@ -190,7 +190,7 @@ public class GISDropDown_Simple_Value {
                         if (value.getField_ID().trim().toUpperCase().contains("MAKE")) {
                             // Cleared so that a spinner found for an earlier make is not reused
                             // when the new search finds none.
-                            v_AntennaModel = null;
+                            antennaModelSpinner = null;
                             if (viewMap_InnerControls.containsKey(value.getField_ID().replace("MAKE", "MODEL"))) {
                                 // The view stored for the model field must be a LinearLayout, or
                                 // the cast throws.
@@ -198,7 +198,7 @@ public class GISDropDown_Simple_Value {
 
                                 if (modelLayout != null) {
                                     searchSpinner(modelLayout);
-                                    if (v_AntennaModel != null) {
+                                    if (antennaModelSpinner != null) {
                                         String Make_ID = "";
 
                                         ArrayList lstmake = new ArrayList();
@@ -241,7 +241,7 @@ public class GISDropDown_Simple_Value {
                                             // from this new adapter.
                                             ArrayAdapter<String> dataAdapterModel = new ArrayAdapter<String>(context, R.layout.spinner_custom_row_layout_gis, models);
                                             dataAdapterModel.setDropDownViewResource(R.layout.select_dialog_single_choice);
-                                            ((Spinner) v_AntennaModel).setAdapter(dataAdapterModel);
+                                            ((Spinner) antennaModelSpinner).setAdapter(dataAdapterModel);
                                             dataAdapterModel.notifyDataSetChanged();
                                         }
                                     }
