@@ -143,7 +143,7 @@ public class DailySiteVisitFragmentField extends Fragment {
         // The tracker is constructed only for its side effect; the instance is not kept.
         new GPSTracker(getActivity());
         if (!GPSTracker.checkGpsProverEnabled(getActivity())) {
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         } else if (GPSTracker.location != null && !PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
             if (checkIsMockEnabled(GPSTracker.location)) {
                 displayAlertDialog_Error("Location Error",
@@ -907,7 +907,7 @@ public class DailySiteVisitFragmentField extends Fragment {
      * resolvable shortfall launches the system prompt, whose result is tagged
      * REQUEST_CHECK_SETTINGS.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
@@ -975,7 +975,7 @@ public class DailySiteVisitFragmentField extends Fragment {
                 if (states.isGpsUsable() && states.isLocationUsable()) {
                     new GPSTracker(getActivity());
                 } else {
-                    displayLocationSettingsRequest2(getActivity());
+                    displayLocationSettingsRequest(getActivity());
                 }
                 break;
             default:

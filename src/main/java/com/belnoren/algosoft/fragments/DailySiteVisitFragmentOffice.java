@@ -200,7 +200,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
         // If the location provider is off, the user is asked to enable it. With a known fix only
         // the mock check runs; otherwise a fix is polled for.
         if (!GPSTracker.checkGpsProverEnabled(getActivity())) {
-            displayLocationSettingsRequest2(getActivity()); // ask the user to turn on location
+            displayLocationSettingsRequest(getActivity()); // ask the user to turn on location
         } else if (GPSTracker.location != null && !PreferenceUtil.getUserLatLng(getActivity()).isEmpty()) {
             if (checkIsMockEnabled(GPSTracker.location)) {
                 displayAlertDialog_Error("Location Error", "Location cannot be fetched. Un-install mock location app and restart the device to continue");
@@ -782,7 +782,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
 
 
     /* Checks the location settings and asks the user to turn location on if needed */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         // Asks for high accuracy with a 2000 ms interval and a 1000 ms fastest interval.
         // setAlwaysShow(true) makes the enable prompt appear even if the user declined it before.
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
@@ -854,7 +854,7 @@ public class DailySiteVisitFragmentOffice extends Fragment {
                 new GPSTracker(getActivity());
             } else {
 
-                displayLocationSettingsRequest2(getActivity());
+                displayLocationSettingsRequest(getActivity());
             }
         }
     }

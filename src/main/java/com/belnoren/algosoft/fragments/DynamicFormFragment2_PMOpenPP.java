@@ -186,7 +186,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
         // The instance is not kept; only the static GPSTracker.location is read afterwards.
         new GPSTracker(getActivity());
         if (!GPSTracker.checkGpsProverEnabled(getActivity())) {
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         } else {
             // Polling starts when there is no fix yet or when the saved location was cleared by
             // onDestroy.
@@ -265,7 +265,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
         mAlertDialog.show();
     }
 
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -1064,7 +1064,7 @@ public class DynamicFormFragment2_PMOpenPP extends Fragment {
                     new GPSTracker(getActivity());
                 } else {
                     // Asks again while GPS or location is still not usable.
-                    displayLocationSettingsRequest2(getActivity());
+                    displayLocationSettingsRequest(getActivity());
                 }
             } catch (Exception ex) { ex.printStackTrace(); }
         }

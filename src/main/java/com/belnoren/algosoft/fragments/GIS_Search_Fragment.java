@@ -95,7 +95,7 @@ public class GIS_Search_Fragment extends Fragment {
         // that branch.
         if (!gpsTracker.checkGpsProverEnabled(getActivity())) {
 
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         } else {
             // Polls when GPSTracker has no fix or no coordinates are stored. onDestroy clears the
             // stored value, so this branch is taken again once a previous instance is gone.
@@ -191,7 +191,7 @@ public class GIS_Search_Fragment extends Fragment {
      * fastest interval of 1 s and BLE needed. setAlwaysShow forces the enable-location prompt to
      * appear.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();

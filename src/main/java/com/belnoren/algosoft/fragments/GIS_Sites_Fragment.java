@@ -103,7 +103,7 @@ public class GIS_Sites_Fragment extends Fragment {
         // With the provider off, only the settings request runs; the sync waits for the next
         // resume or a tap on sync.
         if (!GPSTracker.checkGpsProverEnabled(getActivity()))
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         else {
             // An empty stored lat/lng forces a fresh poll even when a cached location exists;
             // onDestroy clears it, so each new instance polls again.
@@ -216,7 +216,7 @@ public class GIS_Sites_Fragment extends Fragment {
         this.context = context.getApplicationContext();
     }
 
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();

@@ -170,7 +170,7 @@ public class PMFragment extends Fragment {
      * 2000/1000 ms intervals only describe that request to the settings check. On success, a
      * GPSTracker is created to start tracking.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();

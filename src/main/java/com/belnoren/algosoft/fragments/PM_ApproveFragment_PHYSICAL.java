@@ -85,7 +85,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
         // no stored lat/lng, and an existing fix gets the mock check.
         new GPSTracker(getActivity());
         if(!GPSTracker.checkGpsProverEnabled(getActivity())){
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         }else {
             // An empty stored value, as left by onDestroy, forces a fresh poll even when the
             // static GPSTracker.location still holds an older fix.
@@ -174,7 +174,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
      * Checks high-accuracy and BLE settings through Play services. Resolvable failures show the
      * system dialog, and other API failures block the screen and send the user home.
      */
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();

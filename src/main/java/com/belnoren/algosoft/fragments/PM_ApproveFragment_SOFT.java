@@ -71,7 +71,7 @@ public class PM_ApproveFragment_SOFT extends Fragment {
 
         GPSTracker gpsTracker = new GPSTracker(getActivity());
         if (!GPSTracker.checkGpsProverEnabled(getActivity())) {
-            displayLocationSettingsRequest2(getActivity());
+            displayLocationSettingsRequest(getActivity());
         } else {
             if (GPSTracker.location != null) {
                 // An empty stored value means no fix has been saved since onDestroy last cleared
@@ -165,7 +165,7 @@ public class PM_ApproveFragment_SOFT extends Fragment {
             mHandler.removeCallbacks(mStatusChecker);
     }
 
-    public void displayLocationSettingsRequest2(Context context) {
+    public void displayLocationSettingsRequest(Context context) {
         final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
