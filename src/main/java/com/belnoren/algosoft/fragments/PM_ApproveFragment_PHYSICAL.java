@@ -55,7 +55,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
      * Static list shared across instances. It is reset to empty on view creation, and
      * showCountMethod labels the tab with its size.
      */
-    public static ArrayList<PendingPM> GISPm_base_siteArrayList;
+    public static ArrayList<PendingPM> pendingPMArrayList;
     private TabLayout tabLayout ;
     private Handler mHandler;
     private int mInterval = 3000;
@@ -70,7 +70,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
         progressBarDialog = new ProgressBarDialog();
         progressBarDialogPM = new ProgressBarDialog();
 
-        GISPm_base_siteArrayList = new ArrayList<>();
+        pendingPMArrayList = new ArrayList<>();
         bindView(view);
 
         return view;
@@ -103,7 +103,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
             }
 
         }
-        // The label shows the size of GISPm_base_siteArrayList, not a database count.
+        // The label shows the size of pendingPMArrayList, not a database count.
         showCountMethod();
     }
 
@@ -248,7 +248,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
     }
 
     public void bindView(View view) {
-        GISPm_base_siteArrayList = new ArrayList<>();
+        pendingPMArrayList = new ArrayList<>();
         tabLayout = view.findViewById(R.id.tab_layout1);
         tabLayout.addTab(tabLayout.newTab().setText("SITE"));
 
@@ -286,7 +286,7 @@ public class PM_ApproveFragment_PHYSICAL extends Fragment {
 
 
     public void showCountMethod() {
-        tabLayout.getTabAt(0).setText("SITES (" + GISPm_base_siteArrayList.size() + ")");
+        tabLayout.getTabAt(0).setText("SITES (" + pendingPMArrayList.size() + ")");
     }
 
     /**

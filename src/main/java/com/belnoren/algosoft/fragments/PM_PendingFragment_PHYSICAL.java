@@ -323,7 +323,7 @@ public class PM_PendingFragment_PHYSICAL extends Fragment{
      * there throws ClassCastException, and an empty list throws IndexOutOfBoundsException.
      */
     void refreshCount_DraftFragment() {
-        PM_ApproveFragment_PHYSICAL.GISPm_base_siteArrayList = pendingPMArrayList;
+        PM_ApproveFragment_PHYSICAL.pendingPMArrayList = pendingPMArrayList;
         PM_ApproveFragment_PHYSICAL fragment = (PM_ApproveFragment_PHYSICAL) getFragmentManager().getFragments().get(0);
         if (fragment != null) {
             fragment.showCountMethod();
