@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
 import com.belnoren.destinationtech.R;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class TimesheetsTest extends ScreenTest {
 
@@ -89,7 +97,9 @@ public class TimesheetsTest extends ScreenTest {
             visit(form, wo, "DLH-9100");
             click(form, R.id.btn_save_close);
         }
-        IntermediateActivity hub = drawer(home, R.id.tv_drafts);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv_drafts).performClick();
+        ActivityController<IntermediateActivity> hubScreen = Robolectric.buildActivity(IntermediateActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        IntermediateActivity hub = settle(hubScreen.get());
         assertEquals("Timesheets (3)", tab(hub));
         row(hub, "WO-9111").findViewById(R.id.mainLinear_layout).performClick();
         Activity reopened = next(hub, IntermediateActivity.class);
@@ -108,6 +118,33 @@ public class TimesheetsTest extends ScreenTest {
         assertEquals("Timesheets (1)", tab(hub));
         assertTrue(portal.store.find("field_timesheets", "Work_Order_No", "WO-9112") != null);
         assertNull(portal.store.find("field_timesheets", "Work_Order_No", "WO-9111"));
+
+        // A tick made before the screen was left and resumed is gone with the rebuilt list.
+        row(hub, "WO-9113").findViewById(R.id.checkBox).performClick();
+        hubScreen.pause().resume();
+        hub.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select at least one item", ShadowToast.getTextOfLatestToast());
+
+        // The screen is left while its submit waits its turn; the reply then finds no screen.
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        row(hub, "WO-9113").findViewById(R.id.checkBox).performClick();
+        hub.findViewById(R.id.btn_submit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hubScreen.pause().stop().destroy();
+        left.countDown();
+        CountDownLatch replied = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(replied::countDown);
+        assertTrue(replied.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(portal.store.find("field_timesheets", "Work_Order_No", "WO-9113") != null);
     }
 
     @Test

@@ -211,6 +211,8 @@ public class DraftTimesheetsListFragment extends Fragment
         // db is only created here. The delete methods and the submit callbacks use it, so they
         // depend on onResume having run first.
         db = new DatabaseHandler(getContext());
+        // The list below is rebuilt with no row ticked, so the selection starts over with it.
+        map.clear();
         // "Field" is matched ignoring case. Every other value, including an unexpected one, falls
         // through to the office list.
         if (PreferenceUtil.getUserType(getActivity()).equalsIgnoreCase("Field")) {
@@ -457,8 +459,11 @@ public class DraftTimesheetsListFragment extends Fragment
                     Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
                 }
             } finally {
-                // The draft count is refreshed whether the request succeeded, failed or threw.
-                refreshCount_DraftFragment();
+                // The draft count is refreshed whether the request succeeded, failed or threw,
+                // unless the screen has been left and its fragment manager is gone.
+                if (getFragmentManager() != null) {
+                    refreshCount_DraftFragment();
+                }
 
             }
         }
@@ -516,7 +521,9 @@ public class DraftTimesheetsListFragment extends Fragment
                     Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
                 }
             } finally {
-                refreshCount_DraftFragment();
+                if (getFragmentManager() != null) {
+                    refreshCount_DraftFragment();
+                }
             }
         }
     }
