@@ -37,6 +37,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import portal.Portal;
+
 public class GisTest extends AppTest {
 
     /** Near the seeded sites GISB001, GISB002 and GISB003; GISB900 is far away. */
@@ -85,6 +87,28 @@ public class GisTest extends AppTest {
         String shown = String.join("\n", texts(next(gis, IntermediateActivity.class).getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Site ID : GISB001") && shown.contains("CTL Signum : gisctl1")
                 && shown.contains("Airtel Master Site Id (AMSI) (Sector 2) : GISB001_S2"));
+    }
+
+    @Test
+    public void aRefusedSiteSyncKeepsTheStoredSites() throws Exception {
+        signIn("gisuser1", "gisuser1pass");
+        setFix(LAT, LNG);
+        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
+        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
+        waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        JsonObject refusal = Portal.reply(false, "");
+        refusal.addProperty("StrError", "Sites unavailable");
+        portal.route("/WS_GIS/api/User/GetAllBaseSite_WO_MAST", request -> refusal);
+        try {
+            View sync = gis.findViewById(R.id.tv_Sync);
+            sync.performClick();
+            waitFor(sync::isEnabled);
+            assertEquals("Sites unavailable", ShadowToast.getTextOfLatestToast());
+            assertEquals("SITES (3)", tab(gis, 0));
+        } finally {
+            stopPortal();
+            startPortal();
+        }
     }
 
     @Test

@@ -428,16 +428,14 @@ public class GIS_Sites_Fragment extends Fragment {
                 Log.e("Get_GIS_BASE_SITE_Data", jsonString);
                 ResponseClass rc = new Gson().fromJson(jsonString.toString(), ResponseClass.class);
 
-                //Replace the stored sites with the downloaded ones
-                db.delete_All_GIS_Base_Site_Data();
-
-
                 GISPm_base_siteArrayList = new ArrayList<>();
                 ArrayList<GIS_PM_Base_Site> GIS_base_siteArrayList_download = new ArrayList<>();
 
                 // Only a success value of 1 fills the list; otherwise the server's error text is
-                // shown and the list stays empty.
+                // shown, the list stays empty and the stored sites are kept.
                 if (rc.getSuccessPM() == 1) {
+                    //Replace the stored sites with the downloaded ones
+                    db.delete_All_GIS_Base_Site_Data();
                     GISPm_base_siteArrayList.addAll(rc.getGISPm_base_siteArrayList());
                     for (GIS_PM_Base_Site model : GISPm_base_siteArrayList) {
 
