@@ -26,6 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import portal.Portal;
+
 /** The audits of submitted PMs, their open punch points and View PM. */
 public class PmAuditTest extends AppTest {
 
@@ -98,6 +102,27 @@ public class PmAuditTest extends AppTest {
 
         String shown = texts(tap(screen, R.id.tv_bSite_ID, "PMS-102").findViewById(R.id.linearLayout));
         assertTrue(shown, shown.contains("Saved By : field1") && shown.contains("Shelter : OK"));
+    }
+
+    @Test
+    public void viewPmLeavesOutASiteWithoutCoordinatesAndKeepsItsListWhenNoAnswerComes() throws Exception {
+        portal.route("/WS_PM_BSite/api/BaseSite/GetViewPM", request -> {
+            JsonObject unplaced = portal.store.find("pm_base_sites", "BaseSite_Id", "9401").deepCopy();
+            unplaced.addProperty("SiteLatitude", "");
+            return Portal.list("List_BaseSite", Arrays.asList(unplaced, portal.store.find("pm_base_sites", "BaseSite_Id", "9402")));
+        });
+        try {
+            IntermediateActivity screen = open("field1", R.id.tv_SearchPM);
+            assertEquals("[PMS-102]", PmTest.texts(screen, R.id.tv_bSite_ID).toString());
+            portal.stop();
+            screen.findViewById(R.id.tv_Sync).performClick();
+            settle(screen);
+            assertEquals("Unable to load base sites", ShadowToast.getTextOfLatestToast());
+            assertEquals("[PMS-102]", PmTest.texts(screen, R.id.tv_bSite_ID).toString());
+        } finally {
+            stopPortal();
+            startPortal();
+        }
     }
 
     private static void search(IntermediateActivity screen, String site) throws Exception {

@@ -403,25 +403,26 @@ public class PM_Search_Fragment extends Fragment {
                 Gson gson = new Gson();
                 ResponseClass rc = gson.fromJson(result.toString(), ResponseClass.class);
 
-                // The local table is wiped on every response that parses, even when getSuccessPM()
-                // is not 1, so a failed sync leaves no stored sites.
-                db.delete_All_PM_Base_Site_Data();
                 GISPm_base_siteArrayList = new ArrayList<GIS_PM_Base_Site>();
                 ArrayList<GIS_PM_Base_Site> tempGISPm_base_siteArrayList = new ArrayList<GIS_PM_Base_Site>();
 
                 if (rc.getSuccessPM() == 1) {
+                    // The local table is cleared only once success is confirmed.
+                    db.delete_All_PM_Base_Site_Data();
                     if (rc.getGISPm_base_siteArrayList() != null) {
                         GISPm_base_siteArrayList.addAll(rc.getGISPm_base_siteArrayList());
 
-                        // If a coordinate fails to parse, the rows stored before it stay in the
-                        // database, but the list below is not replaced and the count is not
-                        // updated.
                         for (GIS_PM_Base_Site gisPm_base_site : GISPm_base_siteArrayList) {
-                            // Parsing validates the site coordinates; a bad value aborts the update
+                            // Parsing validates the site coordinates; a site with a bad value is
+                            // neither stored nor listed.
                             double user_lat = GPSTracker.location.getLatitude();
                             double user_lng = GPSTracker.location.getLongitude();
-                            double site_lat = Double.parseDouble(gisPm_base_site.getSiteLatitude());
-                            double site_lng = Double.parseDouble(gisPm_base_site.getSiteLongitude());
+                            try {
+                                double site_lat = Double.parseDouble(gisPm_base_site.getSiteLatitude());
+                                double site_lng = Double.parseDouble(gisPm_base_site.getSiteLongitude());
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
 
                             db.addPM_Base_Site_Data(gisPm_base_site);
                             tempGISPm_base_siteArrayList.add(gisPm_base_site);
@@ -438,7 +439,7 @@ public class PM_Search_Fragment extends Fragment {
                 refreshCount_DraftFragment(tempGISPm_base_siteArrayList.size());
 
                 // The empty message depends on the full received list rather than the displayed
-                // one, which gives the same result unless parsing threw.
+                // one, which gives the same result unless a site was left out.
                 if (GISPm_base_siteArrayList.size() < 1) {
                     tvDataNotFound.setVisibility(View.VISIBLE);
                 } else {
@@ -447,6 +448,9 @@ public class PM_Search_Fragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load base sites", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
