@@ -323,6 +323,10 @@ public class WorkflowFormsTest extends AppTest {
         View damage = field(activity, "Damage Found");
         text(damage, "Yes").performClick();
         ((EditText) after(text(damage, "Damage Details(3-60)"), 0)).setText("Roof panel bent");
+        // The conditional auto-complete takes an option of its own, typed and left.
+        AutoCompleteTextView kind = (AutoCompleteTextView) after(text(damage, "Damage Kind"), 0);
+        kind.setText("Flood");
+        kind.getOnFocusChangeListener().onFocusChange(kind, false);
         submit(activity);
         waitFor(() -> submission("NORMAL", "Captured everything") != null);
         JsonObject row = submission("NORMAL", "Captured everything");
@@ -332,6 +336,7 @@ public class WorkflowFormsTest extends AppTest {
         // The group auto-complete's pick from its filtered list.
         assertTrue(formData.contains("\"Value\":\"Amara\""));
         assertTrue(formData.contains("Roof panel bent"));
+        assertTrue(formData.contains("\"Value\":\"Flood\""));
         for (String image : new String[]{"IMG_23", "IMG_25", "IMG_26"}) {
             assertTrue(image, row.getAsJsonObject("Files").get(image).getAsInt() > 0);
         }

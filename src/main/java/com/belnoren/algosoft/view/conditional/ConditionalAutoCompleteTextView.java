@@ -40,8 +40,9 @@ public class ConditionalAutoCompleteTextView {
                                            final Map<String, JSONObject> FieldValuesInnerObject){
 
         // String.split takes a regex, so "|" must be quoted. A bare "|" would split between every
-        // character. For example, "Yes|No|NA" gives three options.
-        final String[] value_split = masterFormField.getField_Values().getStringValue().split(Pattern.quote("|"));
+        // character. For example, "Yes|No|NA" gives three options. The options are this inner
+        // value's own, not the outer field's conditions.
+        final String[] value_split = values.getField_Values().split(Pattern.quote("|"));
 
         final AutoCompleteTextView autoCompleteTextView = new AutoCompleteTextView(context);
         autoCompleteTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
