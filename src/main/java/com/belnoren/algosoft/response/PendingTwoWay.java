@@ -1,9 +1,8 @@
 package com.belnoren.algosoft.response;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
-import org.json.JSONObject;
 
 public class PendingTwoWay {
 
@@ -26,12 +25,12 @@ public class PendingTwoWay {
     @SerializedName("Saved_On")
     private String Saved_On;
     /**
-     * Typed as org.json JSONObject, not Gson's JsonObject, so callers read it through the org.json
-     * API.
+     * Gson's own JsonObject, which it fills from the reply's object. An org.json JSONObject would
+     * be filled by reflection and come out empty.
      */
     @Expose
     @SerializedName("Workflow_Data")
-    private JSONObject Workflow_Data;
+    private JsonObject Workflow_Data;
 
     public int getSr_No() {
         return Sr_No;
@@ -73,11 +72,11 @@ public class PendingTwoWay {
         Saved_On = saved_On;
     }
 
-    public JSONObject getWorkflow_Data() {
+    public JsonObject getWorkflow_Data() {
         return Workflow_Data;
     }
 
-    public void setWorkflow_Data(JSONObject workflow_Data) {
+    public void setWorkflow_Data(JsonObject workflow_Data) {
         Workflow_Data = workflow_Data;
     }
 }
