@@ -46,11 +46,8 @@ public class GisTest extends AppTest {
 
     @Test
     public void surveyorSavesADraftOfANearSiteSendsItFromTheDraftTabAndSeesItPending() throws Exception {
-        signIn("gisuser1", "gisuser1pass");
-        setFix(LAT, LNG);
-        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
+        IntermediateActivity gis = nearSites();
         RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
-        waitFor(() -> sites.getAdapter().getItemCount() == 3);
         assertEquals("SITES (3)", tab(gis, 0));
 
         IntermediateActivity form = openForm(gis, sites, position(sites, R.id.tv_bSite_ID, "GISB001"));
@@ -91,11 +88,7 @@ public class GisTest extends AppTest {
 
     @Test
     public void aRefusedSiteSyncKeepsTheStoredSites() throws Exception {
-        signIn("gisuser1", "gisuser1pass");
-        setFix(LAT, LNG);
-        IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
-        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
-        waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        IntermediateActivity gis = nearSites();
         JsonObject refusal = Portal.reply(false, "");
         refusal.addProperty("StrError", "Sites unavailable");
         portal.route("/WS_GIS/api/User/GetAllBaseSite_WO_MAST", request -> refusal);
@@ -208,13 +201,20 @@ public class GisTest extends AppTest {
         submit(surveyForm(site));
     }
 
-    /** The surveyor opens the form of a near site from the SITE tab. */
-    static IntermediateActivity surveyForm(String site) throws Exception {
+    /** The surveyor's GIS screen near the seeded sites, once its SITE tab lists the three. */
+    static IntermediateActivity nearSites() throws Exception {
         signIn("gisuser1", "gisuser1pass");
         setFix(LAT, LNG);
         IntermediateActivity gis = open(Constants.Keys.GIS_FRAGMENT, "GIS Form", null);
         RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
         waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        return gis;
+    }
+
+    /** The surveyor opens the form of a near site from the SITE tab. */
+    static IntermediateActivity surveyForm(String site) throws Exception {
+        IntermediateActivity gis = nearSites();
+        RecyclerView sites = gis.findViewById(R.id.recyclerView_requested);
         return openForm(gis, sites, position(sites, R.id.tv_bSite_ID, site));
     }
 
