@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnoren.algosoft.activity.HomeActivity;
 import com.belnoren.algosoft.activity.IntermediateActivity;
+import com.belnoren.algosoft.draft.DatabaseHandler;
 import com.belnoren.destinationtech.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -145,6 +146,10 @@ public class TimesheetsTest extends ScreenTest {
         assertTrue(replied.await(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(portal.store.find("field_timesheets", "Work_Order_No", "WO-9113") != null);
+        // The sent row leaves the drafts for the sent list, so it is not sent again.
+        DatabaseHandler db = new DatabaseHandler(hub);
+        assertEquals(0, db.getAllDailySiteVisitFieldDraft().size());
+        assertEquals("WO-9112 WO-9113", db.getAllDailySiteVisitFieldSent().get(0).getWoNumber() + " " + db.getAllDailySiteVisitFieldSent().get(1).getWoNumber());
     }
 
     @Test

@@ -423,7 +423,11 @@ public class DraftTimesheetsListFragment extends Fragment
                 // deleted or copied.
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
-                    Toast.makeText(getActivity(), "Data submitted successfully", Toast.LENGTH_SHORT).show();
+                    // The screen may have been left while the request ran; the rows are still
+                    // moved from the drafts to the sent table below.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data submitted successfully", Toast.LENGTH_SHORT).show();
+                    }
                     if (map.size() > 0) {
                         // Drafts are deleted before the sent copies are written. The copies are
                         // built from the JSON in map, not from the database, so the deleted rows
@@ -438,7 +442,7 @@ public class DraftTimesheetsListFragment extends Fragment
                                 // Uses the same Checkout_Time rule as the submit filter, so only
                                 // rows that were sent are recorded as sent.
                                 if (!checkoutTime.isEmpty()) {
-                                    db.addDailySiteVisitFieldSent(new DailySiteVisitFieldDataModel(PreferenceUtil.getUserId(getActivity()), value.getString("Work_Order_No"),
+                                    db.addDailySiteVisitFieldSent(new DailySiteVisitFieldDataModel(value.getString("Signum_Id"), value.getString("Work_Order_No"),
                                             value.getString("Site_Id"), value.getString("Operator_Id"), value.getString("Activity_Perform"), value.getString("Type"),
                                             value.getString("Checkin_Time"), value.getString("Checkout_Time"), value.getString("CheckIn_Lattitude"), value.getString("CheckIn_Longitude"),
                                             value.getString("Checkout_Lattitude"), value.getString("Checkout_Longitude"), dateTime));
@@ -490,7 +494,9 @@ public class DraftTimesheetsListFragment extends Fragment
                 progressBarDialog.hideProgressBarDialog(getActivity());
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("success").equalsIgnoreCase("1")) {
-                    Toast.makeText(getActivity(), "Data submitted successfully", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data submitted successfully", Toast.LENGTH_SHORT).show();
+                    }
                     if (map.size() > 0) {
                         deleteOfficeTimesheetRowsData(map, false);
                         String dateTime = UtilityClass.getCurrentDateTime();
@@ -500,7 +506,7 @@ public class DraftTimesheetsListFragment extends Fragment
                             if (value.getString("Checkout_Time").isEmpty()) {
                                 continue;
                             }
-                            db.addDailySiteVisitOfficeSent(new DailySiteVisitOfficeDataModel(PreferenceUtil.getUserId(getActivity()),
+                            db.addDailySiteVisitOfficeSent(new DailySiteVisitOfficeDataModel(value.getString("Signum_Id"),
                                     value.getString("Type"), value.getString("Checkin_Time"),
                                     value.getString("Checkout_Time"), value.getString("CheckIn_Lattitude"), value.getString("CheckIn_Longitude"),
                                     value.getString("Checkout_Lattitude"), value.getString("Checkout_Longitude"), dateTime));
