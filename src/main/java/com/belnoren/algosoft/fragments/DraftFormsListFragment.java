@@ -135,6 +135,8 @@ public class DraftFormsListFragment extends Fragment implements DraftFormsAdapte
         super.onResume();
 
         db = new DatabaseHandler(getContext());
+        // The list below is rebuilt with no row ticked, so the selection starts over with it.
+        map.clear();
         List<MasterWorkFlow> allForms = db.getAllFormsDraft();
         List<MasterWorkFlow> drafts = new ArrayList<MasterWorkFlow>();
 

@@ -59,7 +59,8 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
     private int counter = 0;
     /**
      * Ticked rows keyed by MasterWorkFlow id; ticking the same id twice just overwrites the entry.
-     * It is replaced with a new empty map after a delete and after the last submission finishes.
+     * It is replaced with a new empty map after a delete and after the last submission finishes,
+     * and emptied when the list is rebuilt on resume.
      */
     public Map<Integer, MasterWorkFlow> map;
     /**
@@ -133,6 +134,8 @@ public class DraftFormsListFragment_PR extends Fragment implements DraftFormsAda
     public void onResume() {
         super.onResume();
         db = new DatabaseHandler(getContext());
+        // The list below is rebuilt with no row ticked, so the selection starts over with it.
+        map.clear();
         List<MasterWorkFlow> tempDraft_Partial_list = db.getAllFormsDraft_Partial();
         List<MasterWorkFlow> draftforms_Partial_list = new ArrayList<>();
 

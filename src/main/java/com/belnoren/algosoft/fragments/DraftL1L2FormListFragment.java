@@ -142,6 +142,8 @@ public class DraftL1L2FormListFragment  extends Fragment implements DraftL1L2For
         // The database handler and adapter are rebuilt on every resume, so changes made elsewhere
         // show up when returning here.
         db = new DatabaseHandler(getContext());
+        // The list below is rebuilt with no row ticked, so the selection starts over with it.
+        map.clear();
         List<MasterWorkFlow> draft_list = db.getAllL1L2FormsDraft();
 
         List<MasterWorkFlow> filtered_list = new ArrayList<MasterWorkFlow>();

@@ -66,7 +66,7 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
     private DatabaseHandler db;
     /**
      * Ticked rows keyed by form id; ticking the same id again replaces the entry. Cleared after a
-     * delete, or once the submission run ends.
+     * delete, once the submission run ends, or when the list is rebuilt on resume.
      */
     public Map<Integer, MasterWorkFlow> map;
     private LinearLayout bottomLayout;
@@ -136,6 +136,8 @@ public class DraftTwoWayFormListFragment extends Fragment implements DraftTwoWay
     public void onResume() {
         super.onResume();
         db = new DatabaseHandler(getContext());
+        // The list below is rebuilt with no row ticked, so the selection starts over with it.
+        map.clear();
         List<MasterWorkFlow> allWorkflows = db.getAllTwoWayFormsDraft();
         List<MasterWorkFlow> two_way_workflows = new ArrayList<>();
         for (MasterWorkFlow wf : allWorkflows){

@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the two-way DB form drafts still marked DRAFT and lets the user select rows to delete or
- * submit. Selected rows live in map, keyed by draft id, and stay there until a delete or a full
- * submit batch finishes.
+ * submit. Selected rows live in map, keyed by draft id, and stay there until a delete, a full
+ * submit batch finishes or the list is rebuilt on resume.
  */
 public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwoWay_DB_FormAdapter.CheckedUncheckedFormRowDataInterface{
     public static final String TAG = DraftTwoWayFormListFragment_DB.class.getSimpleName();
@@ -138,6 +138,8 @@ public class DraftTwoWayFormListFragment_DB extends Fragment implements DraftTwo
         // db is created here, and the delete and submit paths use it, so they depend on onResume
         // having run.
         db = new DatabaseHandler(getContext());
+        // The list below is rebuilt with no row ticked, so the selection starts over with it.
+        map.clear();
         List<MasterWorkFlow> allWorkflows = db.getAllTwoWayFormsDraft_DB();
         List<MasterWorkFlow> drafts = new ArrayList<>();
         for (MasterWorkFlow item : allWorkflows) {
