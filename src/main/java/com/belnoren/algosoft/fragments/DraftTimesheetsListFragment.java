@@ -113,9 +113,13 @@ public class DraftTimesheetsListFragment extends Fragment
 
     /**
      * Assumes the first fragment in the manager's list is a DraftFragment. Any other type at index
-     * 0 throws ClassCastException, and an empty list throws IndexOutOfBoundsException.
+     * 0 throws ClassCastException, and an empty list throws IndexOutOfBoundsException. Once the
+     * screen has been left there is no fragment manager and no count to refresh.
      */
     void refreshCount_DraftFragment() {
+        if (getFragmentManager() == null) {
+            return;
+        }
         List<Fragment> listFragments = getFragmentManager().getFragments();
         DraftFragment frag = (DraftFragment) listFragments.get(0);
         if (frag != null) {
@@ -463,11 +467,8 @@ public class DraftTimesheetsListFragment extends Fragment
                     Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
                 }
             } finally {
-                // The draft count is refreshed whether the request succeeded, failed or threw,
-                // unless the screen has been left and its fragment manager is gone.
-                if (getFragmentManager() != null) {
-                    refreshCount_DraftFragment();
-                }
+                // The draft count is refreshed whether the request succeeded, failed or threw.
+                refreshCount_DraftFragment();
 
             }
         }
@@ -527,9 +528,7 @@ public class DraftTimesheetsListFragment extends Fragment
                     Toast.makeText(getActivity(), "Unable to submit data. Please try again", Toast.LENGTH_SHORT).show();
                 }
             } finally {
-                if (getFragmentManager() != null) {
-                    refreshCount_DraftFragment();
-                }
+                refreshCount_DraftFragment();
             }
         }
     }
